@@ -1,0 +1,8 @@
+package cn.evrorio.analysis;
+
+/**
+ * Adds a string token to what Describable already provides.
+ */
+public interface Labeled extends Describable {
+    String getToken();
+}

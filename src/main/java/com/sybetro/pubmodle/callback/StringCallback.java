@@ -1,0 +1,9 @@
+package com.sybetro.pubmodle.callback;
+
+/**
+ * Receives a single string result.
+ */
+public interface StringCallback {
+
+    public void onResult(String data);
+}

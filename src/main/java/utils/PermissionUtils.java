@@ -1,0 +1,78 @@
+package utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * 权限工具类
+ */
+public class PermissionUtils {
+	
+	public static final int PERMISSION_REQUEST_CODE = 101;
+	public static int DEFAULT_TIMEOUT = 300;
+	
+	public static void requestPermissions(Activity activity, Callbacks.PermissionListener listener, String... permissions) {
+		// 只有版本大于等于6.0的手机才需要动态申请权限
+		if (Build.VERSION.SDK_INT >= 23) {
+			PermissionChecker permissionChecker = new PermissionChecker(activity);
+			// When nothing is missing, onGranted runs synchronously before this method returns.
+			if (permissionChecker.hasMissingPermission(permissions)) {
+				com.yanzhenjie.permission.a_2.a(activity).b(PERMISSION_REQUEST_CODE).b(permissions)
+						.b(new PermissionCallback(activity, listener))
+						.a(new com.yanzhenjie.permission.k() {
+							@Override
+							public void a(int requestCode, com.yanzhenjie.permission.i rationale) {
+								// 直接继续申请权限
+								rationale.d();
+							}
+						}).c();
+			} else { // 已经有此权限
+				listener.onGranted();
+			}
+		} else { // 版本小于6.0的手机
+			listener.onGranted();
+		}
+	}
+	
+	/**
+	 * a forwards to onGranted and b to onDenied, once per matching result.
+	 */
+	public static class PermissionCallback implements com.yanzhenjie.permission.e_2 {
+		
+		private Activity activity;
+		private Callbacks.PermissionListener listener;
+		
+		public PermissionCallback(Activity activity, Callbacks.PermissionListener listener) {
+			this.activity = activity;
+			this.listener = listener;
+		}
+		
+		@Override
+		public void a(int requestCode, @NonNull List<String> grantPermissions) {
+			// Only results for PERMISSION_REQUEST_CODE reach the listener; other codes are
+			// dropped.
+			switch (requestCode) {
+				case PERMISSION_REQUEST_CODE:
+					listener.onGranted();
+					break;
+				default:
+					break;
+			}
+		}
+
+		@Override
+		public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+			switch (requestCode) {
+				case PERMISSION_REQUEST_CODE:
+					listener.onDenied();
+					break;
+				default:
+					break;
+			}
+		}
+	}
+	
+}
