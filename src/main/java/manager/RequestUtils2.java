@@ -14,8 +14,8 @@ import com.zh.androidtweak.utils.MD5Utils;
 import com.zh.androidtweak.utils.StringUtils;
 import com.zh.androidtweak.utils.VLogUtils;
 import com.zh.networkframe.callback.ResponseCallback;
-import com.zh.networkframe.util.HttpLogUtils;
-import com.zh.networkframe.listener.HttpCallback;
+import com.zh.networkframe.log.HttpLogUtils;
+import com.zh.networkframe.callback.HttpCallback;
 import com.zh.networkframe.client.OkHttpManager;
 import com.zh.networkframe.params.FormParams;
 import com.zh.networkframe.params.HeaderMap;
@@ -23,7 +23,7 @@ import com.zh.networkframe.request.BaseRequest;
 import com.zh.networkframe.request.GetRequest;
 import com.zh.networkframe.request.PostRequest;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import model.RequestDataBean;
 
@@ -67,7 +67,7 @@ public class RequestUtils2 {
      * @param showLoading true 显示loading
      * @param callback 回调
      */
-    public void sendRequest(String url, HashMap<String, Object> params,
+    public void sendRequest(String url, Map<String, Object> params,
             int type, boolean showLoading, HttpCallback callback) {
 
         try {
@@ -110,7 +110,7 @@ public class RequestUtils2 {
         }
     }
 
-    public void sendRequestWithParams(String url, HashMap<String, Object> params,
+    public void sendRequestWithParams(String url, Map<String, Object> params,
             FormParams extraParams,
             int type, boolean showLoading, HttpCallback callback) {
         try{
@@ -161,7 +161,7 @@ public class RequestUtils2 {
      * @param showLoading true 显示loading
      * @param callback 回调
      */
-    public void sendRequestInActivity(Activity activity, String url, HashMap<String, Object> params,
+    public void sendRequestInActivity(Activity activity, String url, Map<String, Object> params,
             boolean showLoading, HttpCallback callback) {
 
         try {
@@ -172,7 +172,7 @@ public class RequestUtils2 {
             headerMap.put("_nsign", MD5Utils.createSign(params, "YOUR_SIGN_SALT"));
             headerMap.put("_nversion", "default");
             //查询任务状态接口延长超时时间
-            if ("https://api.example/gateway/order/queryTaskStatus".equals(url)){
+            if ("https://api.lender.example/gateway/order/queryTaskStatus".equals(url)){
                 // The timeouts are set on the shared client instance, so they stay in force for
                 // requests sent afterwards by any method, until the next call here changes them.
                 OkHttpManager okHttpManager = OkHttpManager.getInstance();
@@ -214,7 +214,7 @@ public class RequestUtils2 {
      * @param showLoading true 显示loading
      * @param callback 回调
      */
-    public void sendRequestDefault(String url, HashMap<String, Object> params,
+    public void sendRequestDefault(String url, Map<String, Object> params,
             boolean showLoading, HttpCallback callback) {
         // Posts with the Activity current at call time as the tag.
         sendRequestInActivity(MyApplication.getInstance().getApplicationBean().getActivity(), url, params, showLoading, callback);
@@ -227,7 +227,7 @@ public class RequestUtils2 {
      * @param showLoading true 显示loading
      * @param callback 回调
      */
-    public void sendRequestWithOtherParams(String url, HashMap<String, Object> params,
+    public void sendRequestWithOtherParams(String url, Map<String, Object> params,
             boolean showLoading, HttpCallback callback) {
 
         try {
@@ -266,7 +266,7 @@ public class RequestUtils2 {
      * @param showLoading true 显示loading
      * @param callback 回调
      */
-    public void sendRequestWithoutCommonParams(String url, HashMap<String, Object> params,
+    public void sendRequestWithoutCommonParams(String url, Map<String, Object> params,
             int type, boolean showLoading, HttpCallback callback) {
 
         try {
@@ -336,7 +336,7 @@ public class RequestUtils2 {
                 // callback.noNetwork.
                 if (response != null) {
                     VLogUtils.e("请求到的数据:失败代码", response.code() + "");
-                    if (!HttpLogUtils.isIgnoredUrl(tag)) {
+                    if (!HttpLogUtils.isUrlIgnored(tag)) {
                         FollowIosToast.myToastWithImg(
                                 AppUtils.isDebug() ? tag + "服务器繁忙，请稍后再试，错误代码：" + response
                                         .code() :
@@ -350,7 +350,7 @@ public class RequestUtils2 {
                             .contains("CANCEL") && !e.getMessage().toUpperCase().contains("CLOSE")) {
                         VLogUtils.e("请求到的数据:", e.getMessage());
 
-                        if (!HttpLogUtils.isIgnoredUrl(tag)) {
+                        if (!HttpLogUtils.isUrlIgnored(tag)) {
                             // Timeouts get a weak-network message; every other failure is shown as
                             // a disconnected network.
                             if (e.getMessage().toUpperCase().contains("TIMEOUT")) {
@@ -422,7 +422,7 @@ public class RequestUtils2 {
                                     VLogUtils.e(e.getMessage());
                                 }
                             if(!StringUtils.isEmpty(baseInfo.getResult().getMessage())){
-                                if (!HttpLogUtils.isIgnoredUrl(tag)) {
+                                if (!HttpLogUtils.isUrlIgnored(tag)) {
                                     FollowIosToast.myToastWithImg(baseInfo.getResult().getMessage(), -1);
                                 }
                                 // errorData receives errorCode when present, otherwise code.
@@ -430,7 +430,7 @@ public class RequestUtils2 {
                             }else {
                                 // A failure without a message only toasts; callback.errorData is
                                 // never called for it.
-                                if (!HttpLogUtils.isIgnoredUrl(tag)) {
+                                if (!HttpLogUtils.isUrlIgnored(tag)) {
                                     FollowIosToast.myToastWithImg(
                                             AppUtils.isDebug() ? "请求数据失败，服务器未返回message失败信息" :
                                                     "服务器繁忙，请稍后再试", 2);

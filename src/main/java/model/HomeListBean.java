@@ -35,10 +35,9 @@ public class HomeListBean {
     }
 
     /**
-     * This is a non-static inner class. Every instance is tied to an enclosing HomeListBean and is
-     * created with outer.new AdverEntity().
+     * A static nested class, so other beans (SinglyAdsBean, PersonalListBean, HomeBean) reuse it.
      */
-    public class AdverEntity {
+    public static class AdverEntity {
         /**
          * Flags such as exist and hasLogin are strings; their meaning is left to callers.
          */
@@ -135,7 +134,7 @@ public class HomeListBean {
     }
 
     /**
-     * Also non-static, so it needs an enclosing HomeListBean instance in the same way.
+     * Non-static, so it needs an enclosing HomeListBean instance.
      */
     public class LanmeVelEntity {
         private String autoId;

@@ -73,9 +73,9 @@ public class PayResponseBean {
     }
 
     /**
-     * A non-static inner class, so an instance needs an enclosing PayResponseBean.
+     * A static nested class, so WxPayParamBean (the recharge answer) reuses it.
      */
-    public class WxPayParamEntity {
+    public static class WxPayParamEntity {
 
         /**
          * All fields, including sign and timeStamp, are kept as strings exactly as given. None are

@@ -9,6 +9,8 @@ import com.zh.networkframe.params.LocationInfo2;
 import java.util.HashMap;
 import java.util.UUID;
 
+import app.common.CityLocationListener;
+
 /**
  * API接口常量管理类
  */
@@ -149,7 +151,7 @@ public class ApiConstants {
 		params.put("phoneSystem", "A");
 		params.put("phoneVersion", Build.VERSION.RELEASE);
 		
-		LocationInfo2 locationInfo = LocationUtils.CityLocationListener.getCachedLocation();
+		LocationInfo2 locationInfo = CityLocationListener.getCachedLocation();
 		// All three location keys are always present; without a cached location they hold empty
 		// strings.
 		if (locationInfo != null) {

@@ -13,6 +13,7 @@ import com.zh.networkframe.callback.HttpCallback;
 import com.zh.networkframe.params.LocationInfo2;
 
 import app.common.CityLocationListener;
+import manager.RequestUtils2;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;

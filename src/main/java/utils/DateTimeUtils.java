@@ -177,7 +177,7 @@ public class DateTimeUtils {
 
         if (date.getYear() == now.getYear()) {
             if (date.getMonth() == now.getMonth()) {
-                if (date.getDay() > now.getDay()) {
+                if (date.getDate() > now.getDate()) {
                     return "明天 " + new SimpleDateFormat("HH:mm").format(date);
                 } else {
                     return "今天 " + new SimpleDateFormat("HH:mm").format(date);
@@ -208,7 +208,7 @@ public class DateTimeUtils {
         if ((month == 4 && day > 19) || (month == 5 && day < 21)) {
             return "金牛座";
         }
-        if ((month == 5 && day > 20) || (month == 6 && day < 20)) {
+        if ((month == 5 && day > 20) || (month == 6 && day < 22)) {
             return "双子座";
         }
         if ((month == 6 && day > 21) || (month == 7 && day < 23)) {
@@ -220,7 +220,7 @@ public class DateTimeUtils {
         if ((month == 8 && day > 22) || (month == 9 && day < 23)) {
             return "处女座";
         }
-        if ((month == 9 && day > 20) || (month == 10 && day < 23)) {
+        if ((month == 9 && day > 22) || (month == 10 && day < 23)) {
             return "天秤座";
         }
         if ((month == 10 && day > 22) || (month == 11 && day < 22)) {

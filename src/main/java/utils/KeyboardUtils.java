@@ -145,22 +145,22 @@ public class KeyboardUtils {
      * @param s
      */
     public static void formatAmountInput(EditText edPrice, CharSequence s) {
-        if (s.toString().contains("")) {
-            if (s.length() - 1 - s.toString().indexOf("") > 2) {
-                s = s.toString().subSequence(0, s.toString().indexOf("") + 3);
+        if (s.toString().contains(".")) {
+            if (s.length() - 1 - s.toString().indexOf(".") > 2) {
+                s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
                 // setText replaces the content and resets the cursor, so the selection is moved
                 // back to the end.
                 edPrice.setText(s);
                 edPrice.setSelection(s.length());
             }
         }
-        if (s.toString().trim().substring(0).equals("")) {
+        if (s.toString().trim().substring(0).equals(".")) {
             s = "0" + s;
             edPrice.setText(s);
             edPrice.setSelection(2);
         }
         if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
-            if (!s.toString().substring(1, 2).equals("")) {
+            if (!s.toString().substring(1, 2).equals(".")) {
                 edPrice.setText(s.subSequence(0, 1));
                 edPrice.setSelection(1);
                 return;
@@ -179,20 +179,20 @@ public class KeyboardUtils {
         ed.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.toString().contains("")) {
-                    if (s.length() - 1 - s.toString().indexOf("") > 2) {
-                        s = s.toString().subSequence(0, s.toString().indexOf("") + 3);
+                if (s.toString().contains(".")) {
+                    if (s.length() - 1 - s.toString().indexOf(".") > 2) {
+                        s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
                         ed.setText(s);
                         ed.setSelection(s.length());
                     }
                 }
-                if (s.toString().trim().substring(0).equals("")) {
+                if (s.toString().trim().substring(0).equals(".")) {
                     s = "0" + s;
                     ed.setText(s);
                     ed.setSelection(2);
                 }
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
-                    if (!s.toString().substring(1, 2).equals("")) {
+                    if (!s.toString().substring(1, 2).equals(".")) {
                         ed.setText(s.subSequence(0, 1));
                         ed.setSelection(1);
                         return;

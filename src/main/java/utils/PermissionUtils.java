@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+
 import java.util.List;
 
 /**
@@ -20,15 +25,15 @@ public class PermissionUtils {
 			PermissionChecker permissionChecker = new PermissionChecker(activity);
 			// When nothing is missing, onGranted runs synchronously before this method returns.
 			if (permissionChecker.hasMissingPermission(permissions)) {
-				com.yanzhenjie.permission.a_2.a(activity).b(PERMISSION_REQUEST_CODE).b(permissions)
-						.b(new PermissionCallback(activity, listener))
-						.a(new com.yanzhenjie.permission.k() {
+				AndPermission.with(activity).requestCode(PERMISSION_REQUEST_CODE).permission(permissions)
+						.callback(new PermissionCallback(activity, listener))
+						.rationale(new RationaleListener() {
 							@Override
-							public void a(int requestCode, com.yanzhenjie.permission.i rationale) {
+							public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
 								// 直接继续申请权限
-								rationale.d();
+								rationale.resume();
 							}
-						}).c();
+						}).start();
 			} else { // 已经有此权限
 				listener.onGranted();
 			}
@@ -38,9 +43,9 @@ public class PermissionUtils {
 	}
 	
 	/**
-	 * a forwards to onGranted and b to onDenied, once per matching result.
+	 * onSucceed forwards to onGranted and onFailed to onDenied, once per matching result.
 	 */
-	public static class PermissionCallback implements com.yanzhenjie.permission.e_2 {
+	public static class PermissionCallback implements PermissionListener {
 		
 		private Activity activity;
 		private Callbacks.PermissionListener listener;
@@ -51,7 +56,7 @@ public class PermissionUtils {
 		}
 		
 		@Override
-		public void a(int requestCode, @NonNull List<String> grantPermissions) {
+		public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
 			// Only results for PERMISSION_REQUEST_CODE reach the listener; other codes are
 			// dropped.
 			switch (requestCode) {
@@ -64,7 +69,7 @@ public class PermissionUtils {
 		}
 
 		@Override
-		public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+		public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 			switch (requestCode) {
 				case PERMISSION_REQUEST_CODE:
 					listener.onDenied();

@@ -17,7 +17,7 @@ public class ab {
           // and is refreshed below.
           c = inflated;
           b =
-              k.a(e.mBindingComponent,
+              DataBindingUtil.bind(e.mBindingComponent,
                   inflated, stub.getLayoutResource());
           // After inflation d() returns null and a(listener) stops accepting listeners.
           a = null;

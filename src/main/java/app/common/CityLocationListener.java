@@ -9,8 +9,7 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.UaManager;
-import com.lanmevel.uamodule.bean.UaCity;
+import com.lanmevel.uabehavior.bean.UaCity;
 import com.zh.androidtweak.utils.StringUtils;
 import com.zh.androidtweak.utils.VLogUtils;
 import com.zh.networkframe.params.LocationInfo2;
@@ -41,7 +40,7 @@ public class CityLocationListener extends BDAbstractLocationListener {
                 LocationInfo2 atBean = new LocationInfo2();
                 atBean.setLatitude(location.getLatitude());
                 atBean.setLongitude(location.getLongitude());
-                atBean.setRadius(location.getRadius());
+                atBean.setAccuracy(location.getRadius());
                 atBean.setProvince(location.getProvince());
                 atBean.setCity(location.getCity());
                 atBean.setDistrict(location.getDistrict());
@@ -58,7 +57,7 @@ public class CityLocationListener extends BDAbstractLocationListener {
                         .setLatitude(location.getLatitude());
                 SharedPrefsUtils.put("bd_location_key", JSON.toJSON(atBean).toString());
                 // The cache is re-read right after writing it so that the new city reaches
-                // UaManager by the same path a cold start uses.
+                // UabehaviorManager by the same path a cold start uses.
                 getCachedLocation();
             }
                 break;
@@ -78,7 +77,7 @@ public class CityLocationListener extends BDAbstractLocationListener {
             VLogUtils.e("请求", "百度定位数据：" + "----纬度：" + atBean.getLatitude() + "-------经度：" + atBean.getLongitude() + "------地址：" + atBean.getAddress());
             // A null or empty province or city becomes "", so UaCity is never given null names.
             UaCity uaCity = new UaCity(0,TextUtils.isEmpty(atBean.getProvince())?"":atBean.getProvince(),0,TextUtils.isEmpty(atBean.getCity())?"":atBean.getCity(),atBean.getLongitude(),atBean.getLatitude(),0);
-            UaManager.getInstance().setCity(uaCity);
+            UabehaviorManager.getInstance().setCity(uaCity);
             // A latitude of Double.MIN_VALUE is treated as no fix. The client is restarted and the
             // cache read again until the count exceeds 2.
             if (atBean.getLatitude() != Double.MIN_VALUE) {

@@ -80,30 +80,30 @@ public class BillListPresenter {
                             } else {
                                 adapter.appendAllRefresh(billData.getXnxyVirtualCurrencyDealRecords());
                             }
-                            binding.smartRefreshLayout.h();
-                            binding.smartRefreshLayout.g();
+                            binding.smartRefreshLayout.finishRefresh();
+                            binding.smartRefreshLayout.finishLoadMore();
                         } else {
                             binding.tvHeadPrompt.setText("已经到底了喔～");
                             binding.ivGif.setVisibility(View.GONE);
-                            binding.smartRefreshLayout.r(true);
-                            binding.smartRefreshLayout.h();
-                            binding.smartRefreshLayout.g();
+                            binding.smartRefreshLayout.setNoMoreData(true);
+                            binding.smartRefreshLayout.finishRefresh();
+                            binding.smartRefreshLayout.finishLoadMore();
                         }
                     } else {
-                        binding.smartRefreshLayout.h();
-                        binding.smartRefreshLayout.g();
+                        binding.smartRefreshLayout.finishRefresh();
+                        binding.smartRefreshLayout.finishLoadMore();
                     }
                 } else if (pageIndex == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
                     binding.layoutNoData.noData.setVisibility(View.VISIBLE);
-                    binding.smartRefreshLayout.h();
-                    binding.smartRefreshLayout.g();
+                    binding.smartRefreshLayout.finishRefresh();
+                    binding.smartRefreshLayout.finishLoadMore();
                 } else {
                     binding.tvHeadPrompt.setText("已经到底了喔～");
                     binding.ivGif.setVisibility(View.GONE);
-                    binding.smartRefreshLayout.r(true);
-                    binding.smartRefreshLayout.h();
-                    binding.smartRefreshLayout.g();
+                    binding.smartRefreshLayout.setNoMoreData(true);
+                    binding.smartRefreshLayout.finishRefresh();
+                    binding.smartRefreshLayout.finishLoadMore();
                 }
 
                 // Only on success is dismissal delayed by 200 ms. The error paths dismiss at once.

@@ -101,7 +101,7 @@ public class HomeController {
      */
     public void loadBannerAds(CycleViewPager.ImageCycleViewListener cb) {
         Map<String, Object> paramsMap = new HashMap<>();
-        // Same channel and scene codes as HomeLoader2.loadBanner; change both together.
+        // Same channel and scene codes as HomeLoader.loadBanner; change both together.
         paramsMap.put("channelCode", "XNXY");
         paramsMap.put("sceneCode", "XNXY_INDEX");
         RequestUtils2.getInstance().sendRequest("https://gateway.example/mfabric/cspadve/adve/queryList.json", paramsMap, 1, false, new HttpCallback() {
@@ -146,12 +146,12 @@ public class HomeController {
         // Entries are built locally, so cb runs at once, before the banner request is even sent.
         List<ProductConfigListEntity> list = new ArrayList<ProductConfigListEntity>();
         list.add(new ProductConfigListEntity("公积金贷款计算器", "轻松计算公积金贷款", R.mipmap.hot, "", "", "", true));
-        // These two pages match the NL and TR entries in HomeLoader2.showProductList; keep the
+        // These two pages match the NL and TR entries in HomeLoader.showProductList; keep the
         // URLs in step.
         list.add(new ProductConfigListEntity("网贷申请记录", "注册/借贷记录，深度检测", "", "https://h5.example/pages/wdcheck?cid=NL&isShowHeader=false&isApp=A", "", "", true));
         list.add(new ProductConfigListEntity("通话风险检测", "", "", "https://h5.example/pages/trcheck?cid=TR&isShowHeader=false&isApp=A", "", "", true));
         list.add(new ProductConfigListEntity("商业贷款计算器", "多种方式计算商业贷款", "", "", "", R.mipmap.ic_jietiaodate_ty, true));
-        cb.onProductConfigs(list);
+        cb.onProductsLoaded(list);
         loadBannerAds(cb1);
     }
 
@@ -159,6 +159,6 @@ public class HomeController {
      * 产品接口回调
      */
     public interface ProductConfigCallback {
-        void onProductConfigs(List<ProductConfigListEntity> list);
+        void onProductsLoaded(List<ProductConfigListEntity> list);
     }
 }

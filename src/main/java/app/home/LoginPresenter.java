@@ -144,7 +144,7 @@ public class LoginPresenter {
                     final String token = object.getString("token");
                     queryUserInfo(callback, token, mobile);
                 } catch (JSONException e) {
-                    Logger2.log(e.getMessage());
+                    Logger2.error(e.getMessage());
                     LoadingManager.getInstance().dismissLoading();
                 }
             }
@@ -225,9 +225,9 @@ public class LoginPresenter {
      */
     public void receiveNewUserCoupon(final LoginCallback cb, final String token) {
         // Logs the coupon URL before the request goes out.
-        HttpLogUtils.logRequest("https://gateway.example/appgateway/user/receiveNewUserCoupon");
+        HttpLogUtils.logUrl("https://gateway.example/appgateway/user/receiveNewUserCoupon");
         Map<String, Object> paramsMap = new HashMap<>();
-        RequestUtils2.getInstance().sendRequest("https://gateway.example/appgateway/user/receiveNewUserCoupon", paramsMap, false, new HttpCallback() {
+        RequestUtils2.getInstance().sendRequest("https://gateway.example/appgateway/user/receiveNewUserCoupon", paramsMap, 0, false, new HttpCallback() {
             @Override
             public void success(String code, String result) {
                 super.success(code, result);

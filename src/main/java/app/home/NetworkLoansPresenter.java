@@ -13,7 +13,7 @@ import manager.RequestUtils2;
 import model.CheckNetworkLoansIntentBean;
 import model.CheckNetworkLoansResultBean;
 
-import com.zh.networkframe.utils.HttpLogUtils;
+import com.zh.networkframe.log.HttpLogUtils;
 import com.zh.networkframe.callback.HttpCallback;
 
 /**
@@ -68,10 +68,10 @@ public class NetworkLoansPresenter {
     public void queryTaskStatus(CheckNetworkLoansIntentBean intentBean, TaskStatusCallback taskCallback) {
         this.callback = taskCallback;
         // The request is started from a pool thread, and results come back only through uiHandler.
-        com.luoxudong.app.threadpool.a_2.a_3.a().c().execute(new Runnable() {
+        com.luoxudong.app.threadpool.ThreadPoolHelp.Builder.cached().builder().execute(new Runnable() {
             @Override
             public void run() {
-                HttpLogUtils.log("https://api.app-service.example/gateway/order/queryTaskStatus");
+                HttpLogUtils.logUrl("https://api.app-service.example/gateway/order/queryTaskStatus");
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("name", intentBean.getName());
                 params.put("phone", intentBean.getPhone());

@@ -96,14 +96,14 @@ public class NewsPresenter {
                     if (pageIndex == 0) {
                         consultBinding.recyclerView.setVisibility(View.GONE);
                         consultBinding.layoutNoData.noData.setVisibility(View.VISIBLE);
-                        consultBinding.smartRefreshLayout.h();
-                        consultBinding.smartRefreshLayout.g();
+                        consultBinding.smartRefreshLayout.finishRefresh();
+                        consultBinding.smartRefreshLayout.finishLoadMore();
                     } else {
                         consultBinding.tvHeadPrompt.setText("已经到底了喔～");
                         consultBinding.ivGif.setVisibility(View.GONE);
-                        consultBinding.smartRefreshLayout.r(true);//全部加载完毕
-                        consultBinding.smartRefreshLayout.h();
-                        consultBinding.smartRefreshLayout.g();
+                        consultBinding.smartRefreshLayout.setNoMoreData(true);//全部加载完毕
+                        consultBinding.smartRefreshLayout.finishRefresh();
+                        consultBinding.smartRefreshLayout.finishLoadMore();
                     }
                 } else {
                     if (newsAdapter != null) {
@@ -116,18 +116,18 @@ public class NewsPresenter {
                             } else {
                                 newsAdapter.appendAllRefresh(consultBean.getArticleMsgBOPage().getResultObj());
                             }
-                            consultBinding.smartRefreshLayout.h();
-                            consultBinding.smartRefreshLayout.g();
+                            consultBinding.smartRefreshLayout.finishRefresh();
+                            consultBinding.smartRefreshLayout.finishLoadMore();
                         } else {
                             consultBinding.tvHeadPrompt.setText("已经到底了喔～");
                             consultBinding.ivGif.setVisibility(View.GONE);
-                            consultBinding.smartRefreshLayout.r(true);
-                            consultBinding.smartRefreshLayout.h();
-                            consultBinding.smartRefreshLayout.g();
+                            consultBinding.smartRefreshLayout.setNoMoreData(true);
+                            consultBinding.smartRefreshLayout.finishRefresh();
+                            consultBinding.smartRefreshLayout.finishLoadMore();
                         }
                     } else {
-                        consultBinding.smartRefreshLayout.h();
-                        consultBinding.smartRefreshLayout.g();
+                        consultBinding.smartRefreshLayout.finishRefresh();
+                        consultBinding.smartRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -180,15 +180,15 @@ public class NewsPresenter {
                     // no-data view on this screen.
                     if (pageIndex == 0) {
                         homeNewBinding.rvHomeNewsList.setVisibility(View.GONE);
-                        homeNewBinding.smartRefreshLayout.h();
-                        homeNewBinding.smartRefreshLayout.g();
+                        homeNewBinding.smartRefreshLayout.finishRefresh();
+                        homeNewBinding.smartRefreshLayout.finishLoadMore();
                         homeNewBinding.imgBottomTwo.setVisibility(View.VISIBLE);
                     } else {
                         homeNewBinding.tvHeadPrompt.setText("");
                         homeNewBinding.ivGif.setVisibility(View.GONE);
-                        homeNewBinding.smartRefreshLayout.r(true);//全部加载完毕
-                        homeNewBinding.smartRefreshLayout.h();
-                        homeNewBinding.smartRefreshLayout.g();
+                        homeNewBinding.smartRefreshLayout.setNoMoreData(true);//全部加载完毕
+                        homeNewBinding.smartRefreshLayout.finishRefresh();
+                        homeNewBinding.smartRefreshLayout.finishLoadMore();
                         // The bottom refresh area is both hidden and given height 0. An empty
                         // later page shows neither bottom image.
                         homeNewBinding.llayoutRefreshBottom.setVisibility(View.GONE);
@@ -204,14 +204,14 @@ public class NewsPresenter {
                             } else {
                                 newsAdapter.appendAllRefresh(consultBean.getArticleMsgBOPage().getResultObj());
                             }
-                            homeNewBinding.smartRefreshLayout.h();
-                            homeNewBinding.smartRefreshLayout.g();
+                            homeNewBinding.smartRefreshLayout.finishRefresh();
+                            homeNewBinding.smartRefreshLayout.finishLoadMore();
                         } else {
                             homeNewBinding.tvHeadPrompt.setText("");
                             homeNewBinding.ivGif.setVisibility(View.GONE);
-                            homeNewBinding.smartRefreshLayout.r(true);
-                            homeNewBinding.smartRefreshLayout.h();
-                            homeNewBinding.smartRefreshLayout.g();
+                            homeNewBinding.smartRefreshLayout.setNoMoreData(true);
+                            homeNewBinding.smartRefreshLayout.finishRefresh();
+                            homeNewBinding.smartRefreshLayout.finishLoadMore();
                             // An end reached while items were still returned shows imgBottomOne
                             // instead.
                             homeNewBinding.imgBottomOne.setVisibility(View.VISIBLE);
@@ -221,8 +221,8 @@ public class NewsPresenter {
                             homeNewBinding.llayoutRefreshBottom.setLayoutParams(layoutParams);
                         }
                     } else {
-                        homeNewBinding.smartRefreshLayout.h();
-                        homeNewBinding.smartRefreshLayout.g();
+                        homeNewBinding.smartRefreshLayout.finishRefresh();
+                        homeNewBinding.smartRefreshLayout.finishLoadMore();
                     }
                 }
 

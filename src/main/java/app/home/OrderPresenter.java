@@ -100,14 +100,14 @@ public class OrderPresenter {
                             if (pageIndex == 1) {
                                 reportBinding.rv.setVisibility(View.GONE);
                                 reportBinding.layoutLlEmpty.llEmpty.setVisibility(View.VISIBLE);
-                                reportBinding.smartRefreshLayout.h();
-                                reportBinding.smartRefreshLayout.g();
+                                reportBinding.smartRefreshLayout.finishRefresh();
+                                reportBinding.smartRefreshLayout.finishLoadMore();
                             } else {
                                 reportBinding.tvHeadPrompt.setText("已经到底了喔～");
                                 reportBinding.ivGif.setVisibility(View.GONE);
-                                reportBinding.smartRefreshLayout.r(true);
-                                reportBinding.smartRefreshLayout.h();
-                                reportBinding.smartRefreshLayout.g();
+                                reportBinding.smartRefreshLayout.setNoMoreData(true);
+                                reportBinding.smartRefreshLayout.finishRefresh();
+                                reportBinding.smartRefreshLayout.finishLoadMore();
                             }
                         } else {
                             if (adapter != null) {
@@ -121,21 +121,21 @@ public class OrderPresenter {
                                 if (list.size() >= 10) {
                                     reportBinding.tvHeadPrompt.setText("加载中…");
                                     reportBinding.ivGif.setVisibility(View.VISIBLE);
-                                    reportBinding.smartRefreshLayout.r(false);
-                                    reportBinding.smartRefreshLayout.h();
-                                    reportBinding.smartRefreshLayout.g();
+                                    reportBinding.smartRefreshLayout.setNoMoreData(false);
+                                    reportBinding.smartRefreshLayout.finishRefresh();
+                                    reportBinding.smartRefreshLayout.finishLoadMore();
                                 } else {
                                     reportBinding.tvHeadPrompt.setText("已经到底了喔～");
                                     reportBinding.ivGif.setVisibility(View.GONE);
-                                    reportBinding.smartRefreshLayout.r(true);
-                                    reportBinding.smartRefreshLayout.h();
-                                    reportBinding.smartRefreshLayout.g();
+                                    reportBinding.smartRefreshLayout.setNoMoreData(true);
+                                    reportBinding.smartRefreshLayout.finishRefresh();
+                                    reportBinding.smartRefreshLayout.finishLoadMore();
                                 }
                             } else {
                                 // With no adapter, the rows are dropped and only the refresh
                                 // layout is updated.
-                                reportBinding.smartRefreshLayout.h();
-                                reportBinding.smartRefreshLayout.g();
+                                reportBinding.smartRefreshLayout.finishRefresh();
+                                reportBinding.smartRefreshLayout.finishLoadMore();
                             }
                         }
                         // A new Handler() uses the calling thread's Looper, so this callback must
@@ -192,14 +192,14 @@ public class OrderPresenter {
                             if (pageIndex == 1) {
                                 historyBinding.rv.setVisibility(View.GONE);
                                 historyBinding.layoutLlEmpty.llEmpty.setVisibility(View.VISIBLE);
-                                historyBinding.smartRefreshLayout.h();
-                                historyBinding.smartRefreshLayout.g();
+                                historyBinding.smartRefreshLayout.finishRefresh();
+                                historyBinding.smartRefreshLayout.finishLoadMore();
                             } else {
                                 historyBinding.tvHeadPrompt.setText("已经到底了喔～");
                                 historyBinding.ivGif.setVisibility(View.GONE);
-                                historyBinding.smartRefreshLayout.r(true);
-                                historyBinding.smartRefreshLayout.h();
-                                historyBinding.smartRefreshLayout.g();
+                                historyBinding.smartRefreshLayout.setNoMoreData(true);
+                                historyBinding.smartRefreshLayout.finishRefresh();
+                                historyBinding.smartRefreshLayout.finishLoadMore();
                             }
                         } else {
                             if (adapter != null) {
@@ -211,19 +211,19 @@ public class OrderPresenter {
                                 if (list.size() >= 10) {
                                     historyBinding.tvHeadPrompt.setText("加载中…");
                                     historyBinding.ivGif.setVisibility(View.VISIBLE);
-                                    historyBinding.smartRefreshLayout.r(false);
-                                    historyBinding.smartRefreshLayout.h();
-                                    historyBinding.smartRefreshLayout.g();
+                                    historyBinding.smartRefreshLayout.setNoMoreData(false);
+                                    historyBinding.smartRefreshLayout.finishRefresh();
+                                    historyBinding.smartRefreshLayout.finishLoadMore();
                                 } else {
                                     historyBinding.tvHeadPrompt.setText("已经到底了喔～");
                                     historyBinding.ivGif.setVisibility(View.GONE);
-                                    historyBinding.smartRefreshLayout.r(true);
-                                    historyBinding.smartRefreshLayout.h();
-                                    historyBinding.smartRefreshLayout.g();
+                                    historyBinding.smartRefreshLayout.setNoMoreData(true);
+                                    historyBinding.smartRefreshLayout.finishRefresh();
+                                    historyBinding.smartRefreshLayout.finishLoadMore();
                                 }
                             } else {
-                                historyBinding.smartRefreshLayout.h();
-                                historyBinding.smartRefreshLayout.g();
+                                historyBinding.smartRefreshLayout.finishRefresh();
+                                historyBinding.smartRefreshLayout.finishLoadMore();
                             }
                         }
                         new Handler().postDelayed(new Runnable() {
@@ -269,7 +269,7 @@ public class OrderPresenter {
                 .setChannel(SystemUtils.getChannel())
                 .setAppParam(SystemUtils.getCurrentProcessName())
                 .setDebug(false)
-                .setPageListener(new NativePageListener() {
+                .setListener(new NativePageListener() {
                     // The loading shown here is dismissed in onPageDestroy. Both overrides must
                     // stay together, or the loading is left showing.
                     @Override

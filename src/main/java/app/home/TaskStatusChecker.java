@@ -47,7 +47,7 @@ public class TaskStatusChecker {
     public void checkTaskStatus(final CheckIntentDataBean data, TaskStatusCallback callback) {
         this.callback = callback;
         //在线程池中执行请求
-        com.luoxudong.app.threadpool.a_2.a_3.a().c().execute(new Runnable() {
+        com.luoxudong.app.threadpool.ThreadPoolHelp.Builder.cached().builder().execute(new Runnable() {
             @Override
             public void run() {
                 //网络请求

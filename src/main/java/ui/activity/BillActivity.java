@@ -5,11 +5,11 @@ import android.view.View;
 
 import listener.SimpleHeaderListener;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.BillActivityBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.VLogUtils;
 
 import app.home.BillListPresenter;
@@ -51,16 +51,16 @@ public class BillActivity extends BaseActivity {
      */
     private void setupRefreshLayout() {
 
-        binding.smartRefreshLayout.c(true);
-        binding.smartRefreshLayout.j(false);
-        binding.smartRefreshLayout.q(false);
-        binding.smartRefreshLayout.b(true);
-        binding.smartRefreshLayout.e(true);
-        binding.smartRefreshLayout.l(true);
-        binding.smartRefreshLayout.k(1.0F);
-        binding.smartRefreshLayout.h(true);
-        binding.smartRefreshLayout.p(true);
-        binding.smartRefreshLayout.o(true);
+        binding.smartRefreshLayout.setEnableHeaderTranslationContent(true);
+        binding.smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        binding.smartRefreshLayout.setDisableContentWhenLoading(false);
+        binding.smartRefreshLayout.setEnableRefresh(true);
+        binding.smartRefreshLayout.setEnableAutoLoadMore(true);
+        binding.smartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
+        binding.smartRefreshLayout.setFooterTriggerRate(1.0F);
+        binding.smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        binding.smartRefreshLayout.setDisableContentWhenRefresh(true);
+        binding.smartRefreshLayout.setEnableNestedScroll(true);
 
         // A decoding failure is only logged and leaves gifDrawable null.
         try {
@@ -87,38 +87,38 @@ public class BillActivity extends BaseActivity {
                 finish();
             }
         });
-        binding.smartRefreshLayout.a(new SimpleHeaderListener() {
+        binding.smartRefreshLayout.setOnMultiPurposeListener(new SimpleHeaderListener() {
             @Override
-            public void a(h header, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(header, percent, offset, headerHeight, extendHeight);
+            public void onFooterPulling(RefreshFooter header, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onFooterPulling(header, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset +
                         "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
                 if (percent == 0.5) {
                     gifDrawable.start();
                 }
-                gifDrawable.a(1f);
+                gifDrawable.setSpeed(1f);
             }
 
             @Override
-            public void b(h header, int offset, int headerHeight) {
-                super.b(header, offset, headerHeight);
+            public void onFooterStartAnimator(RefreshFooter header, int offset, int headerHeight) {
+                super.onFooterStartAnimator(header, offset, headerHeight);
                 // This holds when the header is pulled out exactly to its own height.
                 if (offset == headerHeight) {
-                    gifDrawable.a(5f);
+                    gifDrawable.setSpeed(5f);
                 }
             }
 
         });
-        binding.smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(l refreshLayout) {//加载更多
+            public void onLoadMore(RefreshLayout refreshLayout) {//加载更多
                 pageIndex += 1;
                 presenter.loadRecords(pageIndex, false);
             }
 
             @Override
-            public void b(l refreshLayout) {//下拉刷新
+            public void onRefresh(RefreshLayout refreshLayout) {//下拉刷新
                 // Refresh always restarts from page 1 whatever page was last loaded.
                 pageIndex = 1;
                 presenter.loadRecords(pageIndex, false);

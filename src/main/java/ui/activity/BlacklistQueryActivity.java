@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.xn.rhinoceroscredit.databinding.ActivityBlacklistQueryBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import app.home.CheckPresenter;
 

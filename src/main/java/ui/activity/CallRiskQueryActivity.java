@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.xn.rhinoceroscredit.databinding.ActivityCallriskQueryBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 
 import app.home.CheckPresenter;

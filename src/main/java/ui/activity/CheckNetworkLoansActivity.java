@@ -7,13 +7,13 @@ import android.view.View;
 
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.ActivityCheckNetworkLoansBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 import com.zh.androidtweak.utils.VLogUtils;
 
 import app.home.NetworkLoansPresenter;
 
-import dialog.DialogActionListener;
+import listener.DialogActionListener;
 
 import manager.RequestUtils2;
 
@@ -55,7 +55,7 @@ public class CheckNetworkLoansActivity extends BaseActivity implements CirclePro
         UACountUtil.NewCountBtn("8010212200000","", "页面加载");
 
         presenter = new NetworkLoansPresenter(this);
-        progressController = new ProgressAnimator(ui.view.CircleProgressView, this);
+        progressController = new ProgressAnimator(binding.CircleProgressView, this);
         intentBean = (CheckNetworkLoansIntentBean) getIntent().getSerializableExtra(CHECK_NETWORK_LOANS_BEAN);
         if(intentBean != null){
             // Only status "QUERY", in any letter case, starts the animation and the first poll.

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.ActivityFeedbackBinding;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.OnMultiClickListener;
 import com.zh.androidtweak.utils.StringUtils;
 import com.zh.androidtweak.utils.VLogUtils;
@@ -195,12 +195,12 @@ public class FeedbackActivity extends BaseActivity {
     private void PhotoPickMultipleOrSingle(){
         // 点击最后一张且数量未满时可多选，否则只能选一张
         (selectedImageIndex == imageAdapter.getData().size() - 1 && imageAdapter.getData().size() <= 3
-                ? me.iwf.photopicker.b_2.a().a(4 - imageAdapter.getData().size())
-                : me.iwf.photopicker.b_2.a().a(1))
-                .b(true)
-                .a(true)
-                .c(false)
-                .a(FeedbackActivity.this, 233);
+                ? me.iwf.photopicker.PhotoPicker.builder().setPhotoCount(4 - imageAdapter.getData().size())
+                : me.iwf.photopicker.PhotoPicker.builder().setPhotoCount(1))
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(false)
+                .start(FeedbackActivity.this, 233);
     }
 
     /**

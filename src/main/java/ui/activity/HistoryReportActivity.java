@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.ActivityHistoryReportBinding;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 import com.zh.androidtweak.utils.VLogUtils;
 
@@ -65,16 +65,16 @@ public class HistoryReportActivity extends BaseActivity{
      * init refreshlayout
      */
     private void initRefreshLayout() {
-        binding.smartRefreshLayout.c(true);
-        binding.smartRefreshLayout.j(false);
-        binding.smartRefreshLayout.q(false);
-        binding.smartRefreshLayout.b(true);
-        binding.smartRefreshLayout.e(true);
-        binding.smartRefreshLayout.l(true);
-        binding.smartRefreshLayout.k(1.0f);
-        binding.smartRefreshLayout.h(true);
-        binding.smartRefreshLayout.p(true);
-        binding.smartRefreshLayout.o(true);
+        binding.smartRefreshLayout.setEnableHeaderTranslationContent(true);
+        binding.smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        binding.smartRefreshLayout.setDisableContentWhenLoading(false);
+        binding.smartRefreshLayout.setEnableRefresh(true);
+        binding.smartRefreshLayout.setEnableAutoLoadMore(true);
+        binding.smartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
+        binding.smartRefreshLayout.setFooterTriggerRate(1.0f);
+        binding.smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        binding.smartRefreshLayout.setDisableContentWhenRefresh(true);
+        binding.smartRefreshLayout.setEnableNestedScroll(true);
         // If the GIF fails to decode, the error is only logged and the screen opens without the
         // loading animation.
         try {
@@ -90,7 +90,7 @@ public class HistoryReportActivity extends BaseActivity{
     public void initData() {
         reportType = getIntent().getStringExtra(REPORT_TYPE);
         // Only this first load passes true. Refresh and load-more pass false.
-        presenter.loadOrdersFragment(reportType, pageIndex, true);
+        presenter.loadOrders(reportType, pageIndex, true);
     }
 
     @Override
@@ -159,40 +159,40 @@ public class HistoryReportActivity extends BaseActivity{
             }
         });
 
-        binding.smartRefreshLayout.a(new SimpleHeaderListener() {
+        binding.smartRefreshLayout.setOnMultiPurposeListener(new SimpleHeaderListener() {
 
             @Override
-            public void a(h refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(refreshHeader, percent, offset, headerHeight, extendHeight);
+            public void onFooterPulling(RefreshFooter refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onFooterPulling(refreshHeader, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求","onHeaderPulling----percent:"+percent+"------offset:"+offset+"-----headerHeight:"+headerHeight+"-----extendHeight:"+extendHeight);
                 if (percent == 0.5) {
                     loadingGif.start();
                 }
-                loadingGif.a(1f);
+                loadingGif.setSpeed(1f);
             }
 
             @Override
-            public void b(h refreshHeader, int headerHeight, int maxDragHeight) {
-                super.b(refreshHeader, headerHeight, maxDragHeight);
+            public void onFooterStartAnimator(RefreshFooter refreshHeader, int headerHeight, int maxDragHeight) {
+                super.onFooterStartAnimator(refreshHeader, headerHeight, maxDragHeight);
                 if (headerHeight == maxDragHeight) {
-                    loadingGif.a(5f);
+                    loadingGif.setSpeed(5f);
                 }
             }
         });
 
-        binding.smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request, so the first load-more asks for page 2.
                 pageIndex++;
-                presenter.loadOrdersFragment(reportType, pageIndex, false);
+                presenter.loadOrders(reportType, pageIndex, false);
             }
 
             @Override
-            public void b(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the next load-more continue from page 2.
                 pageIndex = 1;
-                presenter.loadOrdersFragment(reportType, pageIndex, false);
+                presenter.loadOrders(reportType, pageIndex, false);
             }
         });
     }

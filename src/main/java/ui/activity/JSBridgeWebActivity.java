@@ -44,8 +44,7 @@ import com.lanmevel.module.xnpay.NativePageListener;
 import com.lanmevel.module.xnpay.XnPay;
 import com.lanmevel.uabehavior.UabehaviorManager;
 import com.lanmevel.uabehavior.bean.UABehaviorParamsFromH5;
-import com.lanmevel.uamodule.UaManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
@@ -253,8 +252,8 @@ public class JSBridgeWebActivity extends BaseActivity {
                 logDatastr.setUserId((String) SharedPrefsUtils.get("app_user_id", ""));
                 logDatastr.setUnionUserId((String) SharedPrefsUtils.get("union_app_user_id", ""));
                 logDatastr.setToken((String) SharedPrefsUtils.get("app_user_token", ""));
-                logDatastr.setSeesionId(UaManager.getInstance().getSessionId());
-                logDatastr.setAnonymousId(UaManager.getInstance().getAnonymousId());
+                logDatastr.setSeesionId(UabehaviorManager.getInstance().getSessionId());
+                logDatastr.setAnonymousId(UabehaviorManager.getInstance().getAnonymousId());
                 logDatastr.setTimestamp(System.currentTimeMillis() + "");
                 logDatastr.setDeviceId(new DeviceIdProvider().getDeviceId2());
                 logDatastr.setPhoneType(android.os.Build.BRAND + android.os.Build.MODEL);
@@ -476,16 +475,16 @@ public class JSBridgeWebActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             AndPermission.with(this)
-                    .b(cameraRequestCode)
-                    .b(new String[]{Manifest.permission.CAMERA})
-                    .b(new CameraPermissionListener())
-                    .a(new RationaleListener() {
+                    .requestCode(cameraRequestCode)
+                    .permission(new String[]{Manifest.permission.CAMERA})
+                    .callback(new CameraPermissionListener())
+                    .rationale(new RationaleListener() {
                         @Override
                         public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
-                            rationale.d();
+                            rationale.resume();
                         }
                     })
-                    .c();
+                    .start();
         } else {
             launchCameraIntent();
         }
@@ -708,7 +707,7 @@ public class JSBridgeWebActivity extends BaseActivity {
             * 这个方法为true，即是用户选择了Never asks again，此时就只能让用户自己打开权限了。
             * */
             if (AndPermission.hasAlwaysDeniedPermission(JSBridgeWebActivity.this, deniedPermissions)) {
-                AndPermission.defaultSettingDialog(JSBridgeWebActivity.this, settingRequestCode).a();
+                AndPermission.defaultSettingDialog(JSBridgeWebActivity.this, settingRequestCode).show();
             }
         }
     }

@@ -16,8 +16,7 @@ import android.widget.ImageView;
 import com.linkface.card.R;
 import com.xn.rhinoceroscredit.databinding.LoginActivityBinding;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.UaManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 import com.zh.androidtweak.utils.VLogUtils;
 
@@ -220,8 +219,8 @@ public class LoginActivity extends BaseActivity {
                         // fall back to "" when absent.
                         SharedPrefsUtils.put("app_user_phone", phone);
                         PushAliasHelper.bindPushAlias(context,phone);
-                        UaManager.getInstance().setUserId((String) SharedPrefsUtils.get("app_user_id",""));
-                        UaManager.getInstance().setUserTel(phone);
+                        UabehaviorManager.getInstance().setUserId((String) SharedPrefsUtils.get("app_user_id",""));
+                        UabehaviorManager.getInstance().setUserTel(phone);
                         UabehaviorManager.getInstance().setUserTel((String)SharedPrefsUtils.get("app_user_phone",""))
                                 .setUserId((String)SharedPrefsUtils.get("app_user_id",""))
                                 .setUserName("")

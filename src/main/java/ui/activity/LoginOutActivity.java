@@ -8,7 +8,7 @@ import android.view.View;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.LoginOutActivityBinding;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import ui.dialog.TipDialogs;
 import ui.base.BaseActivity;

@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.f_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
 import com.xn.rhinoceroscredit.databinding.ActivityMainBinding;
 import com.lanmevel.module.loanmarket.core.LoanMarketFragment;
@@ -26,7 +26,7 @@ import com.lanmevel.module.loanmarket.core.LoanMarketManager;
 import com.lanmevel.module.loanmarket.fqd.bean.CityInfo;
 import com.lanmevel.uabehavior.UabehaviorManager;
 import com.lanmevel.uamodule.R;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.VLogUtils;
 import com.zh.networkframe.params.LocationInfo2;
 
@@ -309,16 +309,16 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
         if (position == 0)
         {
             binding.tabLayoutMain.addTab(tab, true);
-            c_2.a(MainActivity.this)
-                    .a(tabBean.getCheckedIcon())
-                    .a(imgView);
+            Glide.with(MainActivity.this)
+                    .load(tabBean.getCheckedIcon())
+                    .into(imgView);
         }
         else
         {
             binding.tabLayoutMain.addTab(tab, false);
-            c_2.a(MainActivity.this)
-                    .a(tabBean.getUnCheckedIcon())
-                    .a(imgView);
+            Glide.with(MainActivity.this)
+                    .load(tabBean.getUnCheckedIcon())
+                    .into(imgView);
         }
     }
 
@@ -429,19 +429,19 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
             if (!TextUtils.isEmpty(bean.getCheckedIcon()) && !TextUtils.isEmpty(bean.getUnCheckedIcon()))
             {
                 // 使用图片URL加载图标
-                c_2.a(instance)
-                        .a(selected ? bean.getCheckedIcon() : bean.getUnCheckedIcon())
-                        .a(new f_2()
-                                .b(h.a)
-                                .f(getTabIconRes(bean.getType(), selected)))
-                        .a(imgView);
+                Glide.with(instance)
+                        .load(selected ? bean.getCheckedIcon() : bean.getUnCheckedIcon())
+                        .apply(new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(getTabIconRes(bean.getType(), selected)))
+                        .into(imgView);
             }
             else
             {
                 // 使用本地资源
-                c_2.a(instance)
-                        .a(getTabIconRes(bean.getType(), selected))
-                        .a(imgView);
+                Glide.with(instance)
+                        .load(getTabIconRes(bean.getType(), selected))
+                        .into(imgView);
 
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.ActivityNetloanEmptyChangepwdBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import ui.base.BaseActivity;
 

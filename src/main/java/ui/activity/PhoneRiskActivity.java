@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.ActivityCheckPhoneRiskBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 import com.zh.androidtweak.utils.VLogUtils;
 
@@ -58,7 +58,7 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
     public void initData() {
     	UACountUtil.NewCountBtn("8010222200000","","页面加载");
         phoneRiskApi = new TaskStatusChecker(this);
-        progressController = new ProgressAnimator(ui.view.CircleProgressView, this);
+        progressController = new ProgressAnimator(binding.CircleProgressView, this);
         checkIntentData = (CheckIntentDataBean) getIntent().getSerializableExtra(CHECK_INTENT_DATA_BEAN);
         if (checkIntentData != null) {
             // Report type code, the same "TR" later passed to QueryPayActivity.
@@ -121,12 +121,12 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
         AlertDialogView.getInstance().customDialogNoCancel(this, "提示", errorMsg, "关闭",
                 false, new DialogActionListener() {
                     @Override
-                    public void onPositive(Object bundle) {
+                    public void onConfirm(Object bundle) {
                         finish();
                     }
 
                     @Override
-                    public void onNegative(Object bundle) {
+                    public void onCancel(Object bundle) {
                         finish();
                     }
                 });

@@ -14,7 +14,7 @@ import com.xn.rhinoceroscredit.databinding.RechargeActivityBinding;
 import com.lanmevel.module.xnpay.NativePageListener;
 import com.lanmevel.module.xnpay.XnPay;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 
 import app.home.RechargeApi;

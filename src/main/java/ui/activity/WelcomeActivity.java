@@ -19,13 +19,12 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
-import com.luoxudong.app.threadpool.ThreadPoolManager;
+import com.luoxudong.app.threadpool.ThreadPoolHelp;
 import com.taobao.sophix.SophixManager;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.ActivityWelcomeBinding;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.UaManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.yanzhenjie.permission.AndPermission;
 import com.zh.androidtweak.utils.ScreenUtils;
 import com.zh.androidtweak.utils.StringUtils;
@@ -62,7 +61,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void initView() {
         // Patch lookup runs on a pool thread so it does not hold up the splash layout.
-        ThreadPoolManager.ThreadPoolHolder.getInstance().getExecutor().execute(new Runnable() {
+        ThreadPoolHelp.Builder.cached().builder().execute(new Runnable() {
             @Override
             public void run() {
                 WelcomeActivity.this.setSlidr(false);
@@ -129,8 +128,8 @@ public class WelcomeActivity extends BaseActivity {
 
                 String userId = (String) SharedPrefsUtils.get("app_user_id", "");
                 String phone = (String) SharedPrefsUtils.get("app_user_phone", "");
-                UaManager.getInstance().setUserId(userId);
-                UaManager.getInstance().setUserTel(phone);
+                UabehaviorManager.getInstance().setUserId(userId);
+                UabehaviorManager.getInstance().setUserTel(phone);
 
                 UabehaviorManager.getInstance().setUserTel((String) SharedPrefsUtils.get("app_user_phone", ""))
                         .setUserId((String) SharedPrefsUtils.get("app_user_id", ""))
@@ -143,7 +142,7 @@ public class WelcomeActivity extends BaseActivity {
                 // non-empty.
                 if (!StringUtils.isEmpty(deviceiId)) {
                     AppConstants.setAppChannel(deviceiId);
-                    UaManager.getInstance().setAnonymousId(deviceiId);
+                    UabehaviorManager.getInstance().setAnonymousId(deviceiId);
                     //获取SessionId
                     UACountUtil.getSessionId();
                     UabehaviorManager.getInstance().setAnonymousId(deviceiId);

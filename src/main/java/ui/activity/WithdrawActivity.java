@@ -9,7 +9,7 @@ import com.xn.rhinoceroscredit.databinding.ActivityWithdrawBinding;
 import com.lanmevel.module.xnpay.NativePageListener;
 import com.lanmevel.module.xnpay.XnPay;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 
 import app.home.CashBonusPresenter;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.ActivityWithdrawConfirmBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 
 import app.home.WithdrawPresenter;

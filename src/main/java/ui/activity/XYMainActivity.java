@@ -17,7 +17,7 @@ import com.xn.rhinoceroscredit.databinding.ActivityMainNewBinding;
 import com.lanmevel.module.loanmarket.core.LoanMarketFragment;
 import com.lanmevel.module.loanmarket.core.LoanMarketManager;
 import com.lanmevel.module.loanmarket.fqd.bean.CityInfo;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.ScreenUtils;
 import com.zh.androidtweak.utils.VLogUtils;
 

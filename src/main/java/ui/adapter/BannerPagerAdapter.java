@@ -10,15 +10,17 @@ import com.xn.rhinoceroscredit.R;
 
 import java.util.ArrayList;
 
+import listener.ActionListener;
+
 /**
  * Pages are the given views, shown in list order. A view can have only one parent, so the list
  * must hold a distinct view for each page.
  */
 public class BannerPagerAdapter extends PagerAdapter {
     private ArrayList<View> views;
-    private AdapterCallbacks.ActionListener listener;
+    private ActionListener listener;
 
-    public BannerPagerAdapter(ArrayList<View> views, AdapterCallbacks.ActionListener listener) {
+    public BannerPagerAdapter(ArrayList<View> views, ActionListener listener) {
         this.views = views;
         this.listener = listener;
     }
@@ -56,7 +58,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     // There is no null check, so a null listener fails when the start button is
                     // tapped.
-                    listener.onAction();
+                    listener.onFinish();
                 }
             });
         }

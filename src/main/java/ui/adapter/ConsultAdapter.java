@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.xn.rhinoceroscredit.R;
 import com.zh.androidtweak.utils.StringUtils;
 
@@ -73,21 +74,21 @@ public class ConsultAdapter extends BaseAdapter2<ConsultListBean.ArticleMsgBOPag
                     && item.getAttachmentMsgBOList().size()<3){//只显示一张
                 imgLayoutOne.setVisibility(View.VISIBLE);
                 imgLayoutThree.setVisibility(View.GONE);
-                com.bumptech.glide.c_2.c(itemContext)
-                        .a(item.getAttachmentMsgBOList().get(0).getPath())
-                        .a(imgOne);
+                Glide.with(itemContext)
+                        .load(item.getAttachmentMsgBOList().get(0).getPath())
+                        .into(imgOne);
             }else if(item.getAttachmentMsgBOList().size()>=3){
                 imgLayoutOne.setVisibility(View.GONE);
                 imgLayoutThree.setVisibility(View.VISIBLE);
-                com.bumptech.glide.c_2.c(itemContext)
-                        .a(item.getAttachmentMsgBOList().get(0).getPath())
-                        .a(imgNewOne);
-                com.bumptech.glide.c_2.c(itemContext)
-                        .a(item.getAttachmentMsgBOList().get(1).getPath())
-                        .a(imgNewTwo);
-                com.bumptech.glide.c_2.c(itemContext)
-                        .a(item.getAttachmentMsgBOList().get(2).getPath())
-                        .a(imgNewThree);
+                Glide.with(itemContext)
+                        .load(item.getAttachmentMsgBOList().get(0).getPath())
+                        .into(imgNewOne);
+                Glide.with(itemContext)
+                        .load(item.getAttachmentMsgBOList().get(1).getPath())
+                        .into(imgNewTwo);
+                Glide.with(itemContext)
+                        .load(item.getAttachmentMsgBOList().get(2).getPath())
+                        .into(imgNewThree);
             }
 
             // Only the first row shows the news tag. The else branch is needed because rows are

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.xn.rhinoceroscredit.R;
 import com.zh.androidtweak.utils.OnMultiClickListener;
 
@@ -18,16 +20,16 @@ public class FeedbackImgAdapter extends BaseAdapter2<FeedbackImgBean> {
      */
     private Context itemContext;
     private OnImgActionListener imgActionListener;
-    private com.bumptech.glide.g.f_2 requestOptions;// 图片配置信息
+    private RequestOptions requestOptions;// 图片配置信息
 
     public FeedbackImgAdapter(Context context){
         super(context);
         this.itemContext = context;
         // Built once and shared by every row, holding RoundedCornerTransform(context, 5) and
         // Priority.HIGH.
-        requestOptions =  new com.bumptech.glide.g.f_2().b(
+        requestOptions =  new RequestOptions().transform(
                 new RoundedCornerTransform(context, 5))
-                .b(Priority.HIGH);
+                .priority(Priority.HIGH);
     }
 
     //获取是否采用点击item监听回调
@@ -57,10 +59,10 @@ public class FeedbackImgAdapter extends BaseAdapter2<FeedbackImgBean> {
         // placeholder, drawn from R.mipmap.img_scimg with delete hidden. Any other type leaves the
         // recycled image and delete visibility unchanged.
         if(item.getImgPath() instanceof String){
-            com.bumptech.glide.c_2.c(itemContext).j().a(requestOptions).a(item.getImgPath()).a(img);
+            Glide.with(itemContext).asBitmap().apply(requestOptions).load(item.getImgPath()).into(img);
             delete.setVisibility(View.VISIBLE);
         }else if(item.getImgPath() instanceof Integer){
-            com.bumptech.glide.c_2.c(itemContext).j().a(requestOptions).a(Integer.valueOf(R.mipmap.img_scimg)).a(img);
+            Glide.with(itemContext).asBitmap().apply(requestOptions).load(Integer.valueOf(R.mipmap.img_scimg)).into(img);
             delete.setVisibility(View.GONE);
         }
         // Both listeners capture itemPosition and item at bind time, so the list must be rebound

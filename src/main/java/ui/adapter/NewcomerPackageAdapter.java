@@ -67,6 +67,6 @@ public class NewcomerPackageAdapter extends BaseAdapter2<NewcomerPackageBean> {
         // An empty name clears the field, so recycled text never shows.
         holder.setText2(R.id.tv_name, !StringUtils.isEmpty(bean.getCouponName()) ? bean.getCouponName() : "");
         // Each empty date part becomes an empty string, so two empty parts show just "-".
-        holder.setText2(R.id.tv_time, (!StringUtils.isEmpty(bean.getValidityStart()) ? bean.getValidityStart() : "") + "-" + (!StringUtils.isEmpty(bean.getValidityStart()) ? bean.getValidityStart() : ""));
+        holder.setText2(R.id.tv_time, (!StringUtils.isEmpty(bean.getValidityStart()) ? bean.getValidityStart() : "") + "-" + (!StringUtils.isEmpty(bean.getValidityEnd()) ? bean.getValidityEnd() : ""));
     }
 }

@@ -25,9 +25,9 @@ public class ReportHistoryAdapter extends BaseAdapter2<ReportHistoryBean> {
     public ReportHistoryAdapter(Context context) {
         super(context);
         this.context = context;
-        // The countdown binder is built over the same datas list that convert reads, together with
+        // The countdown binder is built over the same data list that convert reads, together with
         // the text it is given for a finished countdown.
-        countdownHelper = new CountdownBinder(datas, "倒计时已结束!");
+        countdownHelper = new CountdownBinder(data, "倒计时已结束!");
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ReportHistoryAdapter extends BaseAdapter2<ReportHistoryBean> {
 
     @Override
     public void convert(ViewHolderHelper helper, int position) {
-        ReportHistoryBean bean = datas.get(position);
+        ReportHistoryBean bean = data.get(position);
 
         ImageView icon = helper.findView(R.id.iv);
         TextView tvTitle = helper.findView(R.id.tv_title);

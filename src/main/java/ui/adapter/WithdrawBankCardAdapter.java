@@ -36,7 +36,7 @@ public class WithdrawBankCardAdapter extends BaseAdapter2<WithdrawConfirmBean.Ba
 
 
 
-        WithdrawConfirmBean.BankCardInfoEntry bean = datas.get(position);
+        WithdrawConfirmBean.BankCardInfoEntry bean = data.get(position);
 
         ImageView img_icon = helper.findView(R.id.img_icon);
         //  银行卡图标
@@ -57,7 +57,7 @@ public class WithdrawBankCardAdapter extends BaseAdapter2<WithdrawConfirmBean.Ba
         View viewLine = helper.findView(R.id.view_line);
         // The divider is hidden only under the last card. With 3 cards, position 2 hides it. Both
         // branches set visibility because rows are recycled.
-        if (position == datas.size() - 1){
+        if (position == data.size() - 1){
             viewLine.setVisibility(View.GONE);
         }else {
             viewLine.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class WithdrawMoneyAdapter extends BaseAdapter2<WithdrawConfirmBean.Withd
     @Override
     public void convert(ViewHolderHelper helper, int position) {
 
-        WithdrawConfirmBean.WithdrawalInfoEntry bean = datas.get(position);
+        WithdrawConfirmBean.WithdrawalInfoEntry bean = data.get(position);
 
         TextView tvMoney = helper.findView(R.id.item_tv_money);
         //  可提现金额

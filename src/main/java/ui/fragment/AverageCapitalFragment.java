@@ -1,6 +1,6 @@
 package ui.fragment;
 
-import android.databinding.aa;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
 import com.xn.rhinoceroscredit.R;
@@ -8,6 +8,7 @@ import com.xn.rhinoceroscredit.databinding.FragmentAverageCapitalBinding;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.List;
 
 import model.EventMessage;
 
@@ -43,16 +44,16 @@ public class AverageCapitalFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void bindDataBinding(aa binding) {
+    protected void bindDataBinding(ViewDataBinding binding) {
         this.binding = (FragmentAverageCapitalBinding) binding;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage<CalculatorBean> result) {
         if (result.getType() == 2) {
-            // Reads index 1 of monthPaymentList, so the list needs at least two entries or get
-            // throws.
-            binding.tvMouthPay.setText(formatMoney(result.getData().getMonthPaymentList().get(1)));
+            // The first month's payment, the largest; an all-zero result has no schedule.
+            List<Double> payments = result.getData().getMonthPaymentList();
+            binding.tvMouthPay.setText(formatMoney(payments.isEmpty() ? 0 : payments.get(0)));
             binding.tvInterest.setText(formatMoney(result.getData().getTotalInterest()));
             binding.tvAllPay.setText(formatMoney(result.getData().getTotalPriceHuankuan()));
             //月还款递减

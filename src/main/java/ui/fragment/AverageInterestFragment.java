@@ -1,6 +1,6 @@
 package ui.fragment;
 
-import android.databinding.aa;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
 import com.xn.rhinoceroscredit.R;
@@ -43,7 +43,7 @@ public class AverageInterestFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void bindDataBinding(aa binding) {
+    protected void bindDataBinding(ViewDataBinding binding) {
         this.binding = (FragmentAverageInterestBinding) binding;
     }
 

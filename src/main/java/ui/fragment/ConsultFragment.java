@@ -1,15 +1,15 @@
 package ui.fragment;
 
-import android.databinding.aa;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.FragmentConsultBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.VLogUtils;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class ConsultFragment extends BaseFragment {
     }
 
     @Override
-    public void bindViews(aa rootView) {
+    public void bindViews(ViewDataBinding rootView) {
         binding = (FragmentConsultBinding) rootView;
         // viewTop is shown only where the status bar supports dark font.
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
@@ -58,16 +58,16 @@ public class ConsultFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        binding.smartRefreshLayout.c(true);
-        binding.smartRefreshLayout.j(false);
-        binding.smartRefreshLayout.q(false);
-        binding.smartRefreshLayout.b(true);
-        binding.smartRefreshLayout.e(true);
-        binding.smartRefreshLayout.l(true);
-        binding.smartRefreshLayout.k(1.0f);
-        binding.smartRefreshLayout.h(true);
-        binding.smartRefreshLayout.p(true);
-        binding.smartRefreshLayout.o(true);
+        binding.smartRefreshLayout.setEnableHeaderTranslationContent(true);
+        binding.smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        binding.smartRefreshLayout.setDisableContentWhenLoading(false);
+        binding.smartRefreshLayout.setEnableRefresh(true);
+        binding.smartRefreshLayout.setEnableAutoLoadMore(true);
+        binding.smartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
+        binding.smartRefreshLayout.setFooterTriggerRate(1.0f);
+        binding.smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        binding.smartRefreshLayout.setDisableContentWhenRefresh(true);
+        binding.smartRefreshLayout.setEnableNestedScroll(true);
 
         // A GIF load failure is only logged, and gifDrawable is left unset.
         try {
@@ -93,37 +93,37 @@ public class ConsultFragment extends BaseFragment {
             }
         });
 
-        binding.smartRefreshLayout.a(new SimpleHeaderListener() {
+        binding.smartRefreshLayout.setOnMultiPurposeListener(new SimpleHeaderListener() {
             @Override
-            public void a(h header, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(header, percent, offset, headerHeight, extendHeight);
+            public void onFooterPulling(RefreshFooter header, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onFooterPulling(header, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset + "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
                 // The animation starts only when percent equals exactly 0.5.
                 if (percent == 0.5) gifDrawable.start();
 
-                gifDrawable.a(1.0f);
+                gifDrawable.setSpeed(1.0f);
             }
 
             @Override
-            public void b(h header, int headerHeight, int extendHeight) {
-                super.b(header, headerHeight, extendHeight);
+            public void onFooterStartAnimator(RefreshFooter header, int headerHeight, int extendHeight) {
+                super.onFooterStartAnimator(header, headerHeight, extendHeight);
                 if (headerHeight == extendHeight) {
-                    gifDrawable.a(5.0f);
+                    gifDrawable.setSpeed(5.0f);
                 }
             }
         });
 
-        binding.smartRefreshLayout.a(new e_2() {
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageIndex is incremented before the request, whatever the request's outcome.
                 pageIndex++;
                 presenter.loadNewsPage(pageIndex, false);
             }
 
             @Override
-            public void b(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Paging restarts from page 0.
                 pageIndex = 0;
                 presenter.loadNewsPage(pageIndex, false);

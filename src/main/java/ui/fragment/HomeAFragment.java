@@ -19,7 +19,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.FragmentHomeABinding;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.ScreenUtils;
 import com.zh.androidtweak.utils.StringUtils;
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.gyf.barlibrary.ImmersionBar;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.FragmentHomeCheatBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.ScreenUtils;
 import com.zh.androidtweak.utils.StringUtils;
 
@@ -82,7 +82,7 @@ public class HomeCheatFragment extends BaseFragment {
     // resetFlags loads nothing until the controller is created here.
     cheatPresenter = new HomeController(getActivity());
     adapter = cheatPresenter.setupProductList(binding3.rv);
-    cheatPresenter.adjustBannerSize();
+    cheatPresenter.resizeViewPager();
     binding3.rv.setNestedScrollingEnabled(false);
     // The token is refreshed only for a logged-in user.
     if (isUserLogin()) {

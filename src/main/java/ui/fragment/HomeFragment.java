@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.FragmentHomeBinding;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.OnMultiClickListener;
 import com.zh.androidtweak.utils.ScreenUtils;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.FragmentHomeNewBinding;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.OnMultiClickListener;
 import com.zh.androidtweak.utils.VLogUtils;
 
@@ -114,16 +114,16 @@ public class HomeNewFragment extends BaseFragment2 {
 
     private void initRefresh() {
         //刷新控件配置
-        binding.smartRefreshLayout.c(true);
-        binding.smartRefreshLayout.j(false);
-        binding.smartRefreshLayout.q(false);
-        binding.smartRefreshLayout.b(true);
-        binding.smartRefreshLayout.e(true);
-        binding.smartRefreshLayout.l(false);
-        binding.smartRefreshLayout.k(1f);
-        binding.smartRefreshLayout.h(true);
-        binding.smartRefreshLayout.p(true);
-        binding.smartRefreshLayout.o(true);
+        binding.smartRefreshLayout.setEnableHeaderTranslationContent(true);
+        binding.smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        binding.smartRefreshLayout.setDisableContentWhenLoading(false);
+        binding.smartRefreshLayout.setEnableRefresh(true);
+        binding.smartRefreshLayout.setEnableAutoLoadMore(true);
+        binding.smartRefreshLayout.setEnableFooterFollowWhenLoadFinished(false);
+        binding.smartRefreshLayout.setFooterTriggerRate(1f);
+        binding.smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        binding.smartRefreshLayout.setDisableContentWhenRefresh(true);
+        binding.smartRefreshLayout.setEnableNestedScroll(true);
         try {
             gifDrawable = new GifDrawable(getResources(), R.mipmap.ic_up_loading);
             binding.ivGif.setImageDrawable(gifDrawable);
@@ -198,36 +198,36 @@ public class HomeNewFragment extends BaseFragment2 {
 
             }
         });
-        binding.smartRefreshLayout.a(new SimpleHeaderListener() {
+        binding.smartRefreshLayout.setOnMultiPurposeListener(new SimpleHeaderListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(refreshLayout, percent, offset, headerHeight, extendHeight);
+            public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onFooterPulling(refreshLayout, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset + "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
                 if (percent == 0.5) {
                     gifDrawable.start();
                 }
-                gifDrawable.a(1.0f);
+                gifDrawable.setSpeed(1.0f);
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.h refreshLayout, int offset, int headerHeight) {
-                super.b(refreshLayout, offset, headerHeight);
+            public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter refreshLayout, int offset, int headerHeight) {
+                super.onFooterStartAnimator(refreshLayout, offset, headerHeight);
                 if (offset == headerHeight) {
-                    gifDrawable.a(5);
+                    gifDrawable.setSpeed(5);
                 }
             }
         });
-        binding.smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex++;
-                newsHelper.loadNewsPage(pageIndex, false);
+                newsHelper.loadHomeNewsPage(pageIndex, false);
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.l refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 pageIndex =0;
-                newsHelper.loadNewsPage(pageIndex, false);
+                newsHelper.loadHomeNewsPage(pageIndex, false);
                 loadHomeData(false);
             }
         });
@@ -380,7 +380,7 @@ public class HomeNewFragment extends BaseFragment2 {
                     }
                 }
             }, isBackground);
-            newsHelper.loadNewsPage(pageIndex, true);
+            newsHelper.loadHomeNewsPage(pageIndex, true);
         }
     }
 

@@ -1,7 +1,7 @@
 package ui.fragment;
 
 import android.content.Intent;
-import android.databinding.aa;
+import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -14,7 +14,7 @@ import com.xn.rhinoceroscredit.databinding.FragmentMineBinding;
 import com.lanmevel.module.loanmarket.fqd.activity.order.LoanRecordActivity;
 import com.lanmevel.module.loanmarket.fqd.activity.order.MyOrderActivity;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.OnMultiClickListener;
 import com.zh.androidtweak.utils.StringUtils;
 
@@ -57,7 +57,7 @@ public class MineFragment extends BaseFragment2
     }
 
     @Override
-    public void setupViews(aa dataBinding)
+    public void setupViews(ViewDataBinding dataBinding)
     {
         // The cast holds only while getLayoutResId() returns fragment_mine. Another layout would
         // produce a different binding class and throw ClassCastException here.
@@ -166,16 +166,16 @@ public class MineFragment extends BaseFragment2
                                 binding.layoutCheat.setVisibility(View.VISIBLE);
                                 // A custom target is used so the loaded image becomes the layout's
                                 // background instead of an ImageView source.
-                                com.bumptech.glide.g.a.l<Drawable> target = new com.bumptech.glide.g.a.l<Drawable>()
+                                com.bumptech.glide.request.target.SimpleTarget<Drawable> target = new com.bumptech.glide.request.target.SimpleTarget<Drawable>()
                                 {
                                     @Override
-                                    public void a(Drawable resource, com.bumptech.glide.g.b.f_2<? super Drawable> transition)
+                                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition)
                                     {
                                         binding.layoutCheat.setBackground(resource);
                                     }
                                 };
-                                com.bumptech.glide.c_2.a(getActivity()).a(bean.getAdver().getIcon())
-                                        .a(target);
+                                com.bumptech.glide.Glide.with(getActivity()).load(bean.getAdver().getIcon())
+                                        .into(target);
                             }
                         }
 

@@ -1,19 +1,19 @@
 package ui.fragment;
 
 import android.content.Intent;
-import android.databinding.aa;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.xn.rhinoceroscredit.R;
 import com.xn.rhinoceroscredit.databinding.FragmentReportBinding;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 import com.zh.androidtweak.utils.StringUtils;
 import com.zh.androidtweak.utils.VLogUtils;
 
 import app.home.OrderPresenter;
-import refresh.SimpleHeaderListener;
+import listener.SimpleHeaderListener;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ReportFragment extends BaseFragment2 {
      * Pages start at 1. Load-more increments it and pull-to-refresh resets it to 1.
      */
     private int pageIndex=1;
-    private pl.droidsonroids.gif.e_2 loadingGif;
+    private pl.droidsonroids.gif.GifDrawable loadingGif;
 
     @Override
     public int getLayoutResId() {
@@ -48,7 +48,7 @@ public class ReportFragment extends BaseFragment2 {
     }
 
     @Override
-    public void setupViews(aa dataBinding) {
+    public void setupViews(ViewDataBinding dataBinding) {
         binding = (FragmentReportBinding) dataBinding;
         // The spacer above the content shows only where the status bar can use dark text, the same
         // condition used for the transparent bar.
@@ -121,49 +121,49 @@ public class ReportFragment extends BaseFragment2 {
         });
 
 
-        binding.smartRefreshLayout.a(new SimpleHeaderListener() {
+        binding.smartRefreshLayout.setOnMultiPurposeListener(new SimpleHeaderListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i kernel, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(kernel, percent, offset, headerHeight, extendHeight);
+            public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader kernel, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onHeaderPulling(kernel, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset +
                         "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h header, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(header, percent, offset, headerHeight, extendHeight);
+            public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter header, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onFooterPulling(header, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset +
                         "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
                 // start() runs only on a pull callback whose percent equals exactly 0.5.
                 if (percent == 0.5) {
                     loadingGif.start();
                 }
-                loadingGif.a(1.0f);
+                loadingGif.setSpeed(1.0f);
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.h header, int offset, int headerHeight) {
-                super.b(header, offset, headerHeight);
+            public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter header, int offset, int headerHeight) {
+                super.onFooterStartAnimator(header, offset, headerHeight);
                 // Runs only when the header offset equals the full header height.
                 if (offset == headerHeight) {
-                    loadingGif.a(5.0f);
+                    loadingGif.setSpeed(5.0f);
                 }
             }
         });
 
-        binding.smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more asks for the next page with the current statusFilter.
                 pageIndex++;
-                reportPresenter.loadOrders(statusFilter, pageIndex, false);
+                reportPresenter.loadOrdersFragment(statusFilter, pageIndex, false);
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1 before reloading.
                 pageIndex = 1;
-                reportPresenter.loadOrders(statusFilter, pageIndex, false);
+                reportPresenter.loadOrdersFragment(statusFilter, pageIndex, false);
             }
         });
     }
@@ -174,7 +174,7 @@ public class ReportFragment extends BaseFragment2 {
         if (canLoadData()) {
             // The lazy load and resume pass an empty filter and the current pageIndex. After a
             // load-more, a resume therefore asks for the last page reached, not page 1.
-            reportPresenter.loadOrders("",pageIndex, true);
+            reportPresenter.loadOrdersFragment("",pageIndex, true);
         }
     }
 
@@ -182,7 +182,7 @@ public class ReportFragment extends BaseFragment2 {
     protected void onResumeRefresh() {
         super.onResumeRefresh();
         if (canLoadData()) {
-            reportPresenter.loadOrders("",pageIndex, true);
+            reportPresenter.loadOrdersFragment("",pageIndex, true);
         }
     }
 
@@ -190,22 +190,22 @@ public class ReportFragment extends BaseFragment2 {
      * 初始化刷新头部控件
      */
     private void initRefreshLayout() {
-        binding.smartRefreshLayout.c(true);
-        binding.smartRefreshLayout.j(false);
-        binding.smartRefreshLayout.q(false);
-        binding.smartRefreshLayout.b(true);
-        binding.smartRefreshLayout.e(true);
-        binding.smartRefreshLayout.l(true);
-        binding.smartRefreshLayout.k(1.0f);
-        binding.smartRefreshLayout.h(true);
-        binding.smartRefreshLayout.p(true);
-        binding.smartRefreshLayout.o(true);
+        binding.smartRefreshLayout.setEnableHeaderTranslationContent(true);
+        binding.smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        binding.smartRefreshLayout.setDisableContentWhenLoading(false);
+        binding.smartRefreshLayout.setEnableRefresh(true);
+        binding.smartRefreshLayout.setEnableAutoLoadMore(true);
+        binding.smartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
+        binding.smartRefreshLayout.setFooterTriggerRate(1.0f);
+        binding.smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        binding.smartRefreshLayout.setDisableContentWhenRefresh(true);
+        binding.smartRefreshLayout.setEnableNestedScroll(true);
 
         // Loading animation shown in the refresh header
         try {
             // Creating the animation can throw. The exception is logged, and the header image is
             // then left without the animation.
-            loadingGif = new pl.droidsonroids.gif.e_2(getResources(), R.mipmap.ic_up_loading);
+            loadingGif = new pl.droidsonroids.gif.GifDrawable(getResources(), R.mipmap.ic_up_loading);
             binding.ivGif.setImageDrawable(loadingGif);
         } catch (Exception e) {
             VLogUtils.e(e.getMessage());

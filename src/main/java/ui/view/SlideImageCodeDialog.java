@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.f_2;
-import com.bumptech.glide.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.xn.rhinoceroscredit.R;
 import com.zh.androidtweak.utils.ScreenUtils;
 
@@ -130,15 +130,15 @@ public class SlideImageCodeDialog extends Dialog {
             public void run() {
                 byte[] arr = Base64.decode(mImageCode.getOriginal(), Base64.DEFAULT);
                 byte[] arr1 = Base64.decode(mImageCode.getSlide(), Base64.DEFAULT);
-                c_2.c(getContext())
-                        .a(arr)
-                        .a(f_2.a(new d_2(arr)))
-                        .a(bigImage);
+                Glide.with(getContext())
+                        .load(arr)
+                        .apply(RequestOptions.signatureOf(new ObjectKey(arr)))
+                        .into(bigImage);
 
-                c_2.c(getContext())
-                        .a(arr1)
-                        .a(f_2.a(new d_2(arr1)))
-                        .a(smallImg);
+                Glide.with(getContext())
+                        .load(arr1)
+                        .apply(RequestOptions.signatureOf(new ObjectKey(arr1)))
+                        .into(smallImg);
             }
         });
 

@@ -60,7 +60,7 @@ public class CountdownBinder {
 
 
             if (timeout > 0) {
-                timeStr =  DateTimeUtils.formatClockDuration(timeout)+"  后自动关闭";
+                timeStr =  DateTimeUtils.timeFormatWithZero(timeout)+"  后自动关闭";
             } else {
                 rhBean.setStatus("-1");
                 timeStr = rhBean.getReportTimeStr();

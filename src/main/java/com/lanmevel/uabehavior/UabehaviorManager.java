@@ -3,6 +3,7 @@ package com.lanmevel.uabehavior;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lanmevel.uabehavior.bean.UaCity;
 import com.lanmevel.uabehavior.util.SPUtils;
 import com.lanmevel.uabehavior.util.UACommonUtil;
 import com.lanmevel.uabehavior.util.UACountUtil;
@@ -262,6 +263,13 @@ public class UabehaviorManager {
         return this;
     }
 
+
+    /** Takes province, city and coordinates from a located city. */
+    public UabehaviorManager setCity(UaCity city) {
+        setProvinceId(city.getProviceId()).setProviceName(city.getProviceName());
+        setCityId(city.getCityId()).setCityName(city.getCityName());
+        return setLongitude(city.getLongitude()).setLatitude(city.getLatitude());
+    }
 
     public String getUserIdCard() {
         return userIdCard;

@@ -11,7 +11,7 @@ import com.sybetro.pubmodle.Model.TermAndAmounts;
 import com.sybetro.pubmodle.Model.detail.MemberMsgInfo;
 import com.sybetro.pubmodle.callback.SdkAuthCallback;
 import com.sybetro.pubmodle.product.ApiUrls;
-import com.sybetro.pubmodle.product.ProductHelper;
+import com.sybetro.pubmodle.product.ViewDisabler;
 import com.sybetro.pubmodle.newdetail.LibProductDetailActivity;
 import com.sybetro.pubmodle.utils.ActionHandler;
 import com.sybetro.pubmodle.utils.SingleToast;
@@ -19,6 +19,8 @@ import com.sybetro.pubmodle.utils.WebPageLauncher;
 import com.sybetro.pubmodle.utils.network.HttpCallback;
 import com.sybetro.pubmodle.utils.network.HttpHelper;
 import com.sybetro.pubmodle.wangyal.json.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 
@@ -335,13 +337,15 @@ public class AppConfig {
     }
 
     /**
-     * This only overwrites static fields and does not create the instance. Calling it again
-     * replaces the context, channel and debug flag.
+     * This sets the static fields and the image loader and does not create the instance. Calling
+     * it again replaces the context, channel and debug flag.
      */
     public static void init(Context context, String channel, boolean debugMode) {
         appContext = context;
         AppConfig.debugMode = debugMode;
         AppConfig.channel = channel;
+        // The carrier captcha is shown through Universal Image Loader, which must be set up once.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
     }
 
 
@@ -550,7 +554,7 @@ public class AppConfig {
      */
     public void loginWithAccount(String account, String password, Context context) {
         setTradeNo(password);
-        ProductHelper.bindProductAndOpen(account, password, context);
+        ViewDisabler.openProductDetail(password, account, context, getPhone());
     }
 
     /**

@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
 
 import com.galsanex.treefinancetools.CacheCleaner;
-import com.galsanex.treefinancetools.Logger2;
+import com.lanmevel.module.xnpay.util.Logger2;
 import com.galsanex.treefinancetools.plugin.BasePlugin;
 import com.galsanex.treefinancetools.plugin.JsCallback;
 

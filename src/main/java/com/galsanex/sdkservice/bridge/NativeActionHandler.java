@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.galsanex.treefinancetools.Logger2;
+import com.lanmevel.module.xnpay.util.Logger2;
 import com.galsanex.treefinancetools.jsbridge.BaseHandler;
 import com.galsanex.treefinancetools.jsbridge.JsCallback;
 

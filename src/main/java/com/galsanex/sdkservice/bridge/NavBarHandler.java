@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsanex.app.ResourceIds;
-import com.galsanex.sdkservice.net.http.HttpClient2;
-import com.galsanex.treefinancetools.Logger2;
+import com.galsanex.sdkservice.network.http.HttpClient2;
+import com.lanmevel.module.xnpay.util.Logger2;
 import com.galsanex.treefinancetools.StringUtil;
 import com.galsanex.treefinancetools.ViewUtils;
 import com.galsanex.treefinancetools.jsbridge.BaseHandler;

@@ -56,7 +56,7 @@ public class TaskHandler extends BasePlugin {
 
     private void cancelTask(){
         NetworkRequest request = new NetworkRequest();
-        SignedRequest signedRequest = new SignedRequest(1, String.format(ApiHelper.gatewayBaseUrl, "/task/cancel"),
+        SignedRequest signedRequest = new SignedRequest(1, ApiHelper.gatewayBaseUrl + "/task/cancel",
                 request, new HashMap<String, String>());
         HttpClient2.execute(signedRequest);
     }

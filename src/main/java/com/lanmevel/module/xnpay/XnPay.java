@@ -43,7 +43,7 @@ public class XnPay {
         return instance;
     }
 
-    public XnPay initContext(Context context) {
+    public XnPay initContext2(Context context) {
         this.context = context;
         this.initialized = true;
         return this;
@@ -119,7 +119,7 @@ public class XnPay {
      */
     public XnPay openAccountCenter() {
         if (!initialized || context == null) {
-            throw new RuntimeException("XnPay::Init::Invoke initContext(context) first!");
+            throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
         }
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.getInstance(context).show("appId不能为空");
@@ -151,7 +151,7 @@ public class XnPay {
      */
     public XnPay openPay() {
         if (!initialized || context == null) {
-            throw new RuntimeException("XnPay::Init::Invoke initContext(context) first!");
+            throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
         }
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.getInstance(context).show("appId不能为空");
@@ -203,7 +203,7 @@ public class XnPay {
      */
     public XnPay openBank() {
         if (!initialized || context == null) {
-            throw new RuntimeException("XnPay::Init::Invoke initContext(context) first!");
+            throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
         }
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.getInstance(context).show("appId不能为空");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zh.networkframe.callback.ResponseCallback;
-import com.zh.networkframe.listener.HttpCallback;
+import com.zh.networkframe.callback.HttpCallback;
 import com.zh.networkframe.params.FormParams;
 import com.zh.networkframe.client.OkHttpManager;
 import com.zh.networkframe.request.BaseRequest;

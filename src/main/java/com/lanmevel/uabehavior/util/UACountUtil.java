@@ -9,7 +9,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
-import com.luoxudong.app.threadpool.manager.ThreadPoolManager;
+import com.luoxudong.app.threadpool.ThreadPoolHelp;
 import com.lanmevel.uabehavior.UabehaviorManager;
 import com.lanmevel.uabehavior.bean.ExposeData;
 import com.lanmevel.uabehavior.bean.RequestUtils;
@@ -230,13 +230,42 @@ public class UACountUtil {
         return uaToJson();
     }
 
+    /**
+     * Click count in the older call form: id is the ui position, para the entrance parameter and
+     * name the label of the clicked element.
+     */
+    public static void NewCountBtn(String id, String para, String name) {
+        new UACountUtil().uiPosition(id).entrancePara(para).uiContent(name).toClickData();
+    }
+
+    public static void NewCountBtn(String id, String para, String name, Context context) {
+        NewCountBtn(id, para, name);
+    }
+
+    /** Same, with the recommendation the clicked or exposed items came from. */
+    public static void NewCountBtn(String id, String para, String name, UARecommend recommend) {
+        new UACountUtil().uiPosition(id).entrancePara(para).uiContent(name)
+                .recommendId(recommend == null ? null : recommend.getRecommend_id())
+                .exposeData(recommend == null ? null : recommend.getExpose_data())
+                .toClickData();
+    }
+
+    /** Clears the signed-in user from the tracking context. */
+    public static void loginOut() {
+        UabehaviorManager.getInstance().loginOut();
+    }
+
+    public static String getSessionId() {
+        return UabehaviorManager.getInstance().getSessionId();
+    }
+
     /** 往服务器上传数据 */
     private void putDataToServer() {
         try {
-            ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
+            ThreadPoolHelp.Builder.cached().builder().execute(new Runnable() {
                 @Override
                 public void run() {
-                    HashMap<String,String> ua = new HashMap<>();
+                    HashMap<String,Object> ua = new HashMap<>();
                     // The JSON is built on the pool thread, so builder fields are read when the
                     // task runs, not when it is queued. Changes made after the call can reach the
                     // payload.

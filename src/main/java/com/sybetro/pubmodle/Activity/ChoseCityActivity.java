@@ -28,7 +28,7 @@ import com.sybetro.pubmodle.View.CityListLetterView;
 import com.sybetro.pubmodle.callback.ObjectCallback;
 import com.sybetro.pubmodle.product.ApiUrls;
 import com.sybetro.pubmodle.http.HttpUtil;
-import com.sybetro.pubmodle.text.FirstLetterUtil;
+import com.sybetro.pubmodle.database.PinyinUtil;
 import com.sybetro.pubmodle.utils.SingleToast;
 import com.google.gson.Gson;
 
@@ -88,7 +88,7 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
         findViews();
         initOverlay();
         bindListeners();
-        initData();
+        initCityData();
     }
 
     private void findViews() {
@@ -161,7 +161,7 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
         searchTask.execute();
     }
 
-    private void initData() {
+    private void initCityData() {
         letterPositions = new HashMap<>();
         handler = new Handler();
         hideOverlayTask = new HideOverlayTask();
@@ -482,7 +482,7 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
         } else {
             // The overlay shows the upper-cased first letter that FirstLetterUtil derives from the
             // top visible city's code.
-            previousName = FirstLetterUtil.toFirstLetters(currentCode).substring(0, 1).toUpperCase();
+            previousName = PinyinUtil.toFirstLetters(currentCode).substring(0, 1).toUpperCase();
         }
         overlayText.setText(previousName);
         overlayText.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.sybetro.pubmodle.View.RotateTextView;
 import com.sybetro.pubmodle.View.SSDMyCameraView.CameraHelper;
 import com.sybetro.pubmodle.View.SSDMyCameraView.CaptureCallback;
 import com.sybetro.pubmodle.View.SSDMyCameraView.SSDMaskSurfaceView;
-import com.sybetro.pubmodle.product.ProductHelper;
+import com.sybetro.pubmodle.product.ViewDisabler;
 
 /**
  * This full-screen capture screen reports the saved photo path back to its caller.
@@ -214,7 +214,7 @@ public class CameraActivity extends Activity implements OnClickListener,
         }
 
         AppConfig appConfig = AppConfig.getInstance();
-        ProductHelper.doNothing(context, "91-name-" + appConfig.getTradeNo() + "-" + type);
+        ViewDisabler.ignore(context, "91-name-" + appConfig.getTradeNo() + "-" + type);
         // This stops a second takePicture while one is pending. Only onResume enables the button
         // again, so a failed capture leaves it disabled.
         captureView.setEnabled(false);

@@ -24,6 +24,7 @@ import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.Model.Output.ProductBankOutput;
 import com.sybetro.pubmodle.Model.ProductBank;
 import com.sybetro.pubmodle.R;
+import com.sybetro.pubmodle.View.CityListLetterView;
 import com.sybetro.pubmodle.callback.ObjectCallback;
 import com.sybetro.pubmodle.database.PinyinUtil;
 import com.sybetro.pubmodle.http.ProductHttpUtil;
@@ -51,7 +52,7 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
     private ArrayList<ProductBank> otherBanks; // 其它银行
 	private EditText searchInput;
 	private TextView overlayText;
-	private ProductBankLetterListView letterListView;
+	private CityListLetterView letterListView;
 	
 	private ListView searchResultView;
 	private SearchResultAdapter searchAdapter;
@@ -144,7 +145,7 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 			}
 		});
 		
-		letterListView = (ProductBankLetterListView) findViewById(R.id.MyLetterListView01);
+		letterListView = (CityListLetterView) findViewById(R.id.MyLetterListView01);
 		letterListView.setOnTouchingLetterChangedListener(new LetterChangedListener());
 		letterPositions = new HashMap<String, Integer>();
 		handler = new Handler();
@@ -298,10 +299,10 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 		return initial;
 	}
 	
-	private class LetterChangedListener implements ProductBankLetterListView.OnTouchingLetterChangedListener {
+	private class LetterChangedListener implements CityListLetterView.OnTouchingLetterChangedListener {
 
 		@Override
-		public void onTouchingLetterChanged(String s) {
+		public void onLetterChanged(String s) {
 			// Clearing the flag makes onScroll skip the jumps caused by setSelection. The overlay
 			// then keeps the touched letter instead of the first visible row's initial.
 			scrolling = false;

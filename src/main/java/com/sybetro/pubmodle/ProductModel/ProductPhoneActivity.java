@@ -31,7 +31,7 @@ import com.sybetro.pubmodle.utils.SingleToast;
 import com.sybetro.pubmodle.wangyal.json.JsonParser;
 import com.sybetro.pubmodle.web.SSDWebViewForProductActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public class ProductPhoneActivity extends BaseActivity{
 		context = this;
 		instance = this;
 		userInfo = AppConfig.getInstance();
-		initViews();
+		bindViews();
 		initTitle();
 		loadOperatorInfo();
 		bindListeners();
@@ -128,7 +128,7 @@ public class ProductPhoneActivity extends BaseActivity{
 	/************************************事件处理【结束】*****************************************/
 
 	/************************************业务处理【开始】*****************************************/
-	private void initViews(){
+	private void bindViews(){
 		titleView = (TextView) findViewById(AppResources.Id.center);
 		phoneInput = (ClearEditText) findViewById(AppResources.Id.et_product_phone);
 		passwordInput = (EditText) findViewById(AppResources.Id.et_product_phone_password);

@@ -61,7 +61,7 @@ public class ProductPhotoActivity extends BaseActivity{
     public static ProductPhotoActivity instance;
     private static final String TAG = "ProductPhotoActivity";
 
-    private String storageDir = "/shebaodai";  //SD卡存储路径
+    private String storageDir = Environment.getExternalStorageDirectory() + "/shebaodai";  //SD卡存储路径
     private String photoFileName = null;//存储 图片的名字
     private ArrayList<String> imagePaths;
     private int pickState = 0;  //标识点击 拍摄照片 state:1 拍摄背面,state:2 拍摄正面,state:3 拍摄自拍
@@ -415,8 +415,7 @@ public class ProductPhotoActivity extends BaseActivity{
     private void launchCamera() {
         //判断 物理存储SD卡 是否存在
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            // storageDir is an absolute path from the filesystem root, not from the external
-            // storage directory. mkdir creates only the last level and its result is not checked.
+            // mkdir creates only the last level and its result is not checked.
             File file = new File(storageDir);
             if (!file.exists()) {
                 file.mkdir();

@@ -2,11 +2,11 @@ package com.sybetro.pubmodle.database;
 
 import java.util.regex.Pattern;
 
-import net.sourceforge.pinyin4j.e_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.a_2;
-import net.sourceforge.pinyin4j.format.c_2;
-import net.sourceforge.pinyin4j.format.d_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtil {
@@ -16,9 +16,9 @@ public class PinyinUtil {
      */
     public static String toPinyin(String originStr) {
         HanyuPinyinOutputFormat formart = new HanyuPinyinOutputFormat();//转换拼音时产生的拼音格式
-        formart.a(a_2.b);
-        formart.a(c_2.b);
-        formart.a(d_2.b);
+        formart.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        formart.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        formart.setVCharType(HanyuPinyinVCharType.WITH_V);
         // Only the first character is tested, before trimming. It must be a CJK ideograph, an
         // ASCII letter or an underscore, otherwise "" is returned.
         Pattern p = Pattern.compile("^[\u4E00-\u9FA5A-Za-z_]+$");
@@ -29,7 +29,7 @@ public class PinyinUtil {
                 for (int i = 0; i < chars.length; i++) {
                     if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
                         // A character with several readings takes the first one returned.
-                        result += e_2.a(chars[i], formart)[0];
+                        result += PinyinHelper.toHanyuPinyinStringArray(chars[i], formart)[0];
                     } else {
                         result += Character.toString(chars[i]);
                     }
@@ -53,14 +53,14 @@ public class PinyinUtil {
         String pinyinName = "";
         char[] nameChar = chines.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.a(a_2.a);
-        defaultFormat.a(c_2.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             // Characters above 128 become the first letter of their first reading. All others are
             // copied as they are.
             if (nameChar[i] > 128) {
                 try {
-                    pinyinName += e_2.a(nameChar[i], defaultFormat)[0].charAt(0);
+                    pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                 }
             } else {

@@ -74,7 +74,7 @@ public class ConfirmDialog extends BaseDialog {
 		// The confirm view starts enabled, in its final color and text.
 		confirmView.setEnabled(true);
 		confirmView
-				.setTextColor(context4
+				.setTextColor(getContext()
 						.getResources().getColor(
 								R.color.text_bbs));
 		confirmView.setText("确认");

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sybetro.pubmodle.R;
 import com.sybetro.pubmodle.utils.CustomDialog;
-import com.sybetro.pubmodle.utils.CustomDialog2;
 import com.sybetro.pubmodle.utils.PopupDialog;
 import com.sybetro.pubmodle.callback.DialogCallback;
 
@@ -192,8 +192,12 @@ public class DialogHelper {
 	public void showViewDialog(Context context, View view,
 			String positiveText, String negativeText,
 			final ConfirmCallback callback) {
-		CustomDialog2.Builder builder = new CustomDialog2.Builder(context);
-		builder.setContentView(view);
+		// The same view is shown again on the next call, so it leaves its previous dialog first.
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		CustomDialog.Builder builder = new CustomDialog.Builder(context);
+		builder.setCustomView(view);
 		builder.setPositiveButton(positiveText,
 				new android.content.DialogInterface.OnClickListener() {
 					@Override
@@ -234,7 +238,7 @@ public class DialogHelper {
 	public void showViewDialogWithoutCancel(Context context, View view,
 			String positiveText, String negativeText,
 			final ConfirmCallback callback) {
-		PopupDialog.Builder builder= new PopupDialog.Builder(context);
+		PopupDialog.DialogBuilder builder= new PopupDialog.DialogBuilder(context);
 		builder.setCustomView(view);
 		
 		// This listener is empty: it neither calls the callback nor dismisses.

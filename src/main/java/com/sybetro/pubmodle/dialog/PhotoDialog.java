@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.R;
 import com.sybetro.pubmodle.callback.DialogCallback;
-import com.sybetro.pubmodle.product.ProductHelper;
+import com.sybetro.pubmodle.product.ViewDisabler;
 import com.sybetro.pubmodle.utils.BaseDialog;
 
 /**
@@ -69,7 +69,7 @@ public class PhotoDialog extends BaseDialog {
 		AppConfig instance = AppConfig.getInstance();
 		// The key is "91-name-" + trade number + "-" + tag. Trade number "A1" with tag "front"
 		// gives "91-name-A1-front".
-		ProductHelper.doNothing  (context5, "91-name-"+instance.getTradeNo()+"-"+tag);
+		ViewDisabler.ignore(context5, "91-name-"+instance.getTradeNo()+"-"+tag);
 		
 		// A null drawable keeps whatever image the layout has.
 		if (res != null) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.Model.loanproductbean.LoanMarketBottomBananerBean;
-import com.sybetro.pubmodle.Model.loanproductbean.ProductMsgDetail;
 import com.sybetro.pubmodle.ProductModel.adapters.RecommendProductAdapter;
 import com.sybetro.pubmodle.R;
 import com.sybetro.pubmodle.newdetail.ProductMsgDetailBOBean;
@@ -25,7 +24,7 @@ import com.sybetro.pubmodle.product.ApiUrls;
 import com.sybetro.pubmodle.utils.ActionHandler;
 import com.sybetro.pubmodle.utils.ResultCallback;
 import com.google.gson.Gson;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -135,8 +134,8 @@ public class RecommendProductDialog extends Dialog {
                 // hides the row.
                 if (bean != null && bean.getAdveMsgAssembleBOList() != null && bean.getAdveMsgAssembleBOList().size() > 0) {
                     imageContainer.setVisibility(View.VISIBLE);
-                    final List<ProductMsgDetail> list = bean.getAdveMsgAssembleBOList();
-                    final ProductMsgDetail detail0 = bean.getAdveMsgAssembleBOList().get(0);
+                    final List<ProductMsgDetailBOBean> list = bean.getAdveMsgAssembleBOList();
+                    final ProductMsgDetailBOBean detail0 = bean.getAdveMsgAssembleBOList().get(0);
                     if (detail0 != null) {
                         Glide.with(activity).load(detail0.getLogo()).into(firstImage);
                         firstImage.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +146,7 @@ public class RecommendProductDialog extends Dialog {
                         });
                     }
                     if (list.size() >= 2) {
-                        final ProductMsgDetail detail1 = bean.getAdveMsgAssembleBOList().get(1);
+                        final ProductMsgDetailBOBean detail1 = bean.getAdveMsgAssembleBOList().get(1);
                         if (detail1 != null) {
                             Glide.with(activity).load(detail1.getLogo()).into(secondImage);
                             secondImage.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +175,7 @@ public class RecommendProductDialog extends Dialog {
      * Counts the click with the ad's marking, its id and its slot (0 or 1). The ad is then passed
      * to the picker as JSON.
      */
-    private void onAdClicked(Activity context, ActionHandler picker, ProductMsgDetail detail, int postion) {
+    private void onAdClicked(Activity context, ActionHandler picker, ProductMsgDetailBOBean detail, int postion) {
         UACountUtil.NewCountBtn("1077405000000+" + detail.getMarking() + "+" + detail.getId() + "+" + postion, "黑名单弹窗", "广告");
         picker.launch(context, new Gson().toJson(detail));
     }

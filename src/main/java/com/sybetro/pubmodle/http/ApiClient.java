@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sybetro.pubmodle.product.ApiUrls;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.k;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,7 +17,7 @@ import java.util.Date;
 public class ApiClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
     static {
-        client.b(20000);
+        client.setTimeout(20000);
     }
 
     public static void reportAppLog(int logType,Date startTime,String userId, ApiResponseHandler response) {
@@ -36,12 +36,12 @@ public class ApiClient {
         Log.d("======","====="+url);
     }
 
-    public static void get(String url, RequestParams params, k response) {
-        client.b(buildUrl(url), params, response);
+    public static void get(String url, RequestParams params, ResponseHandlerInterface response) {
+        client.get(buildUrl(url), params, response);
     }
 
     public static void post(String url, RequestParams params, ApiResponseHandler response) {
-        client.c(buildUrl(url), params, response);
+        client.post(buildUrl(url), params, response);
     }
 
     /****
@@ -50,25 +50,25 @@ public class ApiClient {
     public static void getNiuniuSigned(String url,String sessionId, String sign,RequestParams params, ApiResponseHandler response) {
         // The session id and sign are passed to the shared static client before the request is
         // issued.
-        client.a("sessionid",sessionId);
-        client.a("sign", sign);
-        client.b(buildNiuniuUrl(url), params, response);
+        client.addHeader("sessionid",sessionId);
+        client.addHeader("sign", sign);
+        client.get(buildNiuniuUrl(url), params, response);
     }
 
     public static void getWithSession(String url,String sessionId, RequestParams params, ApiResponseHandler response) {
-        client.a("sessionid",sessionId);
-        client.b(buildUrl(url), params, response);
+        client.addHeader("sessionid",sessionId);
+        client.get(buildUrl(url), params, response);
     }
 
     public static void getSigned(String url,String sessionId, String sign,RequestParams params, ApiResponseHandler response) {
-        client.a("sessionid",sessionId);
-        client.a("sign", sign);
-        client.b(buildUrl(url), params, response);
+        client.addHeader("sessionid",sessionId);
+        client.addHeader("sign", sign);
+        client.get(buildUrl(url), params, response);
     }
 
     public static void postWithSession(String url,String sessionId, RequestParams params, ApiResponseHandler response) {
-        client.a("sessionid",sessionId);
-        client.c(buildUrl(url), params, response);
+        client.addHeader("sessionid",sessionId);
+        client.post(buildUrl(url), params, response);
 
     }
 

@@ -10,7 +10,7 @@ import com.sybetro.pubmodle.LoadingDialog;
 import com.sybetro.pubmodle.callback.ObjectCallback;
 import com.sybetro.pubmodle.callback.SimpleCallback;
 import com.sybetro.pubmodle.utils.AppChannelUtil;
-import com.sybetro.pubmodle.utils.Md5Util;
+import com.sybetro.pubmodle.wangyal.security.Md5Util;
 import com.sybetro.pubmodle.utils.ParamSorter;
 import com.sybetro.pubmodle.utils.SingleToast;
 import com.sybetro.pubmodle.utils.TimeUtils;
@@ -82,10 +82,10 @@ public class HttpUtil {
 		postMap.put("v", AesHelper.getInstance().encrypt(formatMapAsJson(params)));
 		
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.b(20000);
-		client.b(context, url, HttpUtil.buildRequestParams(postMap, context), new AsyncHttpResponseHandler() {
+		client.setTimeout(20000);
+		client.get(context, url, HttpUtil.buildRequestParams(postMap, context), new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				// The bytes are decoded with the platform default charset.
@@ -95,7 +95,7 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				if(error != null && error.getMessage() != null){
@@ -115,22 +115,22 @@ public class HttpUtil {
 		FinalHttp finalHttp = new FinalHttp();
 		// building the logged parameter string also computes the request signature
 		Log.d(TAG, "fileUpload-Intput:" + url + "---->" + HttpUtil.buildFileParams(params, context));
-		finalHttp.a("X-XYGJ-APPID","YOUR_APP_ID");
-		finalHttp.a("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
+		finalHttp.addHeader("X-XYGJ-APPID","YOUR_APP_ID");
+		finalHttp.addHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
 		// The signed string is the timestamp, then "&YOUR_APP_ID&", then the app key. It uses the
 		// same app id as the header above.
-		finalHttp.a("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getAppKey()));
-		finalHttp.a("X-XYGJ-SIGN",sign);
-		finalHttp.a("X-XYGJ-SIGNVERSION","1");
-		finalHttp.a("utf-8");
-		finalHttp.a(100000);
-		finalHttp.b(url, params, new AjaxCallBack<Object>() {
+		finalHttp.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+		finalHttp.addHeader("X-XYGJ-SIGN",sign);
+		finalHttp.addHeader("X-XYGJ-SIGNVERSION","1");
+		finalHttp.configCharset("utf-8");
+		finalHttp.configTimeout(100000);
+		finalHttp.post(url, params, new AjaxCallBack<Object>() {
 
 			@Override
-			public void a(Throwable t, int errorNo,
+			public void onFailure(Throwable t, int errorNo,
 					String strMsg) {
 				Log.d(TAG, "fileUpload-strMsg:" + strMsg);
-				super.a(t, errorNo, strMsg);
+				super.onFailure(t, errorNo, strMsg);
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				if(!((Activity) context).isFinishing())
@@ -138,15 +138,15 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(long count, long current) {
+			public void onLoading(long count, long current) {
 				Log.d(TAG, "fileUpload-onLoading");
-				super.a(count, current);
+				super.onLoading(count, current);
 			}
 
 			@Override
-			public void a(Object t) {
+			public void onSuccess(Object t) {
 				Log.d(TAG, "fileUpload-onSuccess:" + t.toString());
-				super.a(t);
+				super.onSuccess(t);
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				deliverResult(callback, t.toString(), context);
@@ -188,18 +188,18 @@ public class HttpUtil {
 			dialog.show();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.b(300000);
+		client.setTimeout(300000);
 		// Besides logging, this call adds the app fields to params and sets the static sign that
 		// the X-XYGJ-SIGN header below reads.
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
-		client.a("X-XYGJ-APPID","YOUR_APP_ID");
-		client.a("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
-		client.a("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getAppKey()));
-		client.a("X-XYGJ-SIGN",sign);
-		client.a("X-XYGJ-SIGNVERSION","1");
-		client.b(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
+		client.addHeader("X-XYGJ-APPID","YOUR_APP_ID");
+		client.addHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
+		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+		client.addHeader("X-XYGJ-SIGN",sign);
+		client.addHeader("X-XYGJ-SIGNVERSION","1");
+		client.get(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(showDialog && dialog != null && dialog.isShowing())
 					dialog.dismiss();
 				String output = new String(responseBody);
@@ -208,7 +208,7 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(showDialog && dialog != null && dialog.isShowing())
 					dialog.dismiss();
 				if(error != null && error.getMessage() != null){
@@ -230,11 +230,11 @@ public class HttpUtil {
 			dialog.show();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.b(60000);
+		client.setTimeout(60000);
 		Log.d(TAG, "baseGet-Intput:" + url);
-		client.b(context, url, new AsyncHttpResponseHandler() {
+		client.get(context, url, new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(showDialog && dialog != null && dialog.isShowing())
 					dialog.dismiss();
 				String output = new String(responseBody);
@@ -243,7 +243,7 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(showDialog && dialog != null && dialog.isShowing())
 					dialog.dismiss();
 				if(error != null && error.getMessage() != null){
@@ -261,18 +261,18 @@ public class HttpUtil {
 			progressDialog.show();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.b(30000);
+		client.setTimeout(30000);
 		// Besides logging, this call adds the app fields to params and sets the static sign that
 		// the X-XYGJ-SIGN header below reads.
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
-		client.a("X-XYGJ-APPID","YOUR_APP_ID");
-		client.a("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
-		client.a("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getAppKey()));
-		client.a("X-XYGJ-SIGN",sign);
-		client.a("X-XYGJ-SIGNVERSION","1");
-		client.b(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
+		client.addHeader("X-XYGJ-APPID","YOUR_APP_ID");
+		client.addHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
+		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+		client.addHeader("X-XYGJ-SIGN",sign);
+		client.addHeader("X-XYGJ-SIGNVERSION","1");
+		client.get(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				String output = new String(responseBody);
@@ -281,7 +281,7 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				if(error != null && error.getMessage() != null){
@@ -299,20 +299,20 @@ public class HttpUtil {
 	 */
 	private static void postEntity(final Context context, String url, HttpEntity entity, final boolean showDialog, final ObjectCallback callback) {
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.b(20000);
+		client.setTimeout(20000);
 		if(showDialog && !((Activity) context).isFinishing()){
 			progressDialog = new LoadingDialog(context);
 			progressDialog.show();
 		}
-		client.a("X-XYGJ-APPID","YOUR_APP_ID");
-		client.a("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
-		client.a("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getAppKey()));
-		client.a("X-XYGJ-SIGN",sign);
-		client.a("X-XYGJ-SIGNVERSION","1");
-		client.a(context, url, entity, "utf-8", new AsyncHttpResponseHandler() {
+		client.addHeader("X-XYGJ-APPID","YOUR_APP_ID");
+		client.addHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
+		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+		client.addHeader("X-XYGJ-SIGN",sign);
+		client.addHeader("X-XYGJ-SIGNVERSION","1");
+		client.post(context, url, entity, "utf-8", new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				String output = new String(responseBody);
@@ -320,7 +320,7 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				if(error != null && error.getMessage() != null){
@@ -359,9 +359,9 @@ public class HttpUtil {
 		if(signMap.containsKey("format")){
 			signMap.remove("format");
 		}
-		sign = Md5Util.md5(new StringBuilder(
+		sign = Md5Util.md5Default(new StringBuilder(
 				ParamSorter.newInstance().buildSortedQuery(signMap)).append("&")
-				.append(AppConfig.getAppKey()).toString());
+				.append(AppConfig.getDefaultAppKey()).toString());
 		try {
 			for (Iterator<Entry<String, Object>> it = params.entrySet().iterator(); it.hasNext();) {
 				Entry<String, Object> entry = it.next();
@@ -376,11 +376,11 @@ public class HttpUtil {
 		String temp = "";
 		Map<String, Object> params = new HashMap<String, Object>();
 		if(ajaxParams != null){
-			ajaxParams.a("appDevice", "A");
-			ajaxParams.a("appVersion", AppChannelUtil.getVersionName(context));
-			ajaxParams.a("appName", "xnxy");
+			ajaxParams.put("appDevice", "A");
+			ajaxParams.put("appVersion", AppChannelUtil.getVersionName(context));
+			ajaxParams.put("appName", "xnxy");
 			String channel = AppChannelUtil.getChannel(context, "UMENG_CHANNEL");
-			ajaxParams.a("appChannel", TextUtils.isEmpty(channel) ? "test" : channel);
+			ajaxParams.put("appChannel", TextUtils.isEmpty(channel) ? "test" : channel);
 		}
 		// Pieces are sorted as whole "key=value" strings. For example "b=2", "a=1", "file1=…" give
 		// "a=1&b=2&" followed by the app key, which is then hashed.
@@ -396,8 +396,8 @@ public class HttpUtil {
 		// This assumes at least one piece survives the filter. The app fields added above
 		// guarantee it unless ajaxParams is null, and then toString() throws first.
 		temp = temp.substring(1);
-		temp += "&" + AppConfig.getAppKey();
-		sign = Md5Util.md5(temp);
+		temp += "&" + AppConfig.getDefaultAppKey();
+		sign = Md5Util.md5Default(temp);
 		return temp;
 	}
 	/**
@@ -419,7 +419,7 @@ public class HttpUtil {
 		RequestParams requestParams = new RequestParams();
 		for (String key : params.keySet()) {
 			Object value = params.get(key);
-			requestParams.a(key, value);
+			requestParams.put(key, value);
 		}
 		return requestParams;
 	}
@@ -468,12 +468,12 @@ public class HttpUtil {
 		if(signMap.containsKey("format")){
 			signMap.remove("format");
 		}
-		sign = Md5Util.md5(new StringBuilder(
+		sign = Md5Util.md5Default(new StringBuilder(
 				ParamSorter.newInstance().buildSortedQuery(signMap)).append("&")
-				.append(AppConfig.getAppKey()).toString());
+				.append(AppConfig.getDefaultAppKey()).toString());
 		for (String key : params.keySet()) {
 			Object value = params.get(key);
-			requestParams.a(key, value);
+			requestParams.put(key, value);
 		}
 		return requestParams;
 	}
@@ -501,9 +501,9 @@ public class HttpUtil {
 		if(signMap.containsKey("format")){
 			signMap.remove("format");
 		}
-		sign = Md5Util.md5(new StringBuilder(
+		sign = Md5Util.md5Default(new StringBuilder(
 				ParamSorter.newInstance().buildSortedQuery(signMap)).append("&")
-				.append(AppConfig.getAppKey()).toString());
+				.append(AppConfig.getDefaultAppKey()).toString());
 		// Values are not URL-encoded, and entries follow HashMap order. An empty map gives just
 		// "?".
 		String path = "?";
@@ -618,10 +618,10 @@ public class HttpUtil {
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
-		client.b(20000);
-		client.c(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
+		client.setTimeout(20000);
+		client.post(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				String output = new String(responseBody);
@@ -630,7 +630,7 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				// Unlike most handlers here, this one shows no toast and gives the callback
@@ -649,7 +649,7 @@ public class HttpUtil {
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
-		client.b(20000);
+		client.setTimeout(20000);
 		// collect the parameters that take part in the "sign" value
 		HashMap<String, Object> signParams= new HashMap<String, Object>();
 		// Order matters here: buildQueryString in the log line above has already added appDevice,
@@ -693,10 +693,10 @@ public class HttpUtil {
 		// The suffix is appended straight after the sorted query with no "&", unlike the other
 		// signatures here. This "sign" entry is then dropped again by buildRequestParams when it
 		// computes the static sign.
-		params.put("sign", Md5Util.md5(ParamSorter.newInstance().buildSortedQuery(signParams)+ "Y2xpY2tCdXR0b25Mb2c="));
-		client.c(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
+		params.put("sign", Md5Util.md5Default(ParamSorter.newInstance().buildSortedQuery(signParams)+ "Y2xpY2tCdXR0b25Mb2c="));
+		client.post(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				String output = new String(responseBody);
@@ -705,7 +705,7 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				if(error != null && error.getMessage() != null){
@@ -721,11 +721,11 @@ public class HttpUtil {
 			progressDialog.show();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.b(20000);
+		client.setTimeout(20000);
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
-		client.b(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
+		client.get(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				String output = new String(responseBody);
@@ -736,7 +736,7 @@ public class HttpUtil {
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(showDialog && progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				callback.onFinish();

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.LoadingDialog;
 import com.sybetro.pubmodle.utils.AppChannelUtil;
-import com.sybetro.pubmodle.utils.Md5Util;
+import com.sybetro.pubmodle.wangyal.security.Md5Util;
 import com.sybetro.pubmodle.utils.ParamSorter;
 import com.sybetro.pubmodle.utils.SingleToast;
 
@@ -46,7 +46,7 @@ public class HttpUtil2{
 
 		MultipartBody.Builder builder = new MultipartBody.Builder()
 				.setType(MultipartBody.FORM);
-        Map<String, String> stringParams = new HashMap<>();
+        Map<String, Object> stringParams = new HashMap<>();
 		for (String key : params.keySet()) {
 			Object object = params.get(key);
 			if (object == null) {
@@ -66,7 +66,7 @@ public class HttpUtil2{
         ParamSorter paramSorter = ParamSorter.newInstance();
         String paramStr = paramSorter.buildSortedQuery(stringParams)+"&"+appConfig.getDeviceId();
         Log.e(TAG,"Str -->"+paramStr);
-        String sign = Md5Util.md5(paramStr);
+        String sign = Md5Util.md5Default(paramStr);
         builder.addFormDataPart("sign", sign);
 
 		MultipartBody body = builder.build();

@@ -11,7 +11,7 @@ import com.sybetro.pubmodle.callback.ObjectCallback;
 import com.sybetro.pubmodle.callback.SimpleCallback;
 import com.sybetro.pubmodle.utils.AppChannelUtil;
 import com.sybetro.pubmodle.utils.LogUtils;
-import com.sybetro.pubmodle.utils.Md5Util;
+import com.sybetro.pubmodle.wangyal.security.Md5Util;
 import com.sybetro.pubmodle.utils.ParamSorter;
 import com.sybetro.pubmodle.utils.SingleToast;
 import com.sybetro.pubmodle.wangyal.security.AesHelper;
@@ -72,8 +72,8 @@ public class ProductHttpUtil {
         newParam.put("v", AesHelper.getInstance().encrypt(toJsonString(params)));
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
-        client.b(20000);
-        client.b(context, url, buildPostParams(newParam, context), new AsyncHttpResponseHandler() {
+        client.setTimeout(20000);
+        client.get(context, url, buildPostParams(newParam, context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (show && loadingDialog != null && loadingDialog.isShowing())
@@ -109,8 +109,8 @@ public class ProductHttpUtil {
         FinalHttp client = new FinalHttp();
         buildFileParams(params, context);
         Log.d(TAG, "fileUpload-Intput:" + url);
-        client.a(100000);
-        client.b(url, params, new AjaxCallBack<Object>() {
+        client.configTimeout(100000);
+        client.post(url, params, new AjaxCallBack<Object>() {
 
             @Override
             public void onFailure(Throwable error, int errorNo, String strMsg) {
@@ -176,7 +176,7 @@ public class ProductHttpUtil {
 
     }
 
-    public static void signedGet(final Context context, String url, HashMap<String, Object> params, final boolean show, final ObjectCallback listener) {
+    public static void getLongTimeout(final Context context, String url, HashMap<String, Object> params, final boolean show, final ObjectCallback listener) {
 
         final LoadingDialog dialog = new LoadingDialog(context);
         if (show && !((Activity) context).isFinishing() && dialog != null && !dialog.isShowing()) {
@@ -185,11 +185,11 @@ public class ProductHttpUtil {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
-        client.b(60000);
+        client.setTimeout(60000);
 
         buildSignedParams(params, context);
         LogUtils.logDebug(TAG, "baseGet-Intput:" + url);
-        client.b(context, url, buildSignedParams(params, context), new AsyncHttpResponseHandler() {
+        client.get(context, url, buildSignedParams(params, context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (show && dialog != null && dialog.isShowing())
@@ -225,11 +225,11 @@ public class ProductHttpUtil {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
-        client.b(60000);
+        client.setTimeout(60000);
 
         Log.d(TAG, "baseGet-Intput:" + url);
 
-        client.b(context, url, new AsyncHttpResponseHandler() {
+        client.get(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (show && dialog != null && dialog.isShowing())
@@ -269,13 +269,13 @@ public class ProductHttpUtil {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
-        client.b(30000);
+        client.setTimeout(30000);
 
 
         Log.d(TAG, "baseGet-Intput:" + url + buildSignedQuery(params, context));
 
 
-        client.b(context, url, buildPostParams(params, context), new AsyncHttpResponseHandler() {
+        client.get(context, url, buildPostParams(params, context), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -314,7 +314,7 @@ public class ProductHttpUtil {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
-        client.b(20000);
+        client.setTimeout(20000);
 
         if (show && !((Activity) context).isFinishing()) {
 
@@ -322,7 +322,7 @@ public class ProductHttpUtil {
             loadingDialog.show();
         }
 
-        client.a(context, url, entity, "utf-8", new AsyncHttpResponseHandler() {
+        client.post(context, url, entity, "utf-8", new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -374,7 +374,7 @@ public class ProductHttpUtil {
 
         if (tmp.containsKey("format"))
             tmp.remove("format");
-        lastSign = Md5Util.md5(ParamSorter.newInstance().buildSortedQuery(tmp) + "&" + appConfig.getDeviceId());
+        lastSign = Md5Util.md5Default(ParamSorter.newInstance().buildSortedQuery(tmp) + "&" + appConfig.getDeviceId());
         params.put("sign", lastSign);
 
         Iterator<Map.Entry<String, Object>> entries = params.entrySet().iterator();
@@ -419,7 +419,7 @@ public class ProductHttpUtil {
         }
         String filestr = filechange.substring(1);
         String filefirname = filestr + "&" + appConfig.getDeviceId();
-        lastSign = Md5Util.md5(filefirname);
+        lastSign = Md5Util.md5Default(filefirname);
         params.put("sign", lastSign);
         return filefirname;
 
@@ -494,7 +494,7 @@ public class ProductHttpUtil {
         if (tmp.containsKey("format"))
             tmp.remove("format");
 
-        lastSign = Md5Util.md5(ParamSorter.newInstance().buildSortedQuery(tmp) + "&" + appConfig.getDeviceId());
+        lastSign = Md5Util.md5Default(ParamSorter.newInstance().buildSortedQuery(tmp) + "&" + appConfig.getDeviceId());
         params.put("sign", lastSign);
 
         Iterator<Map.Entry<String, Object>> entries = params.entrySet().iterator();
@@ -529,7 +529,7 @@ public class ProductHttpUtil {
 
         if (tmp.containsKey("format"))
             tmp.remove("format");
-        lastSign = Md5Util.md5(ParamSorter.newInstance().buildSortedQuery(tmp) + "&" + appConfig.getDeviceId());
+        lastSign = Md5Util.md5Default(ParamSorter.newInstance().buildSortedQuery(tmp) + "&" + appConfig.getDeviceId());
         params.put("sign", lastSign);
 
         Iterator<Map.Entry<String, Object>> entries = params.entrySet().iterator();
@@ -564,7 +564,7 @@ public class ProductHttpUtil {
 
         if (tmp.containsKey("format"))
             tmp.remove("format");
-        lastSign = Md5Util.md5(ParamSorter.newInstance().buildSortedQuery(tmp) + "&" + appConfig.getDeviceId());
+        lastSign = Md5Util.md5Default(ParamSorter.newInstance().buildSortedQuery(tmp) + "&" + appConfig.getDeviceId());
 
         params.put("sign", lastSign);
 
@@ -660,7 +660,7 @@ public class ProductHttpUtil {
 
     }
 
-    public static void signedPost(final Context context, String url, HashMap<String, Object> params, final boolean show, final ObjectCallback listener) {
+    public static void postWithParams(final Context context, String url, HashMap<String, Object> params, final boolean show, final ObjectCallback listener) {
 
         if (show && !((Activity) context).isFinishing()) {
             loadingDialog = new LoadingDialog(context);
@@ -671,8 +671,8 @@ public class ProductHttpUtil {
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
         buildSignedParams(params, context);
         Log.d(TAG, "baseGet-Intput:" + url);
-        client.b(20000);
-        client.c(context, url, buildSignedParams(params, context), new AsyncHttpResponseHandler() {
+        client.setTimeout(20000);
+        client.post(context, url, buildSignedParams(params, context), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -715,8 +715,8 @@ public class ProductHttpUtil {
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
 
         Log.d(TAG, "baseGet-Intput:" + url + buildSignedQuery(params, context));
-        client.b(20000);
-        client.c(context, url, buildPostParams(params, context), new AsyncHttpResponseHandler() {
+        client.setTimeout(20000);
+        client.post(context, url, buildPostParams(params, context), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -756,10 +756,10 @@ public class ProductHttpUtil {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
-        client.b(20000);
+        client.setTimeout(20000);
         Log.d(TAG, "baseGet-Intput:" + url + buildSignedQuery(params, context));
 
-        client.b(context, url, buildPostParams(params, context), new AsyncHttpResponseHandler() {
+        client.get(context, url, buildPostParams(params, context), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -803,7 +803,7 @@ public class ProductHttpUtil {
 
         FinalHttp client = new FinalHttp();
         client.configSSLSocketFactory(SSLSocketFactory.getSocketFactory());
-        client.a(100000);
+        client.configTimeout(100000);
         appConfig = AppConfig.getInstance();
         if (params != null) {
             params.put("deviceType", "A");
@@ -828,9 +828,9 @@ public class ProductHttpUtil {
         Log.d(TAG, "---file---" + filechange);
         String filestr = filechange.substring(1);
         String filefirname = filestr + "&" + appConfig.getDeviceId();
-        params.put("sign", Md5Util.md5(filefirname));
+        params.put("sign", Md5Util.md5Default(filefirname));
 
-        client.b(url, params, new AjaxCallBack<Object>() {
+        client.post(url, params, new AjaxCallBack<Object>() {
 
             @Override
             public void onLoading(long count, long current) {

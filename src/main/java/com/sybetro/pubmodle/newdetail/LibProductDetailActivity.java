@@ -26,19 +26,18 @@ import com.sybetro.pubmodle.Model.detail.LibProductDetailBean;
 import com.sybetro.pubmodle.Model.detail.MemberMsgInfo;
 import com.sybetro.pubmodle.ProductModel.adapters.RecyclerItemTouchListener;
 import com.sybetro.pubmodle.ProductModel.adapters.RequiredInfoAdapter;
-import com.sybetro.pubmodle.View.MoneyFrontTextView;
+import ui.view.MoneyFrontTextView;
 import com.sybetro.pubmodle.View.SSDWheelView;
 import com.sybetro.pubmodle.dialog.ConfirmCallback;
 import com.sybetro.pubmodle.dialog.DialogHelper;
 import com.sybetro.pubmodle.dialog.RecommendProductDialog;
 import com.sybetro.pubmodle.utils.ActionHandler;
-import com.sybetro.pubmodle.utils.DisplayUtil;
-import com.sybetro.pubmodle.utils.ScreenUtil;
+import com.sybetro.pubmodle.utils.ScreenUtils2;
 import com.sybetro.pubmodle.utils.SingleToast;
 import com.sybetro.pubmodle.utils.WebPageLauncher;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * only necessary items in a row. Past half-way it shows all items in a column and locks the amount
  * controls.
  */
-public class LibProductDetailActivity extends AppCompatActivity implements DensityUtil.AnimationEndListener, ProductDetailHelper.DetailCallback {
+public class LibProductDetailActivity extends AppCompatActivity implements DensityUtil.AnimationCallback, ProductDetailHelper.DetailCallback {
 
     // 申请金额滑块视图
     SeekBar amountSeekBar;
@@ -333,7 +332,7 @@ public class LibProductDetailActivity extends AppCompatActivity implements Densi
                     // Sheet height is the screen height minus the arrow's bottom edge on screen,
                     // minus a 54dp bottom bar. For example, a 1920px screen with the arrow top at
                     // 600px, a 60px arrow, and 54dp at density 3 = 162px gives a height of 1098px.
-                    params.height = ScreenUtil.getScreenHeight(context) - location[1] - arrowImage.getHeight() - bottomHeight;
+                    params.height = ScreenUtils2.getInstance(context).getScreenHeight() - location[1] - arrowImage.getHeight() - bottomHeight;
                     bottomSheetLayout.setLayoutParams(params);
                     needsSheetHeight = false;
                 }
@@ -652,7 +651,7 @@ public class LibProductDetailActivity extends AppCompatActivity implements Densi
         // Setting this flag lets onResume re-verify from now on.
         agreementLoaded = true;
         presenter.verifyProduct(libProductId, this, this, false);
-        int padding = DisplayUtil.dpToPx(8.0F, getResources());
+        int padding = (int) DensityUtil.dpToPx(context, 8.0F);
         if (agreements != null) {
             for (int i = 0; i < agreements.size(); i++) {
                 final LibProductDetailBean.DataBean.AgreementBean agreement = agreements.get(i);
@@ -821,45 +820,45 @@ public class LibProductDetailActivity extends AppCompatActivity implements Densi
     private void startForwardAnimation() {
         if (animHelper == null) {
             animHelper = DensityUtil.getInstance(this.getApplicationContext());
-            animHelper.setListener(this);
+            animHelper.setAnimationCallback(this);
         }
-        AnimationSet amountTitleAnim = animHelper.createTextAnimationSet(amountTitle, amountTitleAbove, false);
-        AnimationSet amountAnim = animHelper.createViewAnimationSet(amountEnd, amountAbove, false);
-        Animation amountUnitAnim = animHelper.createTextAnimation(amountUnit, amountUnitAbove, false);
-        AnimationSet monthPayAnim = animHelper.createTextSetAnimation(monthPay, monthPayAbove, false);
-        AnimationSet arrowAnim = animHelper.createArrowAnimation(arrowImage, false);
+        AnimationSet amountTitleAnim = animHelper.createTextTranslation(amountTitle, amountTitleAbove, false);
+        AnimationSet amountAnim = animHelper.createScaleMove(amountEnd, amountAbove, false);
+        Animation amountUnitAnim = animHelper.createTextBounce(amountUnit, amountUnitAbove, false);
+        AnimationSet monthPayAnim = animHelper.createTextSlide(monthPay, monthPayAbove, false);
+        AnimationSet arrowAnim = animHelper.createImageSlideFade(arrowImage, false);
         // 上边周期
-        Animation topPeriodAnim = animHelper.createForwardAnimation();
-        Animation bottomPeriodAnim = animHelper.createBackAnimation();
-        animHelper.applyToViews(bottomPeriodAnim, false, periodTitle, periodLayout, viewLine);
-        animHelper.applyToViews(topPeriodAnim, false, periodTitleAbove, periodAboveLayout, amountSeekBar, seekbarBottomLayout, monthPayLineAbove, linearLayoutLine);
-        animHelper.startTitleAnimation(amountTitleAbove, amountTitleAnim, false);
-        animHelper.startAmountAnimation(amountAbove, amountAnim, false);
-        animHelper.startUnitAnimation(amountUnitAbove, amountUnitAnim, false);
-        animHelper.startArrowAnimation(arrowImage, arrowAnim, false);
-        animHelper.startMonthPayAnimation(monthPayAbove, monthPayAnim, false);
+        Animation topPeriodAnim = animHelper.createFadeOut();
+        Animation bottomPeriodAnim = animHelper.createFadeIn();
+        animHelper.startAll(bottomPeriodAnim, false, periodTitle, periodLayout, viewLine);
+        animHelper.startAll(topPeriodAnim, false, periodTitleAbove, periodAboveLayout, amountSeekBar, seekbarBottomLayout, monthPayLineAbove, linearLayoutLine);
+        animHelper.startAnimation(amountTitleAbove, amountTitleAnim, false);
+        animHelper.startAnimationSet(amountAbove, amountAnim, false);
+        animHelper.playAnimation(amountUnitAbove, amountUnitAnim, false);
+        animHelper.startWithCallback(arrowImage, arrowAnim, false);
+        animHelper.replayAnimation(monthPayAbove, monthPayAnim, false);
     }
 
     private void startBackAnimation() {
         if (animHelper == null) {
             animHelper = DensityUtil.getInstance(this.getApplicationContext());
-            animHelper.setListener(this);
+            animHelper.setAnimationCallback(this);
         }
-        AnimationSet amountTitleAnim = animHelper.createTextAnimationSet(amountTitle, amountTitleAbove, true);
-        AnimationSet amountAnim = animHelper.createViewAnimationSet(amountEnd, amountAbove, true);
-        Animation amountUnitAnim = animHelper.createTextAnimation(amountUnit, amountUnitAbove, true);
-        AnimationSet monthPayAnim = animHelper.createTextSetAnimation(monthPay, monthPayAbove, true);
-        AnimationSet arrowAnim = animHelper.createArrowAnimation(arrowImage, true);
+        AnimationSet amountTitleAnim = animHelper.createTextTranslation(amountTitle, amountTitleAbove, true);
+        AnimationSet amountAnim = animHelper.createScaleMove(amountEnd, amountAbove, true);
+        Animation amountUnitAnim = animHelper.createTextBounce(amountUnit, amountUnitAbove, true);
+        AnimationSet monthPayAnim = animHelper.createTextSlide(monthPay, monthPayAbove, true);
+        AnimationSet arrowAnim = animHelper.createImageSlideFade(arrowImage, true);
         // 上边周期
-        Animation topPeriodAnim = animHelper.createForwardAnimation();
-        Animation bottomPeriodAnim = animHelper.createBackAnimation();
-        animHelper.applyToViews(bottomPeriodAnim, true, periodTitleAbove, periodAboveLayout, amountSeekBar, periodImage, seekbarBottomLayout, monthPayLineAbove, linearLayoutLine);
-        animHelper.applyToViews(topPeriodAnim, true, periodTitle, periodLayout, viewLine);
-        animHelper.startTitleAnimation(amountTitleAbove, amountTitleAnim, true);
-        animHelper.startAmountAnimation(amountAbove, amountAnim, true);
-        animHelper.startUnitAnimation(amountUnitAbove, amountUnitAnim, true);
-        animHelper.startArrowAnimation(arrowImage, arrowAnim, true);
-        animHelper.startMonthPayAnimation(monthPayAbove, monthPayAnim, true);
+        Animation topPeriodAnim = animHelper.createFadeOut();
+        Animation bottomPeriodAnim = animHelper.createFadeIn();
+        animHelper.startAll(bottomPeriodAnim, true, periodTitleAbove, periodAboveLayout, amountSeekBar, periodImage, seekbarBottomLayout, monthPayLineAbove, linearLayoutLine);
+        animHelper.startAll(topPeriodAnim, true, periodTitle, periodLayout, viewLine);
+        animHelper.startAnimation(amountTitleAbove, amountTitleAnim, true);
+        animHelper.startAnimationSet(amountAbove, amountAnim, true);
+        animHelper.playAnimation(amountUnitAbove, amountUnitAnim, true);
+        animHelper.startWithCallback(arrowImage, arrowAnim, true);
+        animHelper.replayAnimation(monthPayAbove, monthPayAnim, true);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.sybetro.pubmodle.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Factory methods for the image loader's display options. All six build the same chain and differ
@@ -14,72 +15,72 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 public class ImageOptions {
     public static DisplayImageOptions createOptions(int sizePx) {
         return new DisplayImageOptions.Builder()
-                .b(R.drawable.default_head)
-                .c(sizePx)
-                .d(sizePx)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(sizePx)
+                .showImageOnFail(sizePx)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(false)
-                .displayer(new com.nostra13.universalimageloader.core.b.c_2(0))
-                .d();
+                .resetViewBeforeLoading(false)
+                .displayer(new FadeInBitmapDisplayer(0))
+                .build();
     }
 
     public static DisplayImageOptions createOptionsRotated90(int sizePx) {
         return new DisplayImageOptions.Builder()
-                .b(R.drawable.default_head)
-                .c(sizePx)
-                .d(sizePx)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(sizePx)
+                .showImageOnFail(sizePx)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(false)
-                .displayer(new com.nostra13.universalimageloader.core.b.c_2(90))
-                .d();
+                .resetViewBeforeLoading(false)
+                .displayer(new FadeInBitmapDisplayer(90))
+                .build();
     }
 
     public static DisplayImageOptions createOptionsRotated180(int sizePx) {
         return new DisplayImageOptions.Builder()
-                .b(R.drawable.default_head)
-                .c(sizePx)
-                .d(sizePx)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(sizePx)
+                .showImageOnFail(sizePx)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(false)
-                .displayer(new com.nostra13.universalimageloader.core.b.c_2(180))
-                .d();
+                .resetViewBeforeLoading(false)
+                .displayer(new FadeInBitmapDisplayer(180))
+                .build();
     }
 
     public static DisplayImageOptions createOptionsRotated20(int sizePx) {
         return new DisplayImageOptions.Builder()
-                .b(R.drawable.default_head)
-                .c(sizePx)
-                .d(sizePx)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(sizePx)
+                .showImageOnFail(sizePx)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(false)
-                .displayer(new com.nostra13.universalimageloader.core.b.c_2(20))
-                .d();
+                .resetViewBeforeLoading(false)
+                .displayer(new FadeInBitmapDisplayer(20))
+                .build();
     }
 
     public static DisplayImageOptions createOptionsRotated5(int sizePx) {
         return new DisplayImageOptions.Builder()
-                .b(R.drawable.default_head)
-                .c(sizePx)
-                .d(sizePx)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(sizePx)
+                .showImageOnFail(sizePx)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(false)
-                .displayer(new com.nostra13.universalimageloader.core.b.c_2(5))
-                .d();
+                .resetViewBeforeLoading(false)
+                .displayer(new FadeInBitmapDisplayer(5))
+                .build();
     }
 
     /**
@@ -88,15 +89,15 @@ public class ImageOptions {
      */
     public static DisplayImageOptions createRotatedOptions(int sizePx, int degrees) {
         return new DisplayImageOptions.Builder()
-                .b(R.drawable.default_head)
-                .c(sizePx)
-                .d(sizePx)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(sizePx)
+                .showImageOnFail(sizePx)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(false)
-                .displayer(new com.nostra13.universalimageloader.core.b.c_2(degrees))
-                .d();
+                .resetViewBeforeLoading(false)
+                .displayer(new FadeInBitmapDisplayer(degrees))
+                .build();
     }
 }

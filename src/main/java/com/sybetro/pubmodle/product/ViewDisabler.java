@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.Model.Output.ProductDetail;
 import com.sybetro.pubmodle.ProductModel.ProductDetailActivity;
-import com.sybetro.pubmodle.WebViewActivity;
+import com.sybetro.pubmodle.web.SSDWebViewForProductActivity;
 import com.sybetro.pubmodle.callback.ObjectCallback;
 import com.sybetro.pubmodle.http.ProductHttpUtil;
 import com.sybetro.pubmodle.utils.SingleToast;
@@ -112,7 +112,7 @@ public class ViewDisabler {
 								i.putExtra("productdetail", model.getData());
 								i.putExtra("productName", name);
 							} else {
-								i.setClass(context, WebViewActivity.class);
+								i.setClass(context, SSDWebViewForProductActivity.class);
 								i.putExtra("title", model.getData()
 										.getLoanDetailTitle());
 								i.putExtra("url", model.getData()

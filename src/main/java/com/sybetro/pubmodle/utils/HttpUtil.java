@@ -29,6 +29,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 import com.sybetro.pubmodle.AppConfig;
+import com.sybetro.pubmodle.wangyal.security.Md5Util;
 
 public class HttpUtil {
     /**
@@ -138,11 +139,11 @@ public class HttpUtil {
         // The signature is the MD5 of the sorted query, "&" and the app key. Changing any field
         // sent in the body changes it.
         String signStr = ParamSorter.newInstance().buildSortedQuery(params);
-        String sign = Md5Util.md5(signStr + "&" + AppConfig.getAppKey());
+        String sign = Md5Util.md5Default(signStr + "&" + AppConfig.getDefaultAppKey());
 
         request.setHeader("X-XYGJ-APPID", "YOUR_APP_ID");
         request.setHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
-        request.setHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getAppKey()));
+        request.setHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
         request.setHeader("X-XYGJ-SIGN", sign);
         request.setHeader("X-XYGJ-SIGNVERSION", "1");
 

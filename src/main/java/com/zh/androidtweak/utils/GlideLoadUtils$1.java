@@ -1,10 +1,13 @@
 package com.zh.androidtweak.utils;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class GlideLoadUtils$1 implements RequestListener<String, GlideDrawable> {
+class GlideLoadUtils$1 implements RequestListener<Drawable> {
 
     final GlideLoadUtils utils;
     final GlideLoadUtils.OnLoadResult result;
@@ -15,14 +18,14 @@ class GlideLoadUtils$1 implements RequestListener<String, GlideDrawable> {
     }
 
     @Override
-    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         VLogUtils.d("", "图片加载失败");
         result.onLoadError();
         return false;
     }
 
     @Override
-    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         VLogUtils.d("", "图片加载成功");
         result.onLoadSuccess();
         return false;

@@ -56,6 +56,11 @@ public class LocationInfo2 {
         this.accuracy = accuracy;
     }
 
+    /** The fix's radius in metres is its accuracy. */
+    public void setRadius(float radius) {
+        this.accuracy = radius;
+    }
+
     public String getCity() {
         return city;
     }

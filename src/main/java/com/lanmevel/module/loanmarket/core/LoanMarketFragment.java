@@ -32,16 +32,16 @@ import com.sybetro.pubmodle.wangyal.json.JsonParser;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.lanmevel.module.loanmarket.fqd.activity.LoanClassifyActivity;
 import com.lanmevel.module.loanmarket.fqd.activity.base.BasePermissionFragment;
 import com.lanmevel.module.loanmarket.fqd.activity.city.CityActivity;
 import com.lanmevel.module.loanmarket.fqd.activity.city.CityDbHelper;
-import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivity;
+import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivityForJfwk;
 import com.lanmevel.module.loanmarket.fqd.activity.wealth.WealthUtil;
 import com.lanmevel.module.loanmarket.fqd.adapter.AdvertPagerAdapter;
 import com.lanmevel.module.loanmarket.fqd.adapter.BaseItemClickListener;
@@ -66,15 +66,15 @@ import com.lanmevel.module.loanmarket.util.ImageLoader2;
 import com.lanmevel.module.loanmarket.util.SharedPrefs;
 import com.lanmevel.module.loanmarket.util.TextUtils2;
 import com.lanmevel.module.loanmarket.util.ToastUtil;
-import com.lanmevel.module.loanmarket.fqd.view.FilterPopup;
+import com.lanmevel.module.loanmarket.fqd.view.LoanFilterPopup;
 import com.lanmevel.module.loanmarket.fqd.view.LoadingHeader;
 import com.lanmevel.module.loanmarket.fqd.view.ZoomPageTransformer;
 import com.lanmevel.module.loanmarket.fqd.view.infiniteviewpager.InfiniteViewPager;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.bean.ExposeData;
-import com.lanmevel.uamodule.bean.UaCity;
-import com.lanmevel.uamodule.bean.output.UARecommend;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.bean.ExposeData;
+import com.lanmevel.uabehavior.bean.UaCity;
+import com.lanmevel.uabehavior.bean.output.UARecommend;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
     private AdvertPagerAdapter bannerAdapter;
     private LoanClassifyAdapter classifyAdapter;
     private LoanListAdapter loanAdapter;
-    private FilterPopup filterPopup;
+    private LoanFilterPopup filterPopup;
     LoanFillterCondition filterCondition;
     private LoanSortBean sortBean;
     /**
@@ -269,7 +269,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
             // Only the city name, province and coordinates are carried into LocationInfo. They are
             // saved as JSON under "location_info".
             if (mCityInfo != null) {
-                UaCity mUaCity = new UaCity(0, mCityInfo.getCityName(), 0, mCityInfo.getProviceName(), mCityInfo.getLongitude(), mCityInfo.getLatitude(), 0);
+                UaCity mUaCity = new UaCity(0, mCityInfo.getProviceName(), 0, mCityInfo.getCityName(), mCityInfo.getLongitude(), mCityInfo.getLatitude(), 0);
                 cityText.setText(mUaCity.getCityName());
                 LocationInfo locationInfo = new LocationInfo();
                 locationInfo.setCityNow(mUaCity.getCityName());
@@ -343,7 +343,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                     // non-empty. Otherwise a toast is shown.
                     if (LoanMarketManager.getInstance().isConfigured()) {
                         if (!TextUtils.isEmpty(bslendBO.getLinkUrl())) {
-                            Intent i = new Intent(mActivity, WebViewActivity.class);
+                            Intent i = new Intent(mActivity, WebViewActivityForJfwk.class);
                             i.putExtra("url", bslendBO.getLinkUrl());
                             startActivity(i);
                         }
@@ -366,9 +366,9 @@ public class LoanMarketFragment extends BasePermissionFragment {
         });
 
         // Pull-to-refresh
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The next page number is set before the request, so loadProducts reads it as a
                 // page to append.
                 pageIndex++;
@@ -376,11 +376,11 @@ public class LoanMarketFragment extends BasePermissionFragment {
             }
 
             @Override
-            public void b(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Products are not requested directly here. loadConfig's success handler resets
                 // pageIndex and calls loadProducts.
                 pageIndex = FIRST_PAGE_INDEX;
-                refreshlayout.Q(true);
+                refreshlayout.setEnableLoadMore(true);
                 loadConfig();
                 loadFilterCondition();
             }
@@ -419,9 +419,9 @@ public class LoanMarketFragment extends BasePermissionFragment {
                 categoryParam = "";
                 termMinParam = "";
                 termMaxParam = "";
-                filterPopup.setSelectedIndex(0);
+                filterPopup.resetFilter(0);
                 pageIndex = FIRST_PAGE_INDEX;
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
                 loadProducts(false);
             }
         });
@@ -476,7 +476,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                     // it is non-empty.
                     if ("INNER".equals(jump)) {
                         if (item.getPresentation().contains("H5") && !TextUtils.isEmpty(item.getUrl())) {
-                            Intent i = new Intent(mActivity, WebViewActivity.class);
+                            Intent i = new Intent(mActivity, WebViewActivityForJfwk.class);
                             i.putExtra("url", item.getUrl());
                             startActivity(i);
                         } else {
@@ -489,7 +489,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                         }
                     } else {
                         if (!TextUtils.isEmpty(item.getUrl())) {
-                            Intent i = new Intent(mActivity, WebViewActivity.class);
+                            Intent i = new Intent(mActivity, WebViewActivityForJfwk.class);
                             i.putExtra("url", item.getUrl());
                             startActivity(i);
                         }
@@ -620,7 +620,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
         // The reload is sent before the chip is removed from the adapter. The request uses the
         // recomputed params, not the chip list.
         pageIndex = FIRST_PAGE_INDEX;
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
         loadProducts(false);
 
         filterAdapter.getItems().remove(position);
@@ -631,7 +631,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
         }
         // Syncs the popup so that reopening it shows the reduced selection.
         if (filterPopup != null) {
-            filterPopup.updateSelection(categoryList, termList, limitMinParam, limitMaxParam);
+            filterPopup.restoreSelection(categoryList, termList, limitMinParam, limitMaxParam);
         }
     }
 
@@ -686,12 +686,12 @@ public class LoanMarketFragment extends BasePermissionFragment {
     }
 
     private void setupRefresh() {
-        refreshLayout.h(1.5f);
-        refreshLayout.b(true);
-        refreshLayout.a(true);//是否启用上拉加载功能
-        refreshLayout.k(1.0f);
-        refreshLayout.a((i) new LoadingHeader(mActivity));
-        refreshLayout.a((h) new ClassicsFooter(mActivity));
+        refreshLayout.setHeaderMaxDragRate(1.5f);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
+        refreshLayout.setFooterTriggerRate(1.0f);
+        refreshLayout.setRefreshHeader((RefreshHeader) new LoadingHeader(mActivity));
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(mActivity));
     }
 
     private void setupLoanList() {
@@ -835,7 +835,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                         // decides the sort sent by later loads.
                         selectedSortCondition = opt;
                         pageIndex = FIRST_PAGE_INDEX;
-                        refreshLayout.a(true);
+                        refreshLayout.setEnableLoadMore(true);
                         Log.i("getSortConditionBOList","position"+selectedPos);
                         loadProducts(false);
                     }
@@ -858,8 +858,8 @@ public class LoanMarketFragment extends BasePermissionFragment {
                 // below keeps writing to this fragment's fields.
                 if(filterPopup==null){
                     // The popup's vertical offset is the status bar height plus 63 dp.
-                    filterPopup = new FilterPopup(mActivity, DensityUtil.getStatusBarHeight(mActivity) + DensityUtil.dp2px(mActivity, 63));
-                    filterPopup.setOnFilterListener(new FilterPopup.OnFilterListener() {
+                    filterPopup = new LoanFilterPopup(mActivity, DensityUtil.getStatusBarHeight(mActivity) + DensityUtil.dp2px(mActivity, 63));
+                    filterPopup.setOnFilterConfirmListener(new LoanFilterPopup.OnFilterConfirmListener() {
                         @Override
                         public void onConfirm(String category, int termMin, int termMax, int limitMin, int limitMax, List<LoanFillterCondition.LoanCategoryBOListBean> categoryList, List<LoanFillterCondition.LoanTermBOListBean> termList) {
                             categoryParam = category;
@@ -871,7 +871,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                             limitMinParam = limitMin + "";
                             pageIndex = FIRST_PAGE_INDEX;
                             loadProducts(false);
-                            refreshLayout.a(true);
+                            refreshLayout.setEnableLoadMore(true);
 
                             // construct filter list below label
                             LoanMarketFragment.this.categoryList = categoryList;
@@ -907,7 +907,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                         }
                     });
                 }
-                filterPopup.setFilterCondition(filterCondition);
+                filterPopup.setCondition(filterCondition);
             }
 
             @Override
@@ -968,14 +968,14 @@ public class LoanMarketFragment extends BasePermissionFragment {
                         productList = newProducts;
                         loanAdapter.setProducts(productList);
                     }
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (newProducts != null && newProducts.size() > 0) {
                         productList.addAll(newProducts);
                         loanAdapter.setProducts(productList);
                         loanAdapter.notifyDataSetChanged();
                     }
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
 
                 // The current page is the last one when pageIndex + 1 equals totalPage. For
@@ -983,10 +983,10 @@ public class LoanMarketFragment extends BasePermissionFragment {
                 // results.
                 if (wealthListBean.getPageBean().getPageIndex() + 1 == wealthListBean.getPageBean().getTotalPage() || wealthListBean.getPageBean().getTotalPage() == 0) {
                     loanAdapter.setFooterLayout(R.layout.lm_item_mian_loan_market_footview);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     loanAdapter.setFooterLayout(0);
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 // With no results, the list is swapped for the help-loan view, which is filled
                 // from proConfig only if config has already loaded.
@@ -1000,7 +1000,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(proConfig.getHelpLoanConfigBO().getUrl())) {
-                                    Intent i = new Intent(getActivity(), WebViewActivity.class);
+                                    Intent i = new Intent(getActivity(), WebViewActivityForJfwk.class);
                                     i.putExtra("url", proConfig.getHelpLoanConfigBO().getUrl());
                                     startActivity(i);
                                 }
@@ -1015,8 +1015,8 @@ public class LoanMarketFragment extends BasePermissionFragment {
 
             @Override
             public void onFailure(String error) {
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -1081,7 +1081,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                 // pull-to-refresh.
                 pageIndex = FIRST_PAGE_INDEX;
                 loadProducts(false);
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
 
                 final List<ProductMsgDetail> banners = proConfig.getAdveMsgAssembleBOList();
                 if (banners != null && banners.size() != 0) {
@@ -1102,7 +1102,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
                             }
                         }
                     });
-                    advPager.b();
+                    advPager.startAutoScroll();
                     // applyLoanCheat and loadConfig can finish in either order. Checking here as
                     // well keeps the banner hidden whichever finishes last.
                     if(isCheat) {
@@ -1198,7 +1198,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
         // non-empty.
         if (resultCode == Activity.RESULT_OK && requestCode == loginRequestCode) {
             if (!TextUtils.isEmpty(bslendBO.getLinkUrl())) {
-                Intent i = new Intent(mActivity, WebViewActivity.class);
+                Intent i = new Intent(mActivity, WebViewActivityForJfwk.class);
                 i.putExtra("url", bslendBO.getLinkUrl());
                 startActivity(i);
             }

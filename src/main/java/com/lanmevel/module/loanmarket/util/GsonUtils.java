@@ -32,7 +32,7 @@ public class GsonUtils {
         try {
             Gson gson = new Gson();
             list = gson.fromJson(jsonString, new TypeToken<List<T>>() {
-            }.b());
+            }.getType());
         } catch (Exception e) {
         }
         return list;
@@ -46,7 +46,7 @@ public class GsonUtils {
         try {
             Gson gson = new Gson();
             list = gson.fromJson(jsonString, new TypeToken<List<Map<String, Object>>>() {
-            }.b());
+            }.getType());
         } catch (Exception e) {
         }
         return list;

@@ -14,10 +14,10 @@ public class ImageLoader2 {
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .f(AppResources.ResIds.lm_df_img_load)
-                .h(AppResources.ResIds.lm_appkefu_card_photofail)
-                .u();
-        Glide.c(context).a(url).a(options).a(imageView);
+                .placeholder(AppResources.ResIds.lm_df_img_load)
+                .error(AppResources.ResIds.lm_appkefu_card_photofail)
+                .dontAnimate();
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     /**
@@ -27,9 +27,9 @@ public class ImageLoader2 {
     public static void loadRoundedImage(Context context, String url, ImageView imageView, int round, int radius) {
         new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, round))
-                .f(AppResources.ResIds.lm_df_img_load)
-                .u()
-                .h(AppResources.ResIds.lm_appkefu_card_photofail);
-        Glide.c(context).a(url).a(options).a(imageView);
+                .placeholder(AppResources.ResIds.lm_df_img_load)
+                .dontAnimate()
+                .error(AppResources.ResIds.lm_appkefu_card_photofail);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 }

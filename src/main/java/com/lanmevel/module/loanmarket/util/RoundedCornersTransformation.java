@@ -25,7 +25,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     public RoundedCornersTransformation(Context context, int cornersInDp) {
-        super(context);
+        super();
         // Converts dp to pixels with the system density. At density 2.0 the default 4 dp becomes 8
         // px.
         cornerRadius = Resources.getSystem().getDisplayMetrics().density * cornersInDp;
@@ -43,7 +43,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
         Bitmap newBitmap = null;
         if (source != null) {
-            newBitmap = pool.a(source.getWidth(), source.getHeight(),
+            newBitmap = pool.get(source.getWidth(), source.getHeight(),
                     Bitmap.Config.ARGB_8888);
             if (newBitmap == null) {
                 newBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(),

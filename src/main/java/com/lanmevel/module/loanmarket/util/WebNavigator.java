@@ -14,7 +14,7 @@ import com.sybetro.pubmodle.utils.ScreenUtils2;
 import com.google.gson.Gson;
 import com.lanmevel.module.loanmarket.core.AppResources;
 import com.lanmevel.module.loanmarket.core.LoanMarketManager;
-import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivity;
+import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivityForJfwk;
 import com.lanmevel.module.loanmarket.fqd.bean.LocationInfo;
 import com.lanmevel.module.loanmarket.fqd.bean.wealth.WealthHotList;
 
@@ -71,7 +71,7 @@ public class WebNavigator {
             return;
         }
 
-        Intent intent = new Intent(activity, WebViewActivity.class);
+        Intent intent = new Intent(activity, WebViewActivityForJfwk.class);
         String user_id = LoanMarketManager.getInstance().getAppSecret();
         String locaton_city = "" + SharedPrefs.get(activity, "location_info", "");
         // Yields null when nothing is stored under location_info. The twoRequest branch needs it
@@ -80,7 +80,7 @@ public class WebNavigator {
         switch (isAlert) {
             case "twoRequest":
                 urlStr = "https://loan.service-b.example/mobile/H5Product/getSecondUrl";
-                Map<String, Object> map2 = new HashMap<>();
+                HashMap<String, Object> map2 = new HashMap<>();
                 map2.put("type", type);
                 map2.put("userid", LoanMarketManager.getInstance().getAppId());
                 map2.put("clientIdentify", DeviceInfo2.getDeviceId(activity));
@@ -103,12 +103,12 @@ public class WebNavigator {
                                 // opening.
                                 if (type.contains("xn_creditLoan")) {
                                     dataUrl = LoanUrlBuilder.buildLoanUrl(activity, dataUrl);
-                                    Intent intent = new Intent(activity, WebViewActivity.class);
+                                    Intent intent = new Intent(activity, WebViewActivityForJfwk.class);
                                     intent.putExtra("url", dataUrl);
                                     intent.putExtra("title", content);
                                     activity.startActivity(intent);
                                 } else {
-                                    Intent intent = new Intent(activity, WebViewActivity.class);
+                                    Intent intent = new Intent(activity, WebViewActivityForJfwk.class);
                                     intent.putExtra("url", dataUrl);
                                     intent.putExtra("title", content);
                                     activity.startActivity(intent);

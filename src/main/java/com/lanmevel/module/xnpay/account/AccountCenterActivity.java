@@ -30,9 +30,9 @@ import com.google.gson.reflect.TypeToken;
 import com.lanmevel.module.xnpay.NativePageListener;
 import com.lanmevel.module.xnpay.R;
 import com.lanmevel.module.xnpay.camera.CameraActivity;
-import com.lanmevel.module.xnpay.jsbridge.BridgeWebView;
-import com.lanmevel.module.xnpay.jsbridge.MessageHandler;
-import com.lanmevel.module.xnpay.jsbridge.ResponseCallback;
+import com.lanmevel.module.jsbridgenox5.BridgeHandler2;
+import com.lanmevel.module.jsbridgenox5.BridgeWebView;
+import com.lanmevel.module.jsbridgenox5.ResponseCallback;
 import com.lanmevel.module.xnpay.modle.AccountBean;
 import com.lanmevel.module.xnpay.util.ApiParams;
 import com.lanmevel.module.xnpay.util.FileUtil;
@@ -41,8 +41,9 @@ import com.lanmevel.module.xnpay.util.Logger2;
 import com.lanmevel.module.xnpay.util.PrefUtils;
 import com.lanmevel.module.xnpay.util.RsaUtils;
 import com.lanmevel.module.xnpay.util.SignUtils;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.k;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -128,9 +129,9 @@ public class AccountCenterActivity extends Activity {
         }
         webView.loadUrl(gotoPageUrl);
         Logger2.debug("链接地址：" + gotoPageUrl);
-        webView.setFinishLoadListener(new BridgeWebView.PageFinishListener() {
+        webView.setFinishLoadListener(new BridgeWebView.FinishLoadListener() {
             @Override
-            public void onPageFinished2() { // 加载完成后回调
+            public void onFinish() { // 加载完成后回调
                 if (pageListener != null) {
                     pageListener.onPageDestroy(AccountCenterActivity.this);
                 }
@@ -170,7 +171,7 @@ public class AccountCenterActivity extends Activity {
     private void registerJsHandlers() {
 
         // js调本地获取数据
-        webView.registerHandler("getLogData", new MessageHandler() {
+        webView.registerHandler("getLogData", new BridgeHandler2() {
             @Override
             public void handle(String data, ResponseCallback function) {
                 try {
@@ -185,7 +186,7 @@ public class AccountCenterActivity extends Activity {
                     Gson gson = new Gson();
                     String accountStr = gson.toJson(accountBean);
                     Logger2.info("getLogData---accountStr--->" + accountStr);
-                    function.respond(accountStr);
+                    function.onResponse(accountStr);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger2.info("getLogData--->" + e.getMessage());
@@ -194,7 +195,7 @@ public class AccountCenterActivity extends Activity {
         });
 
         // js调本地 签名
-        webView.registerHandler("projectAppSign", new MessageHandler() {
+        webView.registerHandler("projectAppSign", new BridgeHandler2() {
             @Override
             public void handle(String data, ResponseCallback function) {
                 try {
@@ -208,9 +209,9 @@ public class AccountCenterActivity extends Activity {
                         Logger2.info("projectAppSign--token-->" + token);
                         String _sign = SignUtils.sign(result, token);
                         Logger2.info("projectAppSign--_sign-->" + _sign);
-                        function.respond(_sign);
+                        function.onResponse(_sign);
                     } else {
-                        function.respond("H5签名数据为空");
+                        function.onResponse("H5签名数据为空");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -219,13 +220,13 @@ public class AccountCenterActivity extends Activity {
         });
 
         //加密
-        webView.registerHandler("getEncrypt", new MessageHandler() {
+        webView.registerHandler("getEncrypt", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback function) {
                 Logger2.info("getEncrypt---data--->" + data);
                 if (TextUtils.isEmpty(data)) {
-                    function.respond("data is null");
+                    function.onResponse("data is null");
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
@@ -238,7 +239,7 @@ public class AccountCenterActivity extends Activity {
                             maps.put(key, RsaUtils.encrypt(value));
                             System.out.println("加密后：" + key + "===" + RsaUtils.encrypt(value));
                         }
-                        function.respond(new Gson().toJson(maps));
+                        function.onResponse(new Gson().toJson(maps));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -247,12 +248,12 @@ public class AccountCenterActivity extends Activity {
         });
 
         //解密
-        webView.registerHandler("getDecode", new MessageHandler() {
+        webView.registerHandler("getDecode", new BridgeHandler2() {
             @Override
             public void handle(String data, ResponseCallback function) {
                 Logger2.info("getDecode---data--->" + data);
                 if (TextUtils.isEmpty(data)) {
-                    function.respond("data is null");
+                    function.onResponse("data is null");
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
@@ -264,7 +265,7 @@ public class AccountCenterActivity extends Activity {
                             System.out.println(key + "===" + value);
                             maps.put(key, RsaUtils.decrypt(value));
                         }
-                        function.respond(new Gson().toJson(maps));
+                        function.onResponse(new Gson().toJson(maps));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -273,17 +274,17 @@ public class AccountCenterActivity extends Activity {
         });
 
         // js调本地 获取短信渠道
-        webView.registerHandler("getSms", new MessageHandler() {
+        webView.registerHandler("getSms", new BridgeHandler2() {
             @Override
             public void handle(String data, ResponseCallback function) {
                 String smsChannelName = PrefUtils.getValue(AccountCenterActivity.this, "smsChannelName");
                 Logger2.info("getSms---smsChannelName--->" + smsChannelName);
-                function.respond(smsChannelName);
+                function.onResponse(smsChannelName);
             }
         });
 
         // js调本地 获取照片
-        webView.registerHandler("getPhoto", new MessageHandler() {
+        webView.registerHandler("getPhoto", new BridgeHandler2() {
             @Override
             public void handle(String data, ResponseCallback function) {
                 jsCallback = function;
@@ -293,17 +294,17 @@ public class AccountCenterActivity extends Activity {
         });
 
         // js调本地 获取APP名及icon图标的地址
-        webView.registerHandler("getIcon", new MessageHandler() {
+        webView.registerHandler("getIcon", new BridgeHandler2() {
             @Override
             public void handle(String data, ResponseCallback function) {
                 String appname = PrefUtils.getValue(AccountCenterActivity.this, "appName");
-                function.respond("{\"img\":" + "\"" + PrefUtils.getValue(AccountCenterActivity.this, "appIcon") + "\"" + ","
+                function.onResponse("{\"img\":" + "\"" + PrefUtils.getValue(AccountCenterActivity.this, "appIcon") + "\"" + ","
                         + "\"" + "name" + "\"" + ":" + "\"" + appname + "\"" + "}");
             }
         });
 
         // js调本地 退出APP代码
-        webView.registerHandler("exitApp", new MessageHandler() {
+        webView.registerHandler("exitApp", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback function) {
@@ -350,7 +351,7 @@ public class AccountCenterActivity extends Activity {
         });
 
         // js调本地 跳转至原生界面
-        webView.registerHandler("goNativePage", new MessageHandler() {
+        webView.registerHandler("goNativePage", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback function) {
@@ -503,22 +504,22 @@ public class AccountCenterActivity extends Activity {
     private void requestCameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            com.yanzhenjie.permission.a_2.a(this).b(permissionRequestCode).b(new String[]{Manifest.permission.CAMERA}).b(new PermissionCallback())
-                    .a(new k() {
+            AndPermission.with(this).requestCode(permissionRequestCode).permission(new String[]{Manifest.permission.CAMERA}).callback(new PermissionCallback())
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, i rationale) {
-                            rationale.d();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            rationale.resume();
                         }
                     })
-                    .c();
+                    .start();
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            com.yanzhenjie.permission.a_2.a(this).b(permissionRequestCode).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .b(new PermissionCallback()).a(new k() {
+            AndPermission.with(this).requestCode(permissionRequestCode).permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                    .callback(new PermissionCallback()).rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, i rationale) {
-                            rationale.d();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            rationale.resume();
                         }
-                    }).c();
+                    }).start();
         } else {
             CameraActivity.navToCamera(this, 0);
         }
@@ -643,7 +644,7 @@ public class AccountCenterActivity extends Activity {
                 signResult = FileUtil.imageToBase64(ImageUtils.getPathFromUri(this, imageUri), 150, 100);
                 if (jsCallback != null) {
                     signResult = signResult.replaceAll("\\n", "");
-                    jsCallback.respond(signResult);
+                    jsCallback.onResponse(signResult);
                     jsCallback = null;
                 } else {
                     Toast.makeText(this, "is null 1", Toast.LENGTH_SHORT).show();
@@ -654,7 +655,7 @@ public class AccountCenterActivity extends Activity {
                 signResult = ImageUtils.fileToBase64(ImageUtils.getPathFromUri(this, imageUri) + "");
                 if (jsCallback != null) {
                     signResult = signResult.replaceAll("\\n", "");
-                    jsCallback.respond(signResult);
+                    jsCallback.onResponse(signResult);
                     jsCallback = null;
                 } else {
                     Toast.makeText(this, "is null 2", Toast.LENGTH_SHORT).show();
@@ -664,7 +665,7 @@ public class AccountCenterActivity extends Activity {
                     signResult = ImageUtils.fileToBase64(data.getStringExtra("result") + "");
                     if (jsCallback != null) {
                         signResult = signResult.replaceAll("\\n", "");
-                        jsCallback.respond(signResult);
+                        jsCallback.onResponse(signResult);
                         jsCallback = null;
                     } else {
                         Toast.makeText(this, "is null 2", Toast.LENGTH_SHORT).show();
@@ -681,12 +682,12 @@ public class AccountCenterActivity extends Activity {
     // 将选中图片转成base64回传给js
     private void sendImageCallback() {
         String signResult = ImageUtils.fileToBase64(ImageUtils.getPathFromUri(this, imageUri) + "");
-        jsCallback.respond(signResult);
+        jsCallback.onResponse(signResult);
     }
 
-    public class PermissionCallback implements com.yanzhenjie.permission.e_2 {
+    public class PermissionCallback implements com.yanzhenjie.permission.PermissionListener {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
             switch (requestCode) {
                 case permissionRequestCode: {
                     CameraActivity.navToCamera(AccountCenterActivity.this, 0);
@@ -698,7 +699,7 @@ public class AccountCenterActivity extends Activity {
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode) {
                 case permissionRequestCode: {
                     Toast.makeText(AccountCenterActivity.this, "拒绝拍摄权限，将不能拍照上传图片", Toast.LENGTH_SHORT).show();
@@ -707,8 +708,8 @@ public class AccountCenterActivity extends Activity {
                 default:
                     break;
             }
-            if (com.yanzhenjie.permission.a_2.a(AccountCenterActivity.this, deniedPermissions)) {
-                com.yanzhenjie.permission.a_2.a(AccountCenterActivity.this, settingRequestCode).a();
+            if (AndPermission.hasAlwaysDeniedPermission(AccountCenterActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(AccountCenterActivity.this, settingRequestCode).show();
             }
         }
     }

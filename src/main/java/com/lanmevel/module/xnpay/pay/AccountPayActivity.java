@@ -27,12 +27,12 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lanmevel.module.xnpay.AppResources;
+import com.lanmevel.module.xnpay.R;
 import com.lanmevel.module.xnpay.NativePageListener;
 import com.lanmevel.module.xnpay.camera.CameraActivity;
-import com.lanmevel.module.xnpay.jsbridge.BridgeWebView;
-import com.lanmevel.module.xnpay.jsbridge.MessageHandler;
-import com.lanmevel.module.xnpay.jsbridge.ResponseCallback;
+import com.lanmevel.module.jsbridgenox5.BridgeHandler2;
+import com.lanmevel.module.jsbridgenox5.BridgeWebView;
+import com.lanmevel.module.jsbridgenox5.ResponseCallback;
 import com.lanmevel.module.xnpay.modle.AccountBean;
 import com.lanmevel.module.xnpay.util.ApiParams;
 import com.lanmevel.module.xnpay.util.FileUtil;
@@ -41,8 +41,9 @@ import com.lanmevel.module.xnpay.util.Logger2;
 import com.lanmevel.module.xnpay.util.PrefUtils;
 import com.lanmevel.module.xnpay.util.RsaUtils;
 import com.lanmevel.module.xnpay.util.SignUtils;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.k;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -84,7 +85,7 @@ public class AccountPayActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.activity_account_center_layout);
+        setContentView(R.layout.activity_account_center_layout);
         // 界面创建时，配置调用
         if (goNativePageListener != null) {
             goNativePageListener.onPageCreate(this);
@@ -106,10 +107,10 @@ public class AccountPayActivity extends Activity {
     }
 
     private void initWebView() {
-        webView = (BridgeWebView) findViewById(AppResources.id.bridgewebview_account_center);
-        webView.setFinishLoadListener(new BridgeWebView.PageFinishListener() {
+        webView = (BridgeWebView) findViewById(R.id.bridgewebview_account_center);
+        webView.setFinishLoadListener(new BridgeWebView.FinishLoadListener() {
             @Override
-            public void onPageFinished2() {
+            public void onFinish() {
                 if (goNativePageListener != null) {
                     goNativePageListener.onPageDestroy(AccountPayActivity.this);
                 }
@@ -120,7 +121,7 @@ public class AccountPayActivity extends Activity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                ((TextView) findViewById(AppResources.id.center)).setText(title);
+                ((TextView) findViewById(R.id.center)).setText(title);
 
                 super.onReceivedTitle(view, title);
 
@@ -147,7 +148,7 @@ public class AccountPayActivity extends Activity {
         }
         Logger2.debug("链接地址：" + url);
 
-        findViewById(AppResources.id.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -159,7 +160,7 @@ public class AccountPayActivity extends Activity {
             }
         });
 
-        findViewById(AppResources.id.close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -171,7 +172,7 @@ public class AccountPayActivity extends Activity {
 
     private void registerJsHandlers() {
 
-        webView.registerHandler("getLogData", new MessageHandler() {
+        webView.registerHandler("getLogData", new BridgeHandler2() {
             @Override
             public void handle(String data, ResponseCallback callback) {
                 try {
@@ -193,7 +194,7 @@ public class AccountPayActivity extends Activity {
                     Logger2.info("getLogData---accountStr--->"
                             + accountStr.length());
 
-                    callback.respond(accountStr);
+                    callback.onResponse(accountStr);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -205,7 +206,7 @@ public class AccountPayActivity extends Activity {
 
         });
 
-        webView.registerHandler("projectAppSign", new MessageHandler() {
+        webView.registerHandler("projectAppSign", new BridgeHandler2() {
             @Override
             public void handle(String data, ResponseCallback callback) {
                 try {
@@ -225,9 +226,9 @@ public class AccountPayActivity extends Activity {
                                 + (TextUtils.isEmpty(token) ? "empty" : "***"));
                         sign = SignUtils.sign(map2, token);
                         Logger2.info("projectAppSign--_sign-->" + sign);
-                        callback.respond(sign);
+                        callback.onResponse(sign);
                     } else {
-                        callback.respond("H5签名数据为空");
+                        callback.onResponse("H5签名数据为空");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -235,13 +236,13 @@ public class AccountPayActivity extends Activity {
             }
         });
 
-        webView.registerHandler("getEncrypt", new MessageHandler() {
+        webView.registerHandler("getEncrypt", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback callback) {
                 Logger2.info("getEncrypt---data--->" + data);
                 if (TextUtils.isEmpty(data)) {
-                    callback.respond("data is null");
+                    callback.onResponse("data is null");
                 } else {
                     try {
                         JSONObject json = new JSONObject(data);
@@ -260,7 +261,7 @@ public class AccountPayActivity extends Activity {
 
                         Gson gson = new Gson();
 
-                        callback.respond(gson.toJson(params));
+                        callback.onResponse(gson.toJson(params));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -268,13 +269,13 @@ public class AccountPayActivity extends Activity {
             }
         });
 
-        webView.registerHandler("getDecode", new MessageHandler() {
+        webView.registerHandler("getDecode", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback callback) {
                 Logger2.info("getDecode---data--->" + data);
                 if (TextUtils.isEmpty(data)) {
-                    callback.respond("data is null");
+                    callback.onResponse("data is null");
                 } else {
                     try {
                         JSONObject json = new JSONObject(data);
@@ -290,7 +291,7 @@ public class AccountPayActivity extends Activity {
                         }
 
                         Gson gson = new Gson();
-                        callback.respond(gson.toJson(params));
+                        callback.onResponse(gson.toJson(params));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -298,7 +299,7 @@ public class AccountPayActivity extends Activity {
             }
         });
 
-        webView.registerHandler("getSms", new MessageHandler() {
+        webView.registerHandler("getSms", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback callback) {
@@ -306,11 +307,11 @@ public class AccountPayActivity extends Activity {
                         "smsChannelName");
                 Logger2.info("getSms---smsChannelName--->"
                         + smsChannelName);
-                callback.respond(smsChannelName);
+                callback.onResponse(smsChannelName);
             }
         });
 
-        webView.registerHandler("getPhoto", new MessageHandler() {
+        webView.registerHandler("getPhoto", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback callback) {
@@ -320,17 +321,17 @@ public class AccountPayActivity extends Activity {
 
         });
 
-        webView.registerHandler("getIcon", new MessageHandler() {
+        webView.registerHandler("getIcon", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback callback) {
                 String name = PrefUtils.getValue(AccountPayActivity.this, "appName");
-                callback.respond("{\"img\":\"" + PrefUtils.getValue(AccountPayActivity.this,
+                callback.onResponse("{\"img\":\"" + PrefUtils.getValue(AccountPayActivity.this,
                         "appIcon")
                         + "\",\"name\":\"" + name + "\"}");
             }
         });
-        webView.registerHandler("exitApp", new MessageHandler() {
+        webView.registerHandler("exitApp", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback callback) {
@@ -398,7 +399,7 @@ public class AccountPayActivity extends Activity {
         });
 
 
-        webView.registerHandler("goNativePage", new MessageHandler() {
+        webView.registerHandler("goNativePage", new BridgeHandler2() {
 
             @Override
             public void handle(String data, ResponseCallback callback) {
@@ -524,31 +525,31 @@ public class AccountPayActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-            com.yanzhenjie.permission.a_2.a(this)
-                    .b(requestCode)
-                    .b(new String[]{Manifest.permission.CAMERA})
-                    .b(new PermissionListener())
-                    .a(new k() {
+            AndPermission.with(this)
+                    .requestCode(requestCode)
+                    .permission(new String[]{Manifest.permission.CAMERA})
+                    .callback(new PermissionListener())
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, i rationale) {
-                            rationale.d();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            rationale.resume();
                         }
                     })
-                    .c();
+                    .start();
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            com.yanzhenjie.permission.a_2.a(this)
-                    .b(requestCode)
-                    .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .b(new PermissionListener())
-                    .a(new k() {
+            AndPermission.with(this)
+                    .requestCode(requestCode)
+                    .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                    .callback(new PermissionListener())
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, i rationale) {
-                            rationale.d();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            rationale.resume();
                         }
                     })
-                    .c();
+                    .start();
         } else {
             CameraActivity.navToCamera(AccountPayActivity.this, 0);
         }
@@ -604,7 +605,7 @@ public class AccountPayActivity extends Activity {
 
     private void pickFromGallery() {
         // Create and start the Intent
-        FileUtil.clearDir(compressedPath);
+        FileUtil.deleteFile(compressedPath);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setAction(Intent.ACTION_PICK);
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -652,7 +653,7 @@ public class AccountPayActivity extends Activity {
                 || filePath.endsWith(".jpg") || filePath
                 .endsWith(".JPG"))) {
 
-            File compressedFile = FileUtil.compressFile(filePath,
+            File compressedFile = FileUtil.compressImage(filePath,
                     compressedPath);
             uri = Uri.fromFile(compressedFile);
 
@@ -682,10 +683,10 @@ public class AccountPayActivity extends Activity {
                 // 在存储卡保存图片并添加到相册，以便在相册里继续保留该图片
                 addCameraFileToGallery();
                 imageUri = fileUri;
-                base64Image = FileUtil.compressImage(ImageUtils.getPathFromUri(this, imageUri), 150, 100);
+                base64Image = FileUtil.imageToBase64(ImageUtils.getPathFromUri(this, imageUri), 150, 100);
                 if (photoCallback != null) {
                     base64Image = base64Image.replaceAll("\\n", "");
-                    photoCallback.respond(base64Image);
+                    photoCallback.onResponse(base64Image);
                     photoCallback = null;
                 } else {
                     Toast.makeText(this, "is null 1",
@@ -697,7 +698,7 @@ public class AccountPayActivity extends Activity {
                         .fileToBase64("" + ImageUtils.getPathFromUri(this, imageUri));
                 if (photoCallback != null) {
                     base64Image = base64Image.replaceAll("\\n", "");
-                    photoCallback.respond(base64Image);
+                    photoCallback.onResponse(base64Image);
                     photoCallback = null;
                 } else {
                     Toast.makeText(this, "is null 2",
@@ -709,7 +710,7 @@ public class AccountPayActivity extends Activity {
                             .fileToBase64("" + intent.getStringExtra("result"));
                     if (photoCallback != null) {
                         base64Image = base64Image.replaceAll("\\n", "");
-                        photoCallback.respond(base64Image);
+                        photoCallback.onResponse(base64Image);
                         photoCallback = null;
                     } else {
                         Toast.makeText(this, "is null 2",
@@ -733,16 +734,16 @@ public class AccountPayActivity extends Activity {
         String file_path = "" + tempPath;
         String base64 = ImageUtils.fileToBase64(file_path);
         // 发送javascript,执行web界面回调
-        photoCallback.respond(base64);
+        photoCallback.onResponse(base64);
     }
 
     /**
      * 动态请求权限的回调.
      */
-    public class PermissionListener implements com.yanzhenjie.permission.e_2 {
+    public class PermissionListener implements com.yanzhenjie.permission.PermissionListener {
 
         @Override
-        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
             switch (requestCode) {
                 case 101: {
                     CameraActivity.navToCamera(AccountPayActivity.this, 0);
@@ -752,7 +753,7 @@ public class AccountPayActivity extends Activity {
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode) {
                 case 101: {
                     Toast.makeText(AccountPayActivity.this, "拒绝拍摄权限，将不能拍照上传图片", Toast.LENGTH_SHORT).show();
@@ -760,8 +761,8 @@ public class AccountPayActivity extends Activity {
                 break;
             }
 
-            if (com.yanzhenjie.permission.a_2.a(AccountPayActivity.this, deniedPermissions)) {
-                com.yanzhenjie.permission.a_2.a(AccountPayActivity.this, settingRequestCode).a();
+            if (AndPermission.hasAlwaysDeniedPermission(AccountPayActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(AccountPayActivity.this, settingRequestCode).show();
             }
         }
     }

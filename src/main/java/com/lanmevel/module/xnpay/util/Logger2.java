@@ -204,6 +204,15 @@ public class Logger2 {
     }
 
     /**
+     * Send an {@link Log#INFO} log message under the default tag.
+     *
+     * @param msg The message you would like to log.
+     */
+    public static void log(String msg) {
+        info(TAG, msg);
+    }
+
+    /**
      * Send a {@link Log#WARN} log message.
      *
      * @param msg The message you would like to log.

@@ -31,7 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.Model.ProductModelBeans.CreditCardBean;
 import com.sybetro.pubmodle.R;
@@ -47,13 +48,15 @@ import com.sybetro.pubmodle.utils.LogUtils;
 import com.sybetro.pubmodle.utils.SingleToast;
 import com.sybetro.pubmodle.wangyal.json.JsonParser;
 import com.linkface.bankcard.BankCardActivity;
+import com.soundcloud.android.crop.Crop;
 import com.linkface.event.LFBankCardViewData;
 import com.linkface.ocr.bankcard.BankCard;
 import com.linkface.result.LFBankCardResultPresenter;
 import com.linkface.utils.LFIntentTransportData;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.k;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -77,23 +80,23 @@ public class OcrCreditCardActivity extends BaseActivity {
 	private static final int REQUEST_CODE_CAMERA_CAPTURE = 103;	
 	private static final int REQUEST_CODE_CAMERA_PERMISSION = 100;	
 	private static final int REQUEST_CODE_PERMISSION_SETTINGS = 101;	
-	private e_2 permissionCallback = new e_2(){		
+	private PermissionListener permissionCallback = new PermissionListener(){		
 		@Override
-		public void a(int requestCode, @NonNull List<String> grantedPermissions) {		
+		public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {		
 		}
 		
 				
 		@Override
-		public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+		public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 			// The camera-denied toast is shown only for REQUEST_CODE_CAMERA_PERMISSION.
 			switch (requestCode){				
 			case REQUEST_CODE_CAMERA_PERMISSION:
 				SingleToast.show(context, "拒绝拍摄权限，将不能进行信用卡认证");
 				break;
 			}
-			if (com.yanzhenjie.permission.a_2.a(OcrCreditCardActivity.this, deniedPermissions)) {	
-				com.yanzhenjie.permission.a_2.a(OcrCreditCardActivity.this, REQUEST_CODE_PERMISSION_SETTINGS)
-						.a();
+			if (AndPermission.hasAlwaysDeniedPermission(OcrCreditCardActivity.this, deniedPermissions)) {	
+				AndPermission.defaultSettingDialog(OcrCreditCardActivity.this, REQUEST_CODE_PERMISSION_SETTINGS)
+						.show();
 			}
 		}
 	};
@@ -184,7 +187,7 @@ public class OcrCreditCardActivity extends BaseActivity {
 							useLinkfaceScanner = false;
 						}
 						cardImageUrl = creditCardBean.getData().getImgAdd();
-						com.bumptech.glide.c_2.c(context).a(cardImageUrl).a(new f_2().h(R.drawable.img_xykbg)).a(cardImageView);
+						Glide.with(context).load(cardImageUrl).apply(new RequestOptions().error(R.drawable.img_xykbg)).into(cardImageView);
 						photoLayout.setVisibility(View.GONE);
 				        cardNumber = dataBean.getCreditCardFullNo();
 						// The card id from the server replaces the one from the intent, and the
@@ -228,15 +231,15 @@ public class OcrCreditCardActivity extends BaseActivity {
 				// again after granting it.
 				if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) !=
 						PackageManager.PERMISSION_GRANTED) {
-					com.yanzhenjie.permission.a_2.a(OcrCreditCardActivity.this).b(REQUEST_CODE_CAMERA_PERMISSION)
-							.b(new String[]{Manifest.permission.CAMERA})
-							.b(permissionCallback)
-							.a(new k() {
+					AndPermission.with(OcrCreditCardActivity.this).requestCode(REQUEST_CODE_CAMERA_PERMISSION)
+							.permission(new String[]{Manifest.permission.CAMERA})
+							.callback(permissionCallback)
+							.rationale(new RationaleListener() {
 								@Override
-								public void a(int requestCode, i rationale) {
-									com.yanzhenjie.permission.a_2.a(OcrCreditCardActivity.this, rationale).a();
+								public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+									AndPermission.rationaleDialog(OcrCreditCardActivity.this, rationale).show();
 								}
-							}).c();
+							}).start();
 				}else{
 					if(useLinkfaceScanner){
 						showScanModeDialog();
@@ -354,7 +357,7 @@ public class OcrCreditCardActivity extends BaseActivity {
 						  }
 						  // hard code here,may change into your way
 						  cropBitmap = mBitmap.copy(bitmapConfig, true);
-						  com.bumptech.glide.c_2.c(context).a(cropBitmap).a(new f_2().h(R.drawable.img_xykbg)).a(cardImageView);
+						  Glide.with(context).load(cropBitmap).apply(new RequestOptions().error(R.drawable.img_xykbg)).into(cardImageView);
 						  recognizeBankCard();
 					  }
 				  }
@@ -465,7 +468,7 @@ public class OcrCreditCardActivity extends BaseActivity {
 		Uri targetUri = Uri.fromFile(new File(getCacheDir(), "cropped" + System.currentTimeMillis()));
 		String targetFilePath = ImageUtils.rotateAndSaveImage(filePath, this);				
 		Uri newUri = ImageUtils.getImageUri(this, targetFilePath);
-		com.soundcloud.android.crop.b_2.a(newUri, targetUri).a().a(this);
+		Crop.of(newUri, targetUri).asSquare().start(this);
 	}
 	
 	public Uri getImageContentUri(Context context, File imageFile) {
@@ -495,8 +498,8 @@ public class OcrCreditCardActivity extends BaseActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					cropFilePath = com.soundcloud.android.crop.b_2.a(result).getPath();
-					photoBitmap = ImageUtils.decodeSampledBitmap(com.soundcloud.android.crop.b_2.a(result).getPath(), 100, 100);
+					cropFilePath = Crop.getOutput(result).getPath();
+					photoBitmap = ImageUtils.decodeSampledBitmap(Crop.getOutput(result).getPath(), 100, 100);
 					LogUtils.logDebugMessage(LOG_TAG, "头像路径：" + cropFilePath);									
 					Message msg = new Message();
 					msg.what = MSG_IMAGE_DECODED;
@@ -504,7 +507,7 @@ public class OcrCreditCardActivity extends BaseActivity {
 				}
 			}).start();			
 		} else if (resultCode == 404) {
-			Toast.makeText(this, com.soundcloud.android.crop.b_2.b(result).getMessage(),
+			Toast.makeText(this, Crop.getError(result).getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -522,7 +525,7 @@ public class OcrCreditCardActivity extends BaseActivity {
                 		// photoBitmap itself is kept for the upload.
                 		photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     	byte[] bytes = baos.toByteArray();
-                    	com.bumptech.glide.c_2.c(context).a(bytes).a(new f_2().h(R.drawable.img_xykbg)).a(cardImageView);
+                    	Glide.with(context).load(bytes).apply(new RequestOptions().error(R.drawable.img_xykbg)).into(cardImageView);
 						cardNumber = cardNumberEdit.getText().toString().trim();
 						cardNumberEdit.setEnabled(true);
 						// Confirm is enabled only when the number field already holds non-blank

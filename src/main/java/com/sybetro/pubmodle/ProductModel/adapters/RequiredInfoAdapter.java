@@ -48,7 +48,7 @@ public class RequiredInfoAdapter extends RecyclerView.Adapter {
     public RequiredInfoAdapter(Context context, int layoutType) {
         // Step size for the animation offsets: 49dp in pixels, for example 147px on a 3x density
         // screen.
-        itemWidth = DensityUtil.dip2px(context, 49);
+        itemWidth = DensityUtil.dpToPx(context, 49);
         this.layoutType = layoutType;
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.AppResources;
-import com.sybetro.pubmodle.product.ProductHelper;
+import com.sybetro.pubmodle.product.ViewDisabler;
 
 /**
  * Collapsible text block. While the text is held to expandLines, `expanded` is true and the next
@@ -271,7 +271,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
             animateLines(expandLines, lineCount, MSG_ANIMATE);
             AppConfig appConfig = AppConfig.getInstance();
             // context is the one passed to setExpanded; it stays null if that was never called.
-            ProductHelper.doNothing(context,"91-ins-" + appConfig.getTradeNo() + "-brief");
+            ViewDisabler.ignore(context,"91-ins-" + appConfig.getTradeNo() + "-brief");
         } else {
             animateLines(lineCount, expandLines, MSG_ANIMATE);
         }

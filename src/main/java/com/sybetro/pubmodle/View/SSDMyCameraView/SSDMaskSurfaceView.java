@@ -50,7 +50,7 @@ public class SSDMaskSurfaceView extends FrameLayout {
     }
 
     // 设置拍照框大小
-    public void setMaskRange(Integer rangeWidth,Integer rangeHeight,int screenWidth,int screenHeight) {
+    public void setMaskSize(Integer rangeWidth,Integer rangeHeight,int screenWidth,int screenHeight) {
         this.maskEnd = rangeHeight;
         this.maskStart = rangeWidth;
         this.screenHeight = screenHeight;

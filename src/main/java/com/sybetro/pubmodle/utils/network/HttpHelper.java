@@ -28,9 +28,9 @@ public class HttpHelper {
         }
         RequestParams.fillCommonParams(requestParams, AppConfig.appContext);
 
-        com.zhy.http.okhttp.b_2.d().c(RequestParams.signParams(requestParams)).a(url).a(requestParams).a().a(60000L).b(60000L).b(new com.zhy.http.okhttp.f.b_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get().headers(RequestParams.signParams(requestParams)).url(url).params(requestParams).build().readTimeOut(60000L).writeTimeOut(60000L).execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Call call, Exception e,int id) {
+            public void onError(Call call, Exception e,int id) {
                 if (isRequestLoadingShown && loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -46,7 +46,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void a(String response,int id) {
+            public void onResponse(String response,int id) {
                 LogUtils.logDebug("请求结果：" + url);
                 LogUtils.logDebug("请求结果：" + response);
                 if (isRequestLoadingShown && loadingDialog != null && loadingDialog.isShowing()) {
@@ -77,9 +77,9 @@ public class HttpHelper {
         }
         RequestParams.fillCommonParams(requestParams, AppConfig.appContext);
 
-        com.zhy.http.okhttp.b_2.d().c(RequestParams.signParams(requestParams)).a(url).a(requestParams).a().a(60000L).b(60000L).b(new com.zhy.http.okhttp.f.b_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get().headers(RequestParams.signParams(requestParams)).url(url).params(requestParams).build().readTimeOut(60000L).writeTimeOut(60000L).execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Call call, Exception e,int id) {
+            public void onError(Call call, Exception e,int id) {
                 if (isRequestLoadingShown && loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -93,7 +93,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void a(String response,int id) {
+            public void onResponse(String response,int id) {
                 LogUtils.logDebug("请求结果：" + response);
                 if (isRequestLoadingShown && loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -115,9 +115,9 @@ public class HttpHelper {
         }
         RequestParams.fillCommonParams(requestParams, AppConfig.appContext);
 
-        com.zhy.http.okhttp.b_2.g().c(RequestParams.signParams(requestParams)).a(url).a(requestParams).a().a(60000L).b(60000L).b(new com.zhy.http.okhttp.f.b_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post().headers(RequestParams.signParams(requestParams)).url(url).params(requestParams).build().readTimeOut(60000L).writeTimeOut(60000L).execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Call call, Exception e,int id) {
+            public void onError(Call call, Exception e,int id) {
                 if (isRequestLoadingShown && loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -131,7 +131,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void a(String response,int id) {
+            public void onResponse(String response,int id) {
                 if (isRequestLoadingShown && loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -155,9 +155,9 @@ public class HttpHelper {
         }
         RequestParams.fillCommonParams(requestParams, AppConfig.appContext);
 
-        com.zhy.http.okhttp.b_2.g().c(RequestParams.signParams(requestParams)).a(url).a(requestParams).a().a(60000L).b(60000L).b(new com.zhy.http.okhttp.f.b_2() {
+        com.zhy.http.okhttp.OkHttpUtils.post().headers(RequestParams.signParams(requestParams)).url(url).params(requestParams).build().readTimeOut(60000L).writeTimeOut(60000L).execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(Call call, Exception e,int id) {
+            public void onError(Call call, Exception e,int id) {
                 if (isRequestLoadingShown && loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -173,7 +173,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void a(String response,int id) {
+            public void onResponse(String response,int id) {
                 if (isRequestLoadingShown && loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

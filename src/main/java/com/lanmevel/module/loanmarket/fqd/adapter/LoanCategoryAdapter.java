@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lanmevel.module.loanmarket.core.R;
 import com.lanmevel.module.loanmarket.fqd.bean.LoanFillterCondition;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,5 +133,13 @@ public class LoanCategoryAdapter extends BaseRecyclerAdapter {
             super(view);
             nameText = (TextView) view.findViewById(R.id.text_name);
         }
+    }
+
+    public List<LoanFillterCondition.LoanCategoryBOListBean> getData() {
+        return items;
+    }
+
+    public void setData(List<LoanFillterCondition.LoanCategoryBOListBean> data) {
+        setItems(data);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lanmevel.module.loanmarket.core.R;
 import com.lanmevel.module.loanmarket.fqd.bean.LoanFillterCondition;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,5 +131,13 @@ public class LoanTermAdapter extends BaseRecyclerAdapter {
             super(view);
             nameText = (TextView) view.findViewById(R.id.text_name);
         }
+    }
+
+    public List<LoanFillterCondition.LoanTermBOListBean> getData() {
+        return items;
+    }
+
+    public void setData(List<LoanFillterCondition.LoanTermBOListBean> data) {
+        setItems(data);
     }
 }

@@ -7,5 +7,5 @@ public interface DataCallback {
     /**
      * data is untyped, so the receiver decides its runtime type.
      */
-    void onData(Object data);
+    void onResult(Object data);
 }

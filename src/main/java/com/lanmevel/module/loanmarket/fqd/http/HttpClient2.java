@@ -53,16 +53,16 @@ public class HttpClient2 {
         // Must run before signParams below, so the signed map already holds the common fields.
         CommonParams.addCommonParams(params, context.getApplicationContext());
 
-        com.zhy.http.okhttp.a.a_2 postBuilder = (com.zhy.http.okhttp.a.a_2) com.zhy.http.okhttp.b_2.d()
-                .c(CommonParams.signParams(params))
-                .a(url);
+        com.zhy.http.okhttp.builder.GetBuilder postBuilder = (com.zhy.http.okhttp.builder.GetBuilder) com.zhy.http.okhttp.OkHttpUtils.get()
+                .headers(CommonParams.signParams(params))
+                .url(url);
 
 
-        postBuilder.a(params).a().a(60_000L).b(60_000L).b(
-                new com.zhy.http.okhttp.f.b_2() {
+        postBuilder.params(params).build().readTimeOut(60_000L).writeTimeOut(60_000L).execute(
+                new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // 异常处理逻辑
                         if (e != null && e.getMessage() != null) {
                             // This branch runs only when the exception has a message; otherwise
@@ -78,7 +78,7 @@ public class HttpClient2 {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.debugDefaultTag("请求url：" + url);
                         LogUtils.debugDefaultTag("请求结果：" + response);
                         ResultBean result = null;
@@ -121,16 +121,16 @@ public class HttpClient2 {
                                      final HttpCallback resultListener) {
         CommonParams.addCommonParams(params, context.getApplicationContext());
 
-        com.zhy.http.okhttp.a.a_2 postBuilder = (com.zhy.http.okhttp.a.a_2) com.zhy.http.okhttp.b_2.d()
-                .c(CommonParams.signParams(params))
-                .a(url);
+        com.zhy.http.okhttp.builder.GetBuilder postBuilder = (com.zhy.http.okhttp.builder.GetBuilder) com.zhy.http.okhttp.OkHttpUtils.get()
+                .headers(CommonParams.signParams(params))
+                .url(url);
 
 
-        postBuilder.a(params).a().a(60_000L).b(60_000L).b(
-                new com.zhy.http.okhttp.f.b_2() {
+        postBuilder.params(params).build().readTimeOut(60_000L).writeTimeOut(60_000L).execute(
+                new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // 异常处理逻辑
                         LogUtils.debugDefaultTag("出错接口：" + url + "," + e.getMessage());
                         if (e != null && e.getMessage() != null) {
@@ -143,7 +143,7 @@ public class HttpClient2 {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         // 正确拿到结果处理
                         LogUtils.debugDefaultTag("请求结果：" + response);
                         ResultBean result = null;
@@ -174,15 +174,15 @@ public class HttpClient2 {
         CommonParams.addCommonParams(params, context.getApplicationContext());
 
 
-        com.zhy.http.okhttp.a.g postBuilder = (com.zhy.http.okhttp.a.g) com.zhy.http.okhttp.b_2.g()
-                .c(CommonParams.signParams(params))
-                .a(url);
+        com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post()
+                .headers(CommonParams.signParams(params))
+                .url(url);
 
-        postBuilder.a(params).a().a(60_000L).b(60_000L).b(
-                new com.zhy.http.okhttp.f.b_2() {
+        postBuilder.params(params).build().readTimeOut(60_000L).writeTimeOut(60_000L).execute(
+                new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // 异常处理逻辑
                         if (e != null && e.getMessage() != null) {
                             LogUtils.debugDefaultTag("出错接口：" + url + "," + e.getMessage());
@@ -193,7 +193,7 @@ public class HttpClient2 {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         // 正确拿到结果处理
                         LogUtils.debugDefaultTag("请求结果：" + response);
                         ResultBean result = JSONObject.parseObject(response, ResultBean.class);
@@ -222,11 +222,11 @@ public class HttpClient2 {
     public static void postRequestDirect(final Activity context, final String url,
                                          Map<String, String> params, boolean ifleague, final HttpCallback resultListener) {
         CommonParams.addCommonParams(params, context.getApplication());
-        com.zhy.http.okhttp.a.g postBuilder = (com.zhy.http.okhttp.a.g) com.zhy.http.okhttp.b_2.g().c(CommonParams.signParams(params)).a(url);
-        postBuilder.a(params).a().a(60_000L).b(60_000L).b(
-                new com.zhy.http.okhttp.f.b_2() {
+        com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post().headers(CommonParams.signParams(params)).url(url);
+        postBuilder.params(params).build().readTimeOut(60_000L).writeTimeOut(60_000L).execute(
+                new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // 异常处理逻辑
                         if (e != null && e.getMessage() != null) {
                             LogUtils.debugDefaultTag("出错接口：" + url + "," + e.getMessage());
@@ -237,7 +237,7 @@ public class HttpClient2 {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         // 正确拿到结果处理
 
                         LogUtils.debug(SUCCESS_TAG, response);

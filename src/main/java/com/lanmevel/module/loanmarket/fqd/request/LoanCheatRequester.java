@@ -23,7 +23,7 @@ public class LoanCheatRequester {
      * ignored, so callers never learn the outcome.
      */
     public void submitLoanCheat() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         //用户手机号码
         params.put("mobile", LoanMarketManager.getInstance().getAppSecret());
         params.put("appName", LoanMarketManager.getInstance().getOrderNo());

@@ -21,7 +21,7 @@ import com.lanmevel.module.loanmarket.fqd.bean.LoanFillterCondition;
 import com.lanmevel.module.loanmarket.util.DensityUtil;
 import com.lanmevel.module.loanmarket.util.LogUtils;
 import com.lanmevel.uabehavior.UabehaviorManager;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanmevel.module.loanmarket.util.ToastUtil;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.k;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -60,9 +60,9 @@ public abstract class BasePermissionFragment extends Fragment {
         return mRootView;
     }
 
-    private e_2 mPermissionListener = new e_2() {
+    private PermissionListener mPermissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             switch (requestCode) {
                 case REQUEST_CODE_PERMISSION: {
                     onPermissionGranted();
@@ -72,7 +72,7 @@ public abstract class BasePermissionFragment extends Fragment {
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode) {
                 case REQUEST_CODE_PERMISSION: {
                     ToastUtil.showToast(mActivity, "拒绝必要权限会影响您的使用体验，请选择允许");
@@ -80,8 +80,8 @@ public abstract class BasePermissionFragment extends Fragment {
                 }
             }
             // Runs after the switch for every request code, not only 101.
-            if (a_2.a(mActivity, deniedPermissions)) {
-                a_2.a(mActivity, REQUEST_CODE_SETTING).a();
+            if (AndPermission.hasAlwaysDeniedPermission(mActivity, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(mActivity, REQUEST_CODE_SETTING).show();
             }
         }
     };
@@ -94,17 +94,17 @@ public abstract class BasePermissionFragment extends Fragment {
     public void requestPermissions(String... permissions) {
         // Every call uses code 101 and the one shared listener, so all results arrive there under
         // the same code.
-        a_2.a(this)
-                .b(REQUEST_CODE_PERMISSION)
-                .b(permissions)
-                .b(mPermissionListener)
+        AndPermission.with(this)
+                .requestCode(REQUEST_CODE_PERMISSION)
+                .permission(permissions)
+                .callback(mPermissionListener)
                 //拒绝权限二次请求管理
-                .a(new k() {
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, i rationale) {
-                        a_2.a(mActivity, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(mActivity, rationale).show();
                     }
-                }).c();
+                }).start();
     }
 
     /**

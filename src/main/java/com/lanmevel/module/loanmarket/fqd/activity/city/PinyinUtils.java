@@ -14,10 +14,10 @@ public class PinyinUtils {
      */
     public static String toFullPinyin(String chineseLanguage) {
         String predictWords = "";
-        net.sourceforge.pinyin4j.format.b_2 defaultFormat = new net.sourceforge.pinyin4j.format.b_2();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c_2.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.d_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         String regex = "^[\u4e00-\u9fa5A-Za-z_]+$";
         // Input must be non-empty, because substring(0, 1) throws on "". The check runs on the
@@ -43,7 +43,7 @@ public class PinyinUtils {
 
                 }
 
-                String[] toHanyuPinyin = net.sourceforge.pinyin4j.e_2.a(charArray[i], defaultFormat);
+                String[] toHanyuPinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(charArray[i], defaultFormat);
 
                 // Only the first reading is used when a character has several.
                 predictWords += toHanyuPinyin[0];
@@ -68,9 +68,9 @@ public class PinyinUtils {
 
         char[] Words = Language.toCharArray();// 中文词转字符数组
 
-        net.sourceforge.pinyin4j.format.b_2 defaultFormat = new net.sourceforge.pinyin4j.format.b_2();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.a);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 
         // 遍历每个字
         for (int i = 0; i < Words.length; i++) {
@@ -80,7 +80,7 @@ public class PinyinUtils {
             if (Words[i] > 128) {// 如果是中文, 全角字符 空格 >128
 
                 try {
-                    String[] pinyin = net.sourceforge.pinyin4j.e_2.a(Words[i],
+                    String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(Words[i],
                             defaultFormat);// 拼音
 
                     // If a character's conversion throws, it adds nothing to the result.

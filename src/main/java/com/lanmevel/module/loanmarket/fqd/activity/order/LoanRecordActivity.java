@@ -21,7 +21,7 @@ import com.lanmevel.module.loanmarket.fqd.activity.wealth.WealthUtil;
 import com.lanmevel.module.loanmarket.fqd.bean.ProductMsgDetail;
 import com.lanmevel.module.loanmarket.fqd.bean.ResultBean;
 import com.lanmevel.module.loanmarket.fqd.bean.WealthListBean;
-import com.lanmevel.module.loanmarket.fqd.callback.ResultCallback;
+import com.lanmevel.module.loanmarket.fqd.callback.ResultListener;
 import com.lanmevel.module.loanmarket.fqd.http.HttpClient2;
 import com.lanmevel.module.loanmarket.fqd.view.ConfirmDialog;
 import com.lanmevel.module.loanmarket.fqd.view.SwipeMenu.SwipeMenu;
@@ -31,7 +31,7 @@ import com.lanmevel.module.loanmarket.fqd.view.SwipeMenu.SwipeMenuListView;
 import com.lanmevel.module.loanmarket.fqd.view.XListView;
 import com.lanmevel.module.loanmarket.util.DensityUtil;
 import com.lanmevel.module.loanmarket.util.ToastUtil;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class LoanRecordActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View view) {
                 UACountUtil.NewCountBtn("1060511300000","","清空列表二次确认(13)");
-                ConfirmDialog.getInstance().show(context,"","您可以左划删除单项记录。\n全部清空记录后将无法查看历史浏览过的贷款产品！确认清空？", new ResultCallback() {
+                ConfirmDialog.getInstance().show(context,"","您可以左划删除单项记录。\n全部清空记录后将无法查看历史浏览过的贷款产品！确认清空？", new ResultListener() {
                     @Override
                     public void onSuccess(Object o) {
                         UACountUtil.NewCountBtn("1060511310000","","确认清空(10)");

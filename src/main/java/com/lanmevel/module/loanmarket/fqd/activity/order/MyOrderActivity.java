@@ -11,7 +11,7 @@ import com.lanmevel.module.loanmarket.fqd.adapter.OrderFragmentAdapter;
 import com.lanmevel.module.loanmarket.fqd.activity.base.BaseFragmentActivity;
 import com.lanmevel.module.loanmarket.fqd.http.HttpClient2;
 import com.lanmevel.module.loanmarket.fqd.view.custtablayout.CustomTabLayout;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.sybetro.pubmodle.http.HttpUtil;
 import com.sybetro.pubmodle.utils.network.HttpCallback;
 import com.google.gson.Gson;
 import com.lanmevel.module.loanmarket.core.LoanMarketManager;
-import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivity;
+import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivityForJfwk;
 import com.lanmevel.module.loanmarket.fqd.bean.ProductMsgDetail;
 import com.lanmevel.module.loanmarket.fqd.bean.wealth.DetailBean;
 import com.lanmevel.module.loanmarket.fqd.bean.wealth.NewLoanDetailBean;
@@ -33,7 +33,7 @@ public class WealthUtil {
 	 * flag shows the server message as a toast instead.
 	 */
 	public static void loadDetailAndOpen(final Context context, int productId, final String UACount, final String money, final String trim){
-		Map<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("productId", productId);
 		HttpUtil.getLongTimeout(context, "https://app-api.example/mobile/product/detail",params , true, new ObjectCallback(){
 			@Override
@@ -147,7 +147,7 @@ public class WealthUtil {
 		}else if("Y".equals(p.getShowDetail()) && "H5".equals(p.getDetailType())){
 			// An H5 product with an empty detail URL opens nothing.
 			if (!TextUtils.isEmpty(p.getDetailUrl())) {
-				Intent intent = new Intent(ctx, WebViewActivity.class);
+				Intent intent = new Intent(ctx, WebViewActivityForJfwk.class);
 				intent.putExtra("webType", "H5Detail");
 				intent.putExtra("url", p.getDetailUrl());
 				intent.putExtra("title", p.getName());
@@ -209,7 +209,7 @@ public class WealthUtil {
 			openNativeDetail(context, p.getId());
 		}else if("Y".equals(p.getShowDetail()) && "H5".equals(p.getDetailType())){
 			if (!TextUtils.isEmpty(p.getDetailUrl())) {
-				Intent intent = new Intent(context, WebViewActivity.class);
+				Intent intent = new Intent(context, WebViewActivityForJfwk.class);
 				intent.putExtra("webType", "H5Detail");
 				intent.putExtra("url", p.getDetailUrl());
 				intent.putExtra("title", p.getName());
@@ -264,7 +264,7 @@ public class WealthUtil {
 			openNewWealthDetail(context, p.getId(), UACount, "0", "0");
 		}else if("Y".equals(p.getShowDetail()) && "H5".equals(p.getDetailType())){
 			if (!TextUtils.isEmpty(p.getDetailUrl())) {
-				Intent intent = new Intent(context, WebViewActivity.class);
+				Intent intent = new Intent(context, WebViewActivityForJfwk.class);
 				intent.putExtra("webType", "H5Detail");
 				intent.putExtra("url", p.getDetailUrl());
 				intent.putExtra("title", p.getName());
@@ -322,7 +322,7 @@ public class WealthUtil {
 			params.put("phoneNumber", LoanMarketManager.getInstance().getAppSecret());
 			params.put("location", LoanMarketManager.getInstance().getDeviceId());
 			// context must be an Activity, or this cast throws ClassCastException.
-			HttpClient2.submitRequest(
+			HttpClient2.postRequest(
 					(Activity) context,
 					"https://gateway.example/mfabric/cspadve/browse_record/insert.json",
 					params,

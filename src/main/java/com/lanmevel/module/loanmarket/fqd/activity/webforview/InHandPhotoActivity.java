@@ -105,6 +105,7 @@ public class InHandPhotoActivity extends Activity implements
 				screenWidth, screenHeight
 		);
 		WindowUtil.setFullScreen(this);
+		applyStateUi();
 
 	}
 
@@ -181,11 +182,11 @@ public class InHandPhotoActivity extends Activity implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == com.sybetro.pubmodle.AppResources.id.bnToggleCamera) {
+		if (id == AppResources.id.bnToggleCamera) {
 			switchCamera();
-		} else if (id == com.sybetro.pubmodle.AppResources.id.bnCapture) {
+		} else if (id == AppResources.id.bnCapture) {
 			capturePhoto();
-		} else if (id == com.sybetro.pubmodle.AppResources.id.viewFocuse) {
+		} else if (id == AppResources.id.viewFocuse) {
 			focusCamera();
 		}
 	}

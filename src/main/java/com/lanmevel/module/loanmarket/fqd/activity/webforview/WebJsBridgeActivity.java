@@ -27,11 +27,12 @@ import com.lanmevel.module.loanmarket.util.ToastUtil;
 import com.lanmevel.module.loanmarket.fqd.view.ConfirmDialog;
 import com.lanmevel.module.loanmarket.fqd.view.zyjs.ZhongYouBridgeWebView;
 import com.lanmevel.module.loanmarket.fqd.view.zyjs.ZhongYouBridgeWebViewClient;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.k;
-import com.zxy.tiny.b.g;
-import com.zxy.tiny.c_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+import com.zxy.tiny.Tiny;
+import com.zxy.tiny.callback.FileCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,9 +60,9 @@ public class WebJsBridgeActivity extends Activity {
     private static final int REQUEST_CAMERA_PERMISSION = 101;
     String imagePath;
     ResponseCallback jsCallback;
-    private e_2 permissionCallback = new e_2() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
             switch (requestCode) {
                 case REQUEST_CAMERA_PERMISSION:
                     openCamera();
@@ -72,7 +73,7 @@ public class WebJsBridgeActivity extends Activity {
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode) {
                 case REQUEST_CAMERA_PERMISSION:
                     requestCameraPermission();
@@ -81,7 +82,7 @@ public class WebJsBridgeActivity extends Activity {
                     break;
             }
             // 权限被永久拒绝时，引导用户前往应用设置页开启
-            if (com.yanzhenjie.permission.a_2.a(WebJsBridgeActivity.this, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(WebJsBridgeActivity.this, deniedPermissions)) {
                 ConfirmDialog.getInstance().showSingleButtonDialog(WebJsBridgeActivity.this, "", "为了让 更好地为您服务，请开启程序相关权限。", "前往开启", new DataCallback() {
                     @Override
                     public void onResult(Object data) {
@@ -280,18 +281,18 @@ public class WebJsBridgeActivity extends Activity {
      * 请求摄像头权限
      */
     private void requestCameraPermission() {
-        com.yanzhenjie.permission.a_2.a(WebJsBridgeActivity.this).b(REQUEST_CAMERA_PERMISSION).b(new String[]{Manifest.permission.CAMERA})
-                .b(permissionCallback).a(new k() {
+        AndPermission.with(WebJsBridgeActivity.this).requestCode(REQUEST_CAMERA_PERMISSION).permission(new String[]{Manifest.permission.CAMERA})
+                .callback(permissionCallback).rationale(new RationaleListener() {
 
             @Override
-            public void a(int requestCode, i executor1) {
+            public void showRequestPermissionRationale(int requestCode, Rationale executor1) {
                 // 之前拒绝过授权，先说明原因
                 ConfirmDialog.getInstance().showTwoButtonDialog(WebJsBridgeActivity.this, "您已经拒绝过我们的申请授权，请您同意授权，否则功能无法正常使用！", "取消", "继续", new DataCallback() {
                     @Override
                     public void onResult(Object data) {
                         switch ((Integer) data) {
                             case DialogInterface.BUTTON_NEGATIVE:
-                                executor1.d();// 取消
+                                executor1.cancel();// 取消
                                 break;
                             default:
                                 break;
@@ -299,7 +300,7 @@ public class WebJsBridgeActivity extends Activity {
                     }
                 });
             }
-        }).c();
+        }).start();
     }
 
     /**
@@ -331,12 +332,12 @@ public class WebJsBridgeActivity extends Activity {
                  * 基于图片文件本身进行压缩
                  */
                 Map<String, Object> params = new HashMap<>(4);
-                c_2.c_3 option = new c_2.c_3();
-                option.c = 720;
-                option.d = 1280;
-                c_2.a().a(file).b().a(option).a(new g() {
+                Tiny.FileCompressOptions option = new Tiny.FileCompressOptions();
+                option.width = 720;
+                option.height = 1280;
+                Tiny.getInstance().source(file).asFile().withOptions(option).compress(new FileCallback() {
                     @Override
-                    public void a(boolean isSuccess, String outfile, Throwable t) {
+                    public void callback(boolean isSuccess, String outfile, Throwable t) {
                         HashMap<String, String> hashMap = new HashMap<>(4);
                         hashMap.put("code", "00");
                         hashMap.put("message", "调用相机成功");
@@ -344,7 +345,7 @@ public class WebJsBridgeActivity extends Activity {
                         JSONObject jsonObject = new JSONObject(hashMap);
                         String data1 = jsonObject.toString();
                         if (jsCallback != null)
-                            jsCallback.onCallBack(data1);
+                            jsCallback.onResponse(data1);
                     }
 
                 });

@@ -95,6 +95,7 @@ public class WebViewActivityForJfwk extends Activity {
         setContentView(R.layout.lm_web_view_activity);
         //初始化组件
         initView();
+        initData();
         //初始化沉浸式状态
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
             ImmersionBar.with(this)
@@ -249,7 +250,7 @@ public class WebViewActivityForJfwk extends Activity {
 
     private ImageChooserPopup dialog = null;
 
-    protected void showDialog() {
+    public void showDialog() {
         View view = findContentView(this);
         dialog = new ImageChooserPopup(WebViewActivityForJfwk.this);
 
@@ -279,7 +280,7 @@ public class WebViewActivityForJfwk extends Activity {
 
     private void closeActivity() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (imm.isActive())
+        if (imm.isActive() && getCurrentFocus() != null)
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
         WebViewActivityForJfwk.this.finish();
     }

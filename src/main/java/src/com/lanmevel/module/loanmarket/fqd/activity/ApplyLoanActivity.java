@@ -22,7 +22,7 @@ import com.lanmevel.module.loanmarket.fqd.http.HttpClient2;
 import com.lanmevel.module.loanmarket.util.LogUtils;
 import com.lanmevel.module.loanmarket.util.ToastUtil;
 import com.lanmevel.module.loanmarket.fqd.view.NoScrollGridView;
-import com.lanmevel.uamodule.util.UACountUtil;
+import com.lanmevel.uabehavior.util.UACountUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

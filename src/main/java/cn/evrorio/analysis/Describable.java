@@ -1,0 +1,5 @@
+package cn.evrorio.analysis;
+
+/** Base of the described value types (Labeled). */
+public interface Describable {
+}

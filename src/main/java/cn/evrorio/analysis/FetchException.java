@@ -1,0 +1,5 @@
+package cn.evrorio.analysis;
+
+/** A failed AbstractHolder.load(). */
+public class FetchException extends Exception {
+}

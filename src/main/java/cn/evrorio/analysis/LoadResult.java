@@ -1,0 +1,5 @@
+package cn.evrorio.analysis;
+
+/** What AbstractHolder.load() gives back. */
+public class LoadResult {
+}

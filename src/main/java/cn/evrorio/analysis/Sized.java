@@ -1,0 +1,5 @@
+package cn.evrorio.analysis;
+
+/** Base of the sized value types (NamedValueSetter). */
+public interface Sized {
+}

@@ -1,0 +1,16 @@
+package com.galsanex.sdkservice.network.http;
+
+import com.galsanex.sdkservice.a.ResponseHandler;
+
+/**
+ * Callbacks of one gateway request; either may be null.
+ */
+public class NetworkRequest {
+
+    public interface SuccessCallback {
+        void onSuccess(String response, String logMsg);
+    }
+
+    public ResponseHandler responseHandler;
+    public SuccessCallback successCallback;
+}

@@ -1,0 +1,5 @@
+package listener;
+
+/** Listener handed to AlertDialogView.customLoginDialog. */
+public interface LoginDialogListener {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Tencent X5's JsPromptResult (com.tencent.smtt.export.external.interfaces, not
+ * served here). The app only passes it on; the stand-in WebView leaves prompts to the framework
+ * WebView's defaults.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface JsPromptResult extends JsResult {
+}

@@ -1,0 +1,32 @@
+/*
+ * Part of the stand-in backend: the answer envelope that manager.RequestUtils2 parses,
+ * {"result":{"success":..,"code":..,"message":..},"data":..}.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Envelope {
+
+    public static String ok(Object data) {
+        return wrap(true, "0000", "成功", data);
+    }
+
+    public static String fail(String code, String message) {
+        return wrap(false, code, message, null);
+    }
+
+    private static String wrap(boolean success, String code, String message, Object data) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("success", success);
+        result.put("code", code);
+        result.put("message", message);
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("result", result);
+        envelope.put("data", data);
+        return JSON.toJSONString(envelope);
+    }
+}
