@@ -167,7 +167,7 @@ public class FeedbackActivity extends BaseActivity {
             }
         });
 
-        imageAdapter.setItemActionListener(new FeedbackImgAdapter.OnImgActionListener() {
+        imageAdapter.setImgActionListener(new FeedbackImgAdapter.OnImgActionListener() {
             @Override
             public void onImgClick(int position, FeedbackImgBean imgBean) {
                 selectedImageIndex = position;
