@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.lanmevel.module.loanmarket.core.LoanMarketManager;
 import com.lanmevel.uabehavior.UabehaviorManager;
 
 import model.ApplicationBean;
@@ -32,6 +33,7 @@ public class MyApplication extends Application {
         // The app's preferences (SharedPrefsUtils) read their context from here.
         UabehaviorManager.getInstance().setmContext(this);
         registerActivityLifecycleCallbacks(ActivityManager2.getInstance());
+        LoanMarketManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

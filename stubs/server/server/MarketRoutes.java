@@ -1,0 +1,266 @@
+/*
+ * Part of the stand-in backend: the paths the app's loan market module and analytics call.
+ * The market answers in the envelope HttpClient2 parses (result.success decides; data is handed
+ * on as JSON text), from a store of 30 products made from their index; the analytics answers in
+ * the same envelope, from the sessions it opened and the events it was sent.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MarketRoutes {
+    private static final String[] NAMES = {"安心", "速达", "易借", "金桥", "信诚", "福满", "惠民", "随心", "宜家", "汇通"};
+    private static final String[] SUFFIXES = {"贷", "花", "借"};
+    private static final String[][] CATEGORIES = {{"大额贷", "LARGE"}, {"小额贷", "SMALL"}, {"极速贷", "FAST"}, {"低息贷", "LOW_RATE"}};
+    private static final String[] TAGS = {"放款快", "额度高", "利率低", "新品", "门槛低"};
+    private static final int[][] TERMS = {{1, 3}, {3, 6}, {6, 12}, {3, 12}, {12, 24}, {6, 36}};
+    private static final String[][] TERM_CHOICES = {{"3个月以内", "0", "3"}, {"3-6个月", "3", "6"}, {"6-12个月", "6", "12"}, {"12个月以上", "12", "36"}};
+    private static final String[][] SORTS = {{"综合排序", "", ""}, {"额度最高", "loanLimitMax", "DESC"}, {"利率最低", "interestRate", "ASC"}, {"放款最快", "loanSpeed", "ASC"}, {"通过率高", "passRate", "DESC"}};
+
+    private static final List<Map<String, Object>> PRODUCTS = new ArrayList<>();
+    /** Browsed product ids by user id, newest last. */
+    private static final Map<String, List<String>> BROWSED = new HashMap<>();
+    /** Events received by session id. */
+    private static final Map<String, Integer> EVENTS = new HashMap<>();
+    private static int sessions;
+
+    static {
+        for (int i = 0; i < 30; i++) {
+            PRODUCTS.add(product(i));
+        }
+    }
+
+    static void register() {
+        StandInServer.route("bsappconfig/appCheat/applyLoanCheat.json", (params, body) -> {
+            // The review-mode check: true while the store is in review.
+            return Envelope.ok(map("cheat", Store.review()));
+        });
+        StandInServer.route("cspadve/loan_tab/config.json", (params, body) -> Envelope.ok(config(params)));
+        StandInServer.route("cspadve/product/credit/condition.json", (params, body) -> Envelope.ok(condition()));
+        StandInServer.route("cspadve/product/credit/sortCondition.json", (params, body) -> {
+            List<Map<String, Object>> sorts = new ArrayList<>();
+            for (String[] sort : SORTS) {
+                sorts.add(map("name", sort[0], "sortField", sort[1], "sortType", sort[2]));
+            }
+            return Envelope.ok(map("sortConditionBOList", sorts));
+        });
+        StandInServer.route("cspadve/adve/queryList.json", (params, body) ->
+                Envelope.ok(map("adveMsgAssembleBOList", ads(params.get("sceneCode"), 2))));
+        StandInServer.route("cspadve/product/queryPage.json", (params, body) -> Envelope.ok(queryPage(params)));
+        StandInServer.route("cspadve/product/detail.json", (params, body) -> {
+            Map<String, Object> p = find(params.get("productId"));
+            return p == null ? Envelope.fail("PRODUCT_NOT_FOUND", "产品不存在")
+                    : Envelope.ok(map("productMsgDetailBO", shown(p, 0)));
+        });
+        StandInServer.route("cspadve/browse_record/insert.json", (params, body) -> {
+            if (find(params.get("productId")) == null) {
+                return Envelope.fail("PRODUCT_NOT_FOUND", "产品不存在");
+            }
+            synchronized (BROWSED) {
+                List<String> ids = BROWSED.computeIfAbsent(String.valueOf(params.get("userId")), k -> new ArrayList<>());
+                ids.remove(params.get("productId"));
+                ids.add(params.get("productId"));
+                return Envelope.ok(map("count", ids.size()));
+            }
+        });
+
+        StandInServer.route("base-user-gateway/session/create", (params, body) -> {
+            String sessionId;
+            synchronized (EVENTS) {
+                sessionId = "S" + (++sessions) + "-" + Integer.toHexString((params.get("app_id") + "/" + params.get("anonymousId")).hashCode());
+                EVENTS.put(sessionId, 0);
+            }
+            return Envelope.ok(map("sessionInfo", map("sessionId", sessionId, "anonymousId", params.get("anonymousId"))));
+        });
+        StandInServer.route("kfklog/btnkfk.action", (params, body) -> {
+            JSONObject event;
+            try {
+                event = JSON.parseObject(params.get("u_vs")).getJSONObject("event");
+            } catch (RuntimeException e) {
+                event = null;
+            }
+            if (event == null) {
+                return Envelope.fail("PARAM_ERROR", "u_vs 无事件");
+            }
+            String sessionId = String.valueOf(event.getString("session_id"));
+            synchronized (EVENTS) {
+                Integer count = EVENTS.get(sessionId);
+                EVENTS.put(sessionId, count == null ? 1 : count + 1);
+                return Envelope.ok(map("eventId", event.getString("event_id"), "sessionEvents", EVENTS.get(sessionId)));
+            }
+        });
+    }
+
+    /** Product i of the store, with the fields ProductMsgDetail reads. */
+    private static Map<String, Object> product(int i) {
+        String id = String.valueOf(1001 + i);
+        int limitMax = 5000 * (1 + (i * 7) % 40);
+        Map<String, Object> p = map("id", id, "name", NAMES[i % NAMES.length] + SUFFIXES[i / NAMES.length]);
+        p.put("category", CATEGORIES[i % CATEGORIES.length][1]);
+        p.put("marking", "m" + id);
+        p.put("recommendId", "rec-" + id);
+        p.put("logo", AppRoutes.img("lm_logo_" + id));
+        p.put("corner", AppRoutes.img("lm_corner_" + i % TAGS.length + "-72x36"));
+        p.put("loanLimitMin", Math.min(1000 * (1 + i % 5), limitMax));
+        p.put("loanLimitMax", limitMax);
+        p.put("loanTermMin", TERMS[i % TERMS.length][0]);
+        p.put("loanTermMax", TERMS[i % TERMS.length][1]);
+        p.put("interestRate", (60 + (i * 13) % 15 * 10) / 100.0);
+        p.put("interestRateUnit", "%/月");
+        p.put("loanSpeed", 5 + (i * 11) % 12 * 10);
+        p.put("passRate", 60 + (i * 17) % 36);
+        p.put("loanNumber", 1000 + i * 481);
+        p.put("loanTagList", Arrays.asList(TAGS[i % TAGS.length], TAGS[(i / 2 + 1) % TAGS.length]));
+        p.put("member", i % 10 == 7);
+        p.put("compensate", false);
+        p.put("browseLimit", i % 13 == 12);
+        p.put("productOriented", "");
+        p.put("showDetail", "Y");
+        p.put("detailType", "NATIVE");
+        p.put("url", "https://h5.app.example/loan/apply.html?productId=" + id);
+        return p;
+    }
+
+    /** A copy of p with the amounts as text: at or above formatLimit (0: never) in 万. */
+    private static Map<String, Object> shown(Map<String, Object> p, int formatLimit) {
+        Map<String, Object> copy = new LinkedHashMap<>(p);
+        int max = (Integer) p.get("loanLimitMax");
+        boolean wan = formatLimit > 0 && max >= formatLimit;
+        copy.put("loanMaxAmount", wan ? amountInWan(max) : String.valueOf(max));
+        copy.put("loanMaxAmountUnit", wan ? "万" : "");
+        copy.put("loanMinAmount", String.valueOf(p.get("loanLimitMin")));
+        copy.put("loanMinAmountUnit", "");
+        return copy;
+    }
+
+    private static String amountInWan(int amount) {
+        return amount % 10000 == 0 ? String.valueOf(amount / 10000) : String.valueOf(amount / 10000.0);
+    }
+
+    private static Map<String, Object> find(String id) {
+        for (Map<String, Object> p : PRODUCTS) {
+            if (p.get("id").equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** count products of the store as ads of this scene, each with a wide picture. */
+    private static List<Map<String, Object>> ads(String scene, int count) {
+        List<Map<String, Object>> ads = new ArrayList<>();
+        int start = Math.abs(String.valueOf(scene).hashCode()) % PRODUCTS.size();
+        for (int k = 0; k < count; k++) {
+            Map<String, Object> ad = shown(PRODUCTS.get((start + k * 7) % PRODUCTS.size()), 0);
+            ad.put("logo", AppRoutes.img("lm_ad_" + scene + "_" + ad.get("id") + "-690x220"));
+            ads.add(ad);
+        }
+        return ads;
+    }
+
+    private static Map<String, Object> config(Map<String, String> params) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("adveMsgAssembleBOList", ads(params.get("bannerSceneCode"), 3));
+        String channelCode = empty(params.get("channelCode")) ? "LOAN_MARKET" : params.get("channelCode");
+        List<Map<String, Object>> themes = new ArrayList<>();
+        for (String[] category : CATEGORIES) {
+            Map<String, Object> theme = map("id", category[1], "name", category[0], "jump", "INNER", "presentation", "NATIVE");
+            theme.put("url", "");
+            theme.put("channelCode", channelCode);
+            theme.put("sceneCode", "LOAN_CLASSIFY");
+            theme.put("logo", AppRoutes.img("lm_theme_" + category[1]));
+            theme.put("corner", "");
+            themes.add(theme);
+        }
+        data.put("lexiconBOList", themes);
+        String status = Store.user(params.get("token")) == null ? "NOT_LOGIN" : "NOT_APPLY";
+        data.put("bslendBO", map("status", status, "linkUrl", "https://h5.app.example/helploan/apply.html", "picUrl", AppRoutes.img("lm_help_" + status + "-690x180")));
+        data.put("helpLoanConfigBO", map("icon", AppRoutes.img("lm_helploan"), "title", "没有合适的？帮你贷", "url", "https://h5.app.example/helploan/apply.html"));
+        return data;
+    }
+
+    /** The filter choices: categories, terms, and the amount range the store's products span. */
+    private static Map<String, Object> condition() {
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (String[] category : CATEGORIES) {
+            categories.add(map("name", category[0], "value", category[1]));
+        }
+        List<Map<String, Object>> terms = new ArrayList<>();
+        for (String[] term : TERM_CHOICES) {
+            terms.add(map("name", term[0], "min", Integer.parseInt(term[1]), "max", Integer.parseInt(term[2])));
+        }
+        int min = Integer.MAX_VALUE;
+        int max = 0;
+        for (Map<String, Object> p : PRODUCTS) {
+            min = Math.min(min, (Integer) p.get("loanLimitMin"));
+            max = Math.max(max, (Integer) p.get("loanLimitMax"));
+        }
+        return map("loanCategoryBOList", categories, "loanTermBOList", terms,
+                "loanLimitAmountBO", map("minLoanAmount", min, "maxLoanAmount", max));
+    }
+
+    /** One page of the products that pass the filters, in the asked order. */
+    private static Map<String, Object> queryPage(Map<String, String> params) {
+        List<String> categories = empty(params.get("category")) ? null : Arrays.asList(params.get("category").split(","));
+        int termMin = number(params.get("loanTermMin"), 0);
+        int termMax = number(params.get("loanTermMax"), 0);
+        int limitMin = number(params.get("loanLimitMin"), 0);
+        int limitMax = number(params.get("loanLimitMax"), 0);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> p : PRODUCTS) {
+            // Ranges match when they overlap; a bound of 0 or less is no bound.
+            if ((categories == null || categories.contains(p.get("category")))
+                    && (termMin <= 0 || (Integer) p.get("loanTermMax") >= termMin)
+                    && (termMax <= 0 || (Integer) p.get("loanTermMin") <= termMax)
+                    && (limitMin <= 0 || (Integer) p.get("loanLimitMax") >= limitMin)
+                    && (limitMax <= 0 || (Integer) p.get("loanLimitMin") <= limitMax)) {
+                found.add(p);
+            }
+        }
+        final String field = params.get("sortField");
+        if (!empty(field) && PRODUCTS.get(0).get(field) instanceof Number) {
+            Comparator<Map<String, Object>> order = Comparator.comparingDouble(p -> ((Number) p.get(field)).doubleValue());
+            found.sort("DESC".equalsIgnoreCase(params.get("sortType")) ? order.reversed() : order);
+        }
+        int pageIndex = Math.max(0, number(params.get("pageIndex"), 0));
+        int pageSize = Math.max(1, number(params.get("pageSize"), 20));
+        int formatLimit = number(params.get("formatLimitAmount"), 0);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = pageIndex * pageSize; i < Math.min(found.size(), (pageIndex + 1) * pageSize); i++) {
+            page.add(shown(found.get(i), formatLimit));
+        }
+        Map<String, Object> pageBean = map("resultObj", page, "pageIndex", pageIndex, "pageSize", pageSize);
+        pageBean.put("totalPage", (found.size() + pageSize - 1) / pageSize);
+        pageBean.put("totalCount", found.size());
+        return map("pageBean", pageBean);
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return empty(text) ? otherwise : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.isEmpty() || "null".equals(text);
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,158 @@
+/*
+ * Part of the stand-in backend: its small in-memory store (review flag, current app version,
+ * signed-in users by token, their report orders). Tests change it through these setters.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    /** A signed-in user; the balances are what the mine tab shows. */
+    public static class User {
+        public final String userId;
+        public final String phone;
+        public String currency = "0";
+        public String cashBonus = "0.00";
+        public String couponNum = "0";
+
+        User(String userId, String phone) {
+            this.userId = userId;
+            this.phone = phone;
+        }
+    }
+
+    /** A report order: code is the check product (NB, TR, NL), status "1" done, "2" unpaid, "-1" closed. */
+    public static class Order {
+        public final String orderId;
+        public final String code;
+        public final String orderName;
+        public String status;
+        public final long createdAt = System.currentTimeMillis();
+        public String prepayId;
+
+        Order(String orderId, String code, String orderName, String status) {
+            this.orderId = orderId;
+            this.code = code;
+            this.orderName = orderName;
+            this.status = status;
+        }
+    }
+
+    /** Unpaid orders close this long after they are placed. */
+    public static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
+
+    private static boolean review;
+    private static String latestVersion = "1.0.0";
+    private static String upgradeMode = "1";
+    private static String upgradeNotes = "1.优化使用体验\n2.修复已知问题";
+    private static String downloadUrl = "https://upgrade.app-legacy.example/standin/xnxy.apk";
+    private static int articleCount = 25;
+
+    private static final Map<String, User> USERS_BY_TOKEN = new HashMap<>();
+    private static final Map<String, User> USERS_BY_PHONE = new HashMap<>();
+    private static final Map<String, List<Order>> ORDERS_BY_USER = new HashMap<>();
+
+    public static synchronized void reset() {
+        review = false;
+        latestVersion = "1.0.0";
+        upgradeMode = "1";
+        upgradeNotes = "1.优化使用体验\n2.修复已知问题";
+        downloadUrl = "https://upgrade.app-legacy.example/standin/xnxy.apk";
+        articleCount = 25;
+        USERS_BY_TOKEN.clear();
+        USERS_BY_PHONE.clear();
+        ORDERS_BY_USER.clear();
+    }
+
+    /** Review mode: the app hides the loan market and ads while the store is in review. */
+    public static synchronized void setReview(boolean on) {
+        review = on;
+    }
+
+    public static synchronized boolean review() {
+        return review;
+    }
+
+    /** The app version the stand-in offers; mode "1" optional, "2" forced. */
+    public static synchronized void setUpgrade(String version, String mode, String notes, String url) {
+        latestVersion = version;
+        upgradeMode = mode;
+        upgradeNotes = notes;
+        downloadUrl = url;
+    }
+
+    public static synchronized String latestVersion() {
+        return latestVersion;
+    }
+
+    public static synchronized String upgradeMode() {
+        return upgradeMode;
+    }
+
+    public static synchronized String upgradeNotes() {
+        return upgradeNotes;
+    }
+
+    public static synchronized String downloadUrl() {
+        return downloadUrl;
+    }
+
+    public static synchronized void setArticleCount(int count) {
+        articleCount = count;
+    }
+
+    public static synchronized int articleCount() {
+        return articleCount;
+    }
+
+    /** Signs the phone's user in (made on first use) and returns a new token for it. */
+    public static synchronized String signIn(String phone) {
+        User user = USERS_BY_PHONE.get(phone);
+        if (user == null) {
+            user = new User(String.valueOf(100000 + USERS_BY_PHONE.size() + 1), phone);
+            USERS_BY_PHONE.put(phone, user);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        USERS_BY_TOKEN.put(token, user);
+        return token;
+    }
+
+    /** The user the token belongs to, or null when it is empty or unknown. */
+    public static synchronized User user(String token) {
+        return token == null ? null : USERS_BY_TOKEN.get(token);
+    }
+
+    public static synchronized Order addOrder(String token, String code, String orderName, String status) {
+        User user = user(token);
+        if (user == null) {
+            throw new IllegalArgumentException("no user for token " + token);
+        }
+        List<Order> orders = ORDERS_BY_USER.get(user.userId);
+        if (orders == null) {
+            orders = new ArrayList<>();
+            ORDERS_BY_USER.put(user.userId, orders);
+        }
+        Order order = new Order("R" + (System.currentTimeMillis() % 1000000000L) + orders.size(), code, orderName, status);
+        orders.add(0, order);
+        return order;
+    }
+
+    /** The user's orders, newest first, of the product code (all when code is empty). */
+    public static synchronized List<Order> orders(User user, String code) {
+        List<Order> result = new ArrayList<>();
+        List<Order> orders = ORDERS_BY_USER.get(user.userId);
+        if (orders != null) {
+            for (Order order : orders) {
+                if (code == null || code.isEmpty() || code.equals(order.code)) {
+                    result.add(order);
+                }
+            }
+        }
+        return result;
+    }
+}
