@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -54,12 +55,21 @@ public class MarketRoutes {
             return Envelope.ok(map("sortConditionBOList", sorts));
         });
         StandInServer.route("cspadve/adve/queryList.json", (params, body) ->
-                Envelope.ok(map("adveMsgAssembleBOList", ads(params.get("sceneCode"), 2))));
+                Envelope.ok(map("adveMsgAssembleBOList", ads(params, params.get("sceneCode"), 2))));
         StandInServer.route("cspadve/product/queryPage.json", (params, body) -> Envelope.ok(queryPage(params)));
+        StandInServer.route("cspadve/product/queryClassifyList.json", (params, body) -> {
+            List<Map<String, Object>> products = new ArrayList<>();
+            for (Map<String, Object> p : PRODUCTS) {
+                if (((List<?>) p.get("categories")).contains(params.get("lexiconId"))) {
+                    products.add(shown(p, params));
+                }
+            }
+            return Envelope.ok(map("productMsgBOList", products, "adveMsgAssembleBOList", ads(params, params.get("sceneCode"), 2)));
+        });
         StandInServer.route("cspadve/product/detail.json", (params, body) -> {
             Map<String, Object> p = find(params.get("productId"));
             return p == null ? Envelope.fail("PRODUCT_NOT_FOUND", "产品不存在")
-                    : Envelope.ok(map("productMsgDetailBO", shown(p, 0)));
+                    : Envelope.ok(map("productMsgDetailBO", shown(p, params)));
         });
         StandInServer.route("cspadve/browse_record/insert.json", (params, body) -> {
             if (find(params.get("productId")) == null) {
@@ -105,7 +115,6 @@ public class MarketRoutes {
         String id = String.valueOf(1001 + i);
         int limitMax = 5000 * (1 + (i * 7) % 40);
         Map<String, Object> p = map("id", id, "name", NAMES[i % NAMES.length] + SUFFIXES[i / NAMES.length]);
-        p.put("category", CATEGORIES[i % CATEGORIES.length][1]);
         p.put("marking", "m" + id);
         p.put("recommendId", "rec-" + id);
         p.put("logo", AppRoutes.img("lm_logo_" + id));
@@ -119,7 +128,7 @@ public class MarketRoutes {
         p.put("loanSpeed", 5 + (i * 11) % 12 * 10);
         p.put("passRate", 60 + (i * 17) % 36);
         p.put("loanNumber", 1000 + i * 481);
-        p.put("loanTagList", Arrays.asList(TAGS[i % TAGS.length], TAGS[(i / 2 + 1) % TAGS.length]));
+        p.put("loanTagList", Arrays.asList(TAGS[i % TAGS.length], TAGS[(i + 1 + i / 5 % 4) % TAGS.length]));
         p.put("member", i % 10 == 7);
         p.put("compensate", false);
         p.put("browseLimit", i % 13 == 12);
@@ -127,14 +136,38 @@ public class MarketRoutes {
         p.put("showDetail", "Y");
         p.put("detailType", "NATIVE");
         p.put("url", "https://h5.app.example/loan/apply.html?productId=" + id);
+        // The themes it belongs to, from its figures.
+        List<String> categories = new ArrayList<>();
+        if (limitMax >= 100000) {
+            categories.add("LARGE");
+        }
+        if (limitMax <= 30000) {
+            categories.add("SMALL");
+        }
+        if ((Integer) p.get("loanSpeed") <= 35) {
+            categories.add("FAST");
+        }
+        if ((Double) p.get("interestRate") <= 1.0) {
+            categories.add("LOW_RATE");
+        }
+        p.put("categories", categories);
         return p;
     }
 
-    /** A copy of p with the amounts as text: at or above formatLimit (0: never) in 万. */
-    private static Map<String, Object> shown(Map<String, Object> p, int formatLimit) {
+    /**
+     * A copy of p as the request asks: amounts as text, at or above formatLimitAmount in 万;
+     * with addLoanRateTag the rate among the tags.
+     */
+    private static Map<String, Object> shown(Map<String, Object> p, Map<String, String> params) {
         Map<String, Object> copy = new LinkedHashMap<>(p);
         int max = (Integer) p.get("loanLimitMax");
+        int formatLimit = number(params.get("formatLimitAmount"), 0);
         boolean wan = formatLimit > 0 && max >= formatLimit;
+        if ("true".equals(params.get("addLoanRateTag"))) {
+            List<Object> tags = new ArrayList<>((List<?>) p.get("loanTagList"));
+            tags.add("月息" + p.get("interestRate") + "%");
+            copy.put("loanTagList", tags);
+        }
         copy.put("loanMaxAmount", wan ? amountInWan(max) : String.valueOf(max));
         copy.put("loanMaxAmountUnit", wan ? "万" : "");
         copy.put("loanMinAmount", String.valueOf(p.get("loanLimitMin")));
@@ -156,11 +189,11 @@ public class MarketRoutes {
     }
 
     /** count products of the store as ads of this scene, each with a wide picture. */
-    private static List<Map<String, Object>> ads(String scene, int count) {
+    private static List<Map<String, Object>> ads(Map<String, String> params, String scene, int count) {
         List<Map<String, Object>> ads = new ArrayList<>();
         int start = Math.abs(String.valueOf(scene).hashCode()) % PRODUCTS.size();
         for (int k = 0; k < count; k++) {
-            Map<String, Object> ad = shown(PRODUCTS.get((start + k * 7) % PRODUCTS.size()), 0);
+            Map<String, Object> ad = shown(PRODUCTS.get((start + k * 7) % PRODUCTS.size()), params);
             ad.put("logo", AppRoutes.img("lm_ad_" + scene + "_" + ad.get("id") + "-690x220"));
             ads.add(ad);
         }
@@ -169,7 +202,7 @@ public class MarketRoutes {
 
     private static Map<String, Object> config(Map<String, String> params) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("adveMsgAssembleBOList", ads(params.get("bannerSceneCode"), 3));
+        data.put("adveMsgAssembleBOList", ads(params, params.get("bannerSceneCode"), 3));
         String channelCode = empty(params.get("channelCode")) ? "LOAN_MARKET" : params.get("channelCode");
         List<Map<String, Object>> themes = new ArrayList<>();
         for (String[] category : CATEGORIES) {
@@ -218,7 +251,7 @@ public class MarketRoutes {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> p : PRODUCTS) {
             // Ranges match when they overlap; a bound of 0 or less is no bound.
-            if ((categories == null || categories.contains(p.get("category")))
+            if ((categories == null || !Collections.disjoint(categories, (List<?>) p.get("categories")))
                     && (termMin <= 0 || (Integer) p.get("loanTermMax") >= termMin)
                     && (termMax <= 0 || (Integer) p.get("loanTermMin") <= termMax)
                     && (limitMin <= 0 || (Integer) p.get("loanLimitMax") >= limitMin)
@@ -233,10 +266,9 @@ public class MarketRoutes {
         }
         int pageIndex = Math.max(0, number(params.get("pageIndex"), 0));
         int pageSize = Math.max(1, number(params.get("pageSize"), 20));
-        int formatLimit = number(params.get("formatLimitAmount"), 0);
         List<Map<String, Object>> page = new ArrayList<>();
         for (int i = pageIndex * pageSize; i < Math.min(found.size(), (pageIndex + 1) * pageSize); i++) {
-            page.add(shown(found.get(i), formatLimit));
+            page.add(shown(found.get(i), params));
         }
         Map<String, Object> pageBean = map("resultObj", page, "pageIndex", pageIndex, "pageSize", pageSize);
         pageBean.put("totalPage", (found.size() + pageSize - 1) / pageSize);

@@ -52,6 +52,7 @@ public class Store {
     private static String upgradeNotes = "1.优化使用体验\n2.修复已知问题";
     private static String downloadUrl = "https://upgrade.app-legacy.example/standin/xnxy.apk";
     private static int articleCount = 25;
+    private static int orderCount;
 
     private static final Map<String, User> USERS_BY_TOKEN = new HashMap<>();
     private static final Map<String, User> USERS_BY_PHONE = new HashMap<>();
@@ -67,6 +68,7 @@ public class Store {
         USERS_BY_TOKEN.clear();
         USERS_BY_PHONE.clear();
         ORDERS_BY_USER.clear();
+        orderCount = 0;
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -137,7 +139,7 @@ public class Store {
             orders = new ArrayList<>();
             ORDERS_BY_USER.put(user.userId, orders);
         }
-        Order order = new Order("R" + (System.currentTimeMillis() % 1000000000L) + orders.size(), code, orderName, status);
+        Order order = new Order("R" + (100001 + orderCount++), code, orderName, status);
         orders.add(0, order);
         return order;
     }
