@@ -358,9 +358,9 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
                 {
                     if (!isUserLogin())
                     {
-                        // A logged-out user is sent back to the first page. currentTab is set to 0
-                        // so that onResume does not reopen the protected tab after login.
-                        binding.viewPager.setCurrentItem(0);
+                        // A logged-out user is sent back to the first page: currentTab is set to 0,
+                        // so onResume moves the pager there. Moving it here, inside the tab
+                        // selection, would make TabLayout and ViewPager select each other forever.
                         startMyActivity(LoginActivity.class);
                         currentTab = 0;
                         UACountUtil.NewCountBtn("8020000000000", "", "贷款tab点击");
@@ -370,7 +370,6 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
                 {
                     if (!isUserLogin())
                     {
-                        binding.viewPager.setCurrentItem(0);
                         startMyActivity(LoginActivity.class);
                         currentTab = 0;
                         UACountUtil.NewCountBtn("8030000000000", "", "报告tab点击");

@@ -95,10 +95,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void signedOutUserIsSentToLoginFromTheMarketTab() {
+    public void signedOutUserIsSentToLoginAndBackToTheFirstPage() {
         openMain();
-        driver.tap("贷款");
+        driver.tap("资讯");
+        driver.tap("报告");
         assertTrue(driver.current() instanceof LoginActivity);
+        // The report page's own load also meets the missing sign-in and opens a second login.
+        while (driver.current() instanceof LoginActivity) {
+            driver.back();
+        }
+        assertTrue(driver.current() instanceof MainActivity);
+        assertEquals(0, ((android.support.v4.view.ViewPager) driver.find("view_pager")).getCurrentItem());
     }
 
     @Test
