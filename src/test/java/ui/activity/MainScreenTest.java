@@ -35,6 +35,16 @@ public class MainScreenTest {
         SharedPrefsUtils.put("app_user_token", Store.signIn("13800138000"));
     }
 
+    private void closeAd() {
+        assertTrue(driver.waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return driver.find("iv_close") != null;
+            }
+        }, 5000));
+        driver.tap("iv_close");
+    }
+
     private void openMain() {
         driver.start(MainActivity.class);
         assertTrue(driver.describe(), driver.waitForText("我的", 5000));
@@ -52,6 +62,19 @@ public class MainScreenTest {
         openMain();
         driver.tap("资讯");
         assertTrue(driver.current() instanceof MainActivity);
+        assertTrue(driver.describe(), driver.waitForText("信用课堂第2期：信用卡额度提升技巧", 5000));
+    }
+
+    @Test
+    public void pullingTheNewsDownReloadsThem() {
+        Store.setArticleCount(1);
+        openMain();
+        closeAd();
+        driver.tap("资讯");
+        assertTrue(driver.waitForText("信用课堂第1期：征信报告怎么看", 5000));
+        assertNull(driver.findByText("信用课堂第2期：信用卡额度提升技巧"));
+        Store.setArticleCount(2);
+        driver.swipe("down");
         assertTrue(driver.describe(), driver.waitForText("信用课堂第2期：信用卡额度提升技巧", 5000));
     }
 
@@ -148,13 +171,7 @@ public class MainScreenTest {
     @Test
     public void backTwiceWithinTwoSecondsLeavesTheApp() {
         openMain();
-        assertTrue(driver.waitUntil(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return driver.find("iv_close") != null;
-            }
-        }, 5000));
-        driver.tap("iv_close");
+        closeAd();
         driver.back();
         assertTrue(driver.newToasts().contains("再按一次退出程序"));
         driver.waitFor(2100);

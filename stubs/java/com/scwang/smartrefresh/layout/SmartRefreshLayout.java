@@ -3,7 +3,8 @@
  * ViewGroup holding a header, the content and a footer. autoRefresh, and autoLoadMore (also run
  * when the content is scrolled to its end while auto load-more is on), open the header or footer
  * and call the listeners; finishRefresh / finishLoadMore close them after the header's or
- * footer's onFinish delay. There is no drag gesture. Children from XML: a RefreshHeader or
+ * footer's onFinish delay. Pulling the content down from its top by more than the header's height
+ * and letting go refreshes. Children from XML: a RefreshHeader or
  * RefreshFooter view is taken as such; of the other children, with three the first is the header,
  * with two or more the last is the footer, and the first one left is the content.
  * Only the members the app calls, under the library's public names.
@@ -47,6 +48,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private boolean disableContentWhenRefresh, disableContentWhenLoading, noMoreData;
     private float headerMaxDragRate = 2f;
     private static final float FOOTER_MAX_DRAG_RATE = 2f;
+
+    private float pullStartY = -1;
 
     private OnRefreshLoadMoreListener refreshLoadMoreListener;
     private OnMultiPurposeListener multiPurposeListener;
@@ -277,6 +280,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
     };
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && pullStartY >= 0) {
+            if (event.getY() - pullStartY > Math.max(heightOf(headerView), 1)) {
+                autoRefresh();
+            }
+            pullStartY = -1;
+        }
+        return pullStartY >= 0 || event.getActionMasked() == MotionEvent.ACTION_DOWN;
+    }
+
     /** Loads more at the end of the content, or shows the no-more-data footer there. */
     private final ViewTreeObserver.OnScrollChangedListener onContentScrolled = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
@@ -349,9 +363,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         super.onDetachedFromWindow();
     }
 
+    /** Also takes over a downward drag that starts while the content is at its top: the refresh pull. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return (state == RefreshState.Refreshing && disableContentWhenRefresh)
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            View scrollable = findScrollable(contentView);
+            pullStartY = scrollable == null || !scrollable.canScrollVertically(-1) ? ev.getY() : -1;
+        }
+        boolean pulling = ev.getActionMasked() == MotionEvent.ACTION_MOVE && pullStartY >= 0
+                && enableRefresh && state == RefreshState.None && ev.getY() > pullStartY;
+        return pulling || (state == RefreshState.Refreshing && disableContentWhenRefresh)
                 || (state == RefreshState.Loading && disableContentWhenLoading)
                 || super.onInterceptTouchEvent(ev);
     }

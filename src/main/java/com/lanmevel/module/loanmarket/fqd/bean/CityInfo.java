@@ -1,52 +1,14 @@
 package com.lanmevel.module.loanmarket.fqd.bean;
 
+import com.lanmevel.uabehavior.bean.UaCity;
+
 /**
- * The located city handed over by the host: province, city and coordinates.
+ * The located city handed over by the host: province, city and coordinates, the same record the
+ * analytics module keeps as UaCity.
  */
-public class CityInfo {
-    private int proviceId;
-    private String proviceName;
-    private int cityId;
-    private String cityName;
-    private double longitude;
-    private double latitude;
-    private int areaId;
+public class CityInfo extends UaCity {
 
     public CityInfo(int proviceId, String proviceName, int cityId, String cityName, double longitude, double latitude, int areaId) {
-        this.proviceId = proviceId;
-        this.proviceName = proviceName;
-        this.cityId = cityId;
-        this.cityName = cityName;
-        this.longitude = longitude;
-        this.latitude = latitude;
-        this.areaId = areaId;
-    }
-
-    public int getProviceId() {
-        return proviceId;
-    }
-
-    public String getProviceName() {
-        return proviceName;
-    }
-
-    public int getCityId() {
-        return cityId;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public int getAreaId() {
-        return areaId;
+        super(proviceId, proviceName, cityId, cityName, longitude, latitude, areaId);
     }
 }
