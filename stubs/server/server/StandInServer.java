@@ -71,6 +71,7 @@ public class StandInServer {
         https.start();
         AppRoutes.register();
         MarketRoutes.register();
+        LoginRoutes.register();
         started = true;
     }
 

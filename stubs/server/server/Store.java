@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend: its small in-memory store (review flag, current app version,
- * signed-in users by token, their report orders). Tests change it through these setters.
+ * signed-in users by token, their report orders, the slide-check gaps and the SMS outbox). Tests
+ * change it through these setters.
  */
 package server;
 
@@ -19,6 +20,7 @@ public class Store {
         public String currency = "0";
         public String cashBonus = "0.00";
         public String couponNum = "0";
+        public boolean newcomerCouponsReceived;
 
         User(String userId, String phone) {
             this.userId = userId;
@@ -43,6 +45,19 @@ public class Store {
         }
     }
 
+    /** A text message the stand-in sent to a phone; code is the sign-in code it carries. */
+    public static class Sms {
+        public final String phone;
+        public final String text;
+        public final String code;
+
+        Sms(String phone, String text, String code) {
+            this.phone = phone;
+            this.text = text;
+            this.code = code;
+        }
+    }
+
     /** Unpaid orders close this long after they are placed. */
     public static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
 
@@ -57,6 +72,10 @@ public class Store {
     private static final Map<String, User> USERS_BY_TOKEN = new HashMap<>();
     private static final Map<String, User> USERS_BY_PHONE = new HashMap<>();
     private static final Map<String, List<Order>> ORDERS_BY_USER = new HashMap<>();
+    /** Slide-check pictures not yet tried: image id to the gap's left edge, in percent of the width. */
+    private static final Map<String, Double> SLIDE_GAPS = new HashMap<>();
+    private static String lastSlideId;
+    private static final List<Sms> OUTBOX = new ArrayList<>();
 
     public static synchronized void reset() {
         review = false;
@@ -69,6 +88,9 @@ public class Store {
         USERS_BY_PHONE.clear();
         ORDERS_BY_USER.clear();
         orderCount = 0;
+        SLIDE_GAPS.clear();
+        lastSlideId = null;
+        OUTBOX.clear();
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -156,5 +178,39 @@ public class Store {
             }
         }
         return result;
+    }
+
+    public static synchronized void putSlideGap(String imgId, double gapPercent) {
+        SLIDE_GAPS.put(imgId, gapPercent);
+        lastSlideId = imgId;
+    }
+
+    /** The gap of the picture, or null when unknown or already tried: each picture answers one try. */
+    public static synchronized Double takeSlideGap(String imgId) {
+        return imgId == null ? null : SLIDE_GAPS.remove(imgId);
+    }
+
+    /** The gap of the last picture sent while it is untried (what the user sees in it), else null. */
+    public static synchronized Double lastSlideGap() {
+        return lastSlideId == null ? null : SLIDE_GAPS.get(lastSlideId);
+    }
+
+    public static synchronized void sendSms(String phone, String text, String code) {
+        OUTBOX.add(new Sms(phone, text, code));
+    }
+
+    /** Every text message sent, oldest first. */
+    public static synchronized List<Sms> outbox() {
+        return new ArrayList<>(OUTBOX);
+    }
+
+    /** The code of the last message sent to the phone, or null. */
+    public static synchronized String lastSmsCode(String phone) {
+        for (int i = OUTBOX.size() - 1; i >= 0; i--) {
+            if (OUTBOX.get(i).phone.equals(phone)) {
+                return OUTBOX.get(i).code;
+            }
+        }
+        return null;
     }
 }
