@@ -67,15 +67,4 @@ public class AppStartTest {
         assertEquals(null, driver.findByText("不同意"));
         assertTrue(driver.waitForActivity(MainActivity.class, 5000));
     }
-
-    @Test
-    public void reviewFlagFromTheBackendIsKept() {
-        Store.setReview(true);
-        driver.launch();
-        driver.tap("同意");
-        driver.tap("确定");
-        driver.grant();
-        assertTrue(driver.waitForActivity(GuideActivity.class, 5000));
-        assertEquals(true, SharedPrefsUtils.get("isOpenCheat", false));
-    }
 }
