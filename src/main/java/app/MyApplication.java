@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.baidu.location.LocationClient;
 import com.lanmevel.module.loanmarket.core.LoanMarketManager;
 import com.lanmevel.uabehavior.UabehaviorManager;
 
+import app.common.CityLocationListener;
 import model.ApplicationBean;
 import utils.ActivityManager2;
 
@@ -34,6 +36,11 @@ public class MyApplication extends Application {
         UabehaviorManager.getInstance().setmContext(this);
         registerActivityLifecycleCallbacks(ActivityManager2.getInstance());
         LoanMarketManager.init(this);
+        // The city comes from here: CityLocationListener caches each fix and restarts this client.
+        LocationClient locationClient = new LocationClient(this);
+        locationClient.registerLocationListener(new CityLocationListener());
+        applicationBean.setLocationClient(locationClient);
+        locationClient.start();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
