@@ -2,7 +2,8 @@
  * Stand-in for UMeng Share's ShareAction (com.umeng.socialize, not served here), with only the
  * members the app calls. This build has no share SDK and no WeChat client to hand the content to,
  * so share() shares nothing: it tells the listener, on the main thread, that the share started
- * and was cancelled.
+ * and was cancelled; only a test's own call to finishNextShare() makes the next share report a
+ * finished one.
  */
 package com.umeng.socialize;
 
@@ -15,6 +16,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    private static boolean finishNext;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -43,17 +45,28 @@ public class ShareAction {
         return this;
     }
 
+    /** Test-only: the next share() tells its listener the share finished instead of a cancel. */
+    public static void finishNextShare() {
+        finishNext = true;
+    }
+
     public void share() {
         final UMShareListener l = listener;
         final SHARE_MEDIA p = platform;
         if (l == null) {
             return;
         }
+        final boolean finished = finishNext;
+        finishNext = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 l.onStart(p);
-                l.onCancel(p);
+                if (finished) {
+                    l.onResult(p);
+                } else {
+                    l.onCancel(p);
+                }
             }
         });
     }
