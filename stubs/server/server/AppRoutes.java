@@ -248,11 +248,11 @@ public class AppRoutes {
             Store.Order order = orders.get(i);
             long left = order.createdAt + Store.PAY_WINDOW_MS - System.currentTimeMillis();
             String status = "2".equals(order.status) && left <= 0 ? "-1" : order.status;
-            page.add(map("orderId", order.orderId, "orderName", order.orderName, "name", "报告编号 " + order.orderId,
-                    "phone", masked(user.phone), "icon", img("product_" + order.code.toLowerCase() + "_icon"),
+            page.add(map("orderId", order.orderId, "orderName", order.orderName, "name", order.name != null ? order.name : "报告编号 " + order.orderId,
+                    "phone", masked(order.phone != null ? order.phone : user.phone), "icon", img("product_" + order.code.toLowerCase() + "_icon"),
                     "status", status, "reportTimeStr", format.format(new Date(order.createdAt)),
                     "timeout", String.valueOf("2".equals(status) ? left : 0),
-                    "detailUrl", "1".equals(status) ? "https://h5.example/pages/report?orderId=" + order.orderId + "&isShowHeader=false" : "",
+                    "detailUrl", "1".equals(status) ? CheckRoutes.reportUrl(order) : "",
                     "prepayId", order.prepayId == null ? "" : order.prepayId));
         }
         return Envelope.ok(page);

@@ -72,6 +72,7 @@ public class StandInServer {
         AppRoutes.register();
         MarketRoutes.register();
         LoginRoutes.register();
+        CheckRoutes.register();
         started = true;
     }
 

@@ -36,6 +36,11 @@ public class Store {
         public String status;
         public final long createdAt = System.currentTimeMillis();
         public String prepayId;
+        /** The person the credit check ran on (issue 6), and whether a finished share made it free. */
+        public String name;
+        public String idCard;
+        public String phone;
+        public boolean shared;
 
         Order(String orderId, String code, String orderName, String status) {
             this.orderId = orderId;
@@ -77,7 +82,120 @@ public class Store {
     private static String lastSlideId;
     private static final List<Sms> OUTBOX = new ArrayList<>();
 
+    // ---- credit checks: the data sources' table, running check tasks, coins and payment ----
+
+    /** A check task not yet ended: an online-loan search (NL) or a call-risk task (TR, with its SMS step). */
+    public static class Task {
+        public final String taskId;
+        public final String token;
+        public final String code;
+        public final String name;
+        public final String idCard;
+        public final String phone;
+        public int polls;
+        public String smsCode;
+        public int wrongCodes;
+        public boolean codeAccepted;
+
+        Task(String taskId, String token, String code, String name, String idCard, String phone) {
+            this.taskId = taskId;
+            this.token = token;
+            this.code = code;
+            this.name = name;
+            this.idCard = idCard;
+            this.phone = phone;
+        }
+    }
+
+    /** Blacklist entries and online-loan records the stand-in's data sources hold, keyed by ID number. */
+    private static final Map<String, List<String>> BLACKLIST = new HashMap<>();
+    private static final Map<String, List<String>> LOAN_RECORDS = new HashMap<>();
+    private static final Map<String, Task> TASKS = new HashMap<>();
+    private static int taskCount;
+
+    static {
+        seedRecords();
+    }
+
+    private static void seedRecords() {
+        BLACKLIST.put("110101199003074514", java.util.Arrays.asList("2023-05 某消费金融 逾期90天以上", "2024-02 某小贷公司 多头借贷预警"));
+        LOAN_RECORDS.put("110101199003074514", java.util.Arrays.asList("2024-01 安心贷 注册", "2024-03 极速借 申请借款", "2024-06 信用钱包 放款"));
+        LOAN_RECORDS.put("330106198512120018", java.util.Arrays.asList("2025-04 随心花 注册"));
+    }
+
+    public static synchronized List<String> blacklist(String idCard) {
+        List<String> entries = idCard == null ? null : BLACKLIST.get(idCard);
+        return entries == null ? new ArrayList<String>() : new ArrayList<>(entries);
+    }
+
+    public static synchronized List<String> loanRecords(String idCard) {
+        List<String> records = idCard == null ? null : LOAN_RECORDS.get(idCard);
+        return records == null ? new ArrayList<String>() : new ArrayList<>(records);
+    }
+
+    public static synchronized Task addTask(String token, String code, String name, String idCard, String phone) {
+        Task task = new Task("T" + (200001 + taskCount++), token, code, name, idCard, phone);
+        TASKS.put(task.taskId, task);
+        return task;
+    }
+
+    public static synchronized Task task(String taskId) {
+        return taskId == null ? null : TASKS.get(taskId);
+    }
+
+    public static synchronized void endTask(String taskId) {
+        TASKS.remove(taskId);
+    }
+
+    /** The order of that id, of any user, or null. */
+    public static synchronized Order order(String orderId) {
+        for (List<Order> orders : ORDERS_BY_USER.values()) {
+            for (Order order : orders) {
+                if (order.orderId.equals(orderId)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many orders of the product (all when code is empty) the users have placed. */
+    public static synchronized int orderCount(String code) {
+        int count = 0;
+        for (List<Order> orders : ORDERS_BY_USER.values()) {
+            for (Order order : orders) {
+                if (code == null || code.isEmpty() || code.equals(order.code)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Test-only: adds coins (信用币) to the balance of the phone's user. */
+    public static synchronized void addCoins(String phone, int coins) {
+        User user = USERS_BY_PHONE.get(phone);
+        if (user == null) {
+            throw new IllegalArgumentException("no user for phone " + phone);
+        }
+        user.currency = String.valueOf(Integer.parseInt(user.currency) + coins);
+    }
+
+    /** Marks the order paid (its report is then done); tests call it, and a coin payment the balance covers. */
+    public static synchronized void markPaid(String orderId) {
+        Order order = order(orderId);
+        if (order == null) {
+            throw new IllegalArgumentException("no order " + orderId);
+        }
+        order.status = "1";
+    }
+
     public static synchronized void reset() {
+        BLACKLIST.clear();
+        LOAN_RECORDS.clear();
+        seedRecords();
+        TASKS.clear();
+        taskCount = 0;
         review = false;
         latestVersion = "1.0.0";
         upgradeMode = "1";
