@@ -4,7 +4,6 @@ import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +12,11 @@ import java.util.Map;
 /**
  * Robolectric's WebView keeps only the last URL loaded. The browser's part of the starter (the
  * page step) needs each one: the page the app opened, and every script the native side runs in
- * it (javascript: URLs), in order. Registered in robolectric.properties.
+ * it (javascript: URLs), in order; and, as the AddressBar it extends, the address shown.
+ * Registered in robolectric.properties.
  */
 @Implements(WebView.class)
-public class PageWebViewShadow extends ShadowWebView {
+public class PageWebViewShadow extends AddressBar {
 
     /** Every URL loaded, in order; read and cleared by the page. */
     final List<String> loads = new ArrayList<>();
