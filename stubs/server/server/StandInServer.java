@@ -72,13 +72,14 @@ public class StandInServer {
         AppRoutes.register();
         MarketRoutes.register();
         LoginRoutes.register();
+        AccountRoutes.register();
         CheckRoutes.register();
         started = true;
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = read(exchange.getRequestBody());
+        String body = read(exchange.getRequestBody(), exchange.getRequestHeaders().getFirst("Content-Type"));
         if (path.startsWith("/standin/img/")) {
             byte[] png = AppRoutes.image(path.substring("/standin/img/".length()));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -128,6 +129,19 @@ public class StandInServer {
                 into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+    }
+
+    /** A multipart body is read one char a byte (ISO-8859-1), so its file parts keep their bytes. */
+    private static String read(InputStream in, String type) throws IOException {
+        if (type == null || !type.startsWith("multipart/")) {
+            return read(in);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("ISO-8859-1");
     }
 
     private static String read(InputStream in) throws IOException {

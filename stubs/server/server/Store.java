@@ -190,7 +190,209 @@ public class Store {
         order.status = "1";
     }
 
+    // ---- the account (issue 7): coin records, recharge orders, cash bonus, bank cards, withdrawals, feedback ----
+
+    /** A line of the coin bill: type 1 income, 2 spending. */
+    public static class CoinRecord {
+        public final int type;
+        public final String currency;
+        public final String desc;
+        public final long createdAt = System.currentTimeMillis();
+
+        CoinRecord(int type, String currency, String desc) {
+            this.type = type;
+            this.currency = currency;
+            this.desc = desc;
+        }
+    }
+
+    /** A coin purchase waiting in the cashier under its prepay id. */
+    public static class Recharge {
+        public final String prepayId;
+        public final User user;
+        public final int coins;
+        public final String price;
+        public boolean paid;
+
+        Recharge(String prepayId, User user, int coins, String price) {
+            this.prepayId = prepayId;
+            this.user = user;
+            this.coins = coins;
+            this.price = price;
+        }
+    }
+
+    /** A line of the cash bonus: type "1" received, "2" withdrawn. */
+    public static class Bonus {
+        public final String type;
+        public final String amount;
+        public final String desc;
+        public final long createdAt = System.currentTimeMillis();
+
+        Bonus(String type, String amount, String desc) {
+            this.type = type;
+            this.amount = amount;
+            this.desc = desc;
+        }
+    }
+
+    public static class Card {
+        public final String cardId;
+        public final String bankName;
+        public final String tail;
+
+        Card(String cardId, String bankName, String tail) {
+            this.cardId = cardId;
+            this.bankName = bankName;
+            this.tail = tail;
+        }
+    }
+
+    /** A withdrawal asked for: recorded with its state, nothing is paid out. */
+    public static class Withdrawal {
+        public final String cardId;
+        public final String amount;
+        public final String state;
+
+        Withdrawal(String cardId, String amount, String state) {
+            this.cardId = cardId;
+            this.amount = amount;
+            this.state = state;
+        }
+    }
+
+    /** Feedback as the multipart form carried it: the fields, and each file part's name and size. */
+    public static class Feedback {
+        public final Map<String, String> fields;
+        public final List<String> fileNames;
+        public final List<Integer> fileSizes;
+
+        public Feedback(Map<String, String> fields, List<String> fileNames, List<Integer> fileSizes) {
+            this.fields = fields;
+            this.fileNames = fileNames;
+            this.fileSizes = fileSizes;
+        }
+    }
+
+    private static final Map<String, List<CoinRecord>> COIN_RECORDS = new HashMap<>();
+    private static final Map<String, Recharge> RECHARGES = new HashMap<>();
+    private static final Map<String, List<Bonus>> BONUSES = new HashMap<>();
+    private static final Map<String, List<Card>> CARDS = new HashMap<>();
+    private static final Map<String, List<Withdrawal>> WITHDRAWALS = new HashMap<>();
+    private static final List<Feedback> FEEDBACK = new ArrayList<>();
+    private static int accountCount;
+
+    private static <T> List<T> listOf(Map<String, List<T>> map, User user) {
+        List<T> list = map.get(user.userId);
+        if (list == null) {
+            list = new ArrayList<>();
+            map.put(user.userId, list);
+        }
+        return list;
+    }
+
+    private static User userOfPhone(String phone) {
+        User user = USERS_BY_PHONE.get(phone);
+        if (user == null) {
+            throw new IllegalArgumentException("no user for phone " + phone);
+        }
+        return user;
+    }
+
+    /** The user's coin bill, newest first. */
+    public static synchronized List<CoinRecord> coinRecords(User user) {
+        return new ArrayList<>(listOf(COIN_RECORDS, user));
+    }
+
+    /** Test-only: a line in the phone's user's coin bill (the balance is left as it is). */
+    public static synchronized void addCoinRecord(String phone, int type, String currency, String desc) {
+        listOf(COIN_RECORDS, userOfPhone(phone)).add(0, new CoinRecord(type, currency, desc));
+    }
+
+    public static synchronized Recharge addRecharge(User user, int coins, String price) {
+        Recharge recharge = new Recharge("XP" + (300001 + accountCount++), user, coins, price);
+        RECHARGES.put(recharge.prepayId, recharge);
+        return recharge;
+    }
+
+    public static synchronized Recharge recharge(String prepayId) {
+        return prepayId == null ? null : RECHARGES.get(prepayId);
+    }
+
+    /** Test-only: the cashier's payment of the recharge went through; the coins are the user's. */
+    public static synchronized void markRechargePaid(String prepayId) {
+        Recharge recharge = RECHARGES.get(prepayId);
+        if (recharge == null) {
+            throw new IllegalArgumentException("no recharge " + prepayId);
+        }
+        recharge.paid = true;
+        recharge.user.currency = String.valueOf(Integer.parseInt(recharge.user.currency) + recharge.coins);
+        listOf(COIN_RECORDS, recharge.user).add(0, new CoinRecord(1, String.valueOf(recharge.coins), "充值"));
+    }
+
+    /** Test-only: a cash bonus for the phone's user. */
+    public static synchronized void addCashBonus(String phone, String amount, String desc) {
+        User user = userOfPhone(phone);
+        user.cashBonus = new java.math.BigDecimal(user.cashBonus).add(new java.math.BigDecimal(amount)).setScale(2).toPlainString();
+        listOf(BONUSES, user).add(0, new Bonus("1", amount, desc));
+    }
+
+    public static synchronized List<Bonus> bonuses(User user) {
+        return new ArrayList<>(listOf(BONUSES, user));
+    }
+
+    /** Binds a card (the cashier's card page does); its id, the bank and the number's last four. */
+    public static synchronized Card bindCard(User user, String bankName, String cardNo) {
+        Card card = new Card("C" + (400001 + accountCount++), bankName, cardNo.substring(Math.max(0, cardNo.length() - 4)));
+        listOf(CARDS, user).add(card);
+        return card;
+    }
+
+    public static synchronized List<Card> cards(User user) {
+        return new ArrayList<>(listOf(CARDS, user));
+    }
+
+    /** Records a withdrawal under review; the amount leaves the available bonus. */
+    public static synchronized Withdrawal withdraw(User user, String cardId, String amount) {
+        Withdrawal withdrawal = new Withdrawal(cardId, amount, "审核中");
+        listOf(WITHDRAWALS, user).add(0, withdrawal);
+        user.cashBonus = new java.math.BigDecimal(user.cashBonus).subtract(new java.math.BigDecimal(amount)).setScale(2).toPlainString();
+        listOf(BONUSES, user).add(0, new Bonus("2", amount, "提现（" + withdrawal.state + "）"));
+        return withdrawal;
+    }
+
+    public static synchronized List<Withdrawal> withdrawals(User user) {
+        return new ArrayList<>(listOf(WITHDRAWALS, user));
+    }
+
+    public static synchronized void addFeedback(Feedback feedback) {
+        FEEDBACK.add(feedback);
+    }
+
+    /** Every feedback received, oldest first. */
+    public static synchronized List<Feedback> feedback() {
+        return new ArrayList<>(FEEDBACK);
+    }
+
+    /** A new token for the user of a known one (the old one stays valid), or null for an unknown one. */
+    public static synchronized String refreshToken(String token) {
+        User user = user(token);
+        if (user == null) {
+            return null;
+        }
+        String fresh = UUID.randomUUID().toString().replace("-", "");
+        USERS_BY_TOKEN.put(fresh, user);
+        return fresh;
+    }
+
     public static synchronized void reset() {
+        COIN_RECORDS.clear();
+        RECHARGES.clear();
+        BONUSES.clear();
+        CARDS.clear();
+        WITHDRAWALS.clear();
+        FEEDBACK.clear();
+        accountCount = 0;
         BLACKLIST.clear();
         LOAN_RECORDS.clear();
         seedRecords();

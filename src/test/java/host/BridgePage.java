@@ -41,7 +41,8 @@ import java.util.regex.Pattern;
  * injects (assets/WebViewJavascriptBridge.js): callHandler queues a message and navigates to
  * yy://__QUEUE_MESSAGE__/, _fetchQueue() answers yy://return/_fetchQueue/[queue], and
  * _handleMessageFromNative(json) hands a handler's answer to the page's callback. Every other
- * script the native side runs in the page is logged.
+ * script the native side runs in the page is logged. The page's own requests to its backend (a
+ * form it posts) are made by submit().
  */
 public class BridgePage {
 
@@ -66,6 +67,7 @@ public class BridgePage {
     private final List<String> log;
     private int nextId = 1;
     private String loaded;
+    private String html;
 
     BridgePage(BridgeWebView view, List<String> log) {
         this.view = view;
@@ -121,6 +123,7 @@ public class BridgePage {
                 }
             }
         }
+        this.html = html;
         if (html != null && chrome != null) {
             Matcher title = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE).matcher(html);
             if (title.find()) {
@@ -133,6 +136,48 @@ public class BridgePage {
         if (client != null) {
             client.onPageFinished(view, url);
         }
+    }
+
+    /**
+     * The page posts a form to its backend: the parameters of the page's address, the page's
+     * hidden inputs and the given fields (k=v&...), to the action resolved against the page.
+     */
+    String submit(String action, String form) throws Exception {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String query = loaded == null ? null : Uri.parse(loaded).getEncodedQuery();
+        for (String text : new String[]{query, form}) {
+            if (text == null || text.isEmpty()) {
+                continue;
+            }
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            if (text == query && html != null) {
+                Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(html);
+                while (hidden.find()) {
+                    fields.put(hidden.group(1), hidden.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+                }
+            }
+        }
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(field.getValue(), "UTF-8"));
+        }
+        URL target = new URL(new URL(loaded), action);
+        HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        int status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        String answer = in == null ? "" : read(in);
+        log.add("page posted " + target + " (" + status + "): " + answer);
+        return answer;
     }
 
     /** WebViewJavascriptBridge.callHandler(handler, data, callback) as the page's script runs it. */
