@@ -1,21 +1,27 @@
 /*
  * Part of the stand-in backend: the paths the app's loan market module and analytics call.
  * The market answers in the envelope HttpClient2 parses (result.success decides; data is handed
- * on as JSON text), from a store of 30 products made from their index; the analytics answers in
- * the same envelope, from the sessions it opened and the events it was sent.
+ * on as JSON text), from a store of 30 products made from their index (amounts, rates, terms,
+ * tags, the cities they lend in, how a tap opens them) and from Store's browsing records and loan
+ * orders per user; the analytics answers in the same envelope, from the sessions it opened and
+ * the events it was sent. Products with openMode TWO carry productOriented "P" + their id: the
+ * product module's product that a tap applies for.
  */
 package server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MarketRoutes {
@@ -25,11 +31,13 @@ public class MarketRoutes {
     private static final String[] TAGS = {"放款快", "额度高", "利率低", "新品", "门槛低"};
     private static final int[][] TERMS = {{1, 3}, {3, 6}, {6, 12}, {3, 12}, {12, 24}, {6, 36}};
     private static final String[][] TERM_CHOICES = {{"3个月以内", "0", "3"}, {"3-6个月", "3", "6"}, {"6-12个月", "6", "12"}, {"12个月以上", "12", "36"}};
+    /** The cities (or provinces) a product lends in; empty: everywhere. */
+    private static final String[][] CITY_SETS = {{}, {"北京市", "上海市", "广州市", "深圳市"}, {}, {"杭州市", "宁波市", "浙江省"}};
+    /** The loan order tabs: status code and name; ALL lists every order. */
+    private static final String[][] ORDER_TABS = {{"ALL", "全部"}, {"AUDITING", "审核中"}, {"PASSED", "已通过"}, {"REFUSED", "未通过"}};
     private static final String[][] SORTS = {{"综合排序", "", ""}, {"额度最高", "loanLimitMax", "DESC"}, {"利率最低", "interestRate", "ASC"}, {"放款最快", "loanSpeed", "ASC"}, {"通过率高", "passRate", "DESC"}};
 
     private static final List<Map<String, Object>> PRODUCTS = new ArrayList<>();
-    /** Browsed product ids by user id, newest last. */
-    private static final Map<String, List<String>> BROWSED = new HashMap<>();
     /** Events received by session id. */
     private static final Map<String, Integer> EVENTS = new HashMap<>();
     private static int sessions;
@@ -60,7 +68,7 @@ public class MarketRoutes {
         StandInServer.route("cspadve/product/queryClassifyList.json", (params, body) -> {
             List<Map<String, Object>> products = new ArrayList<>();
             for (Map<String, Object> p : PRODUCTS) {
-                if (((List<?>) p.get("categories")).contains(params.get("lexiconId"))) {
+                if (((List<?>) p.get("categories")).contains(params.get("lexiconId")) && lendsIn(p, params.get("location"))) {
                     products.add(shown(p, params));
                 }
             }
@@ -72,15 +80,68 @@ public class MarketRoutes {
                     : Envelope.ok(map("productMsgDetailBO", shown(p, params)));
         });
         StandInServer.route("cspadve/browse_record/insert.json", (params, body) -> {
+            String userId = signedIn(params);
+            if (userId == null) {
+                return Envelope.fail("NOT_LOGIN", "请先登录");
+            }
             if (find(params.get("productId")) == null) {
                 return Envelope.fail("PRODUCT_NOT_FOUND", "产品不存在");
             }
-            synchronized (BROWSED) {
-                List<String> ids = BROWSED.computeIfAbsent(String.valueOf(params.get("userId")), k -> new ArrayList<>());
-                ids.remove(params.get("productId"));
-                ids.add(params.get("productId"));
-                return Envelope.ok(map("count", ids.size()));
+            Store.browse(userId, params.get("productId"));
+            return Envelope.ok(map("count", Store.browsed(userId).size()));
+        });
+        StandInServer.route("cspadve/browse_record/queryPage.json", (params, body) -> {
+            String userId = signedIn(params);
+            if (userId == null) {
+                return Envelope.fail("NOT_LOGIN", "请先登录");
             }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Store.Browse record : Store.browsed(userId)) {
+                Map<String, Object> row = shown(find(record.productId), params);
+                row.put("timestamp", time(record.at));
+                rows.add(row);
+            }
+            return Envelope.ok(page(rows, params, 15));
+        });
+        StandInServer.route("cspadve/browse_record/deleteOne.json", (params, body) -> {
+            String userId = signedIn(params);
+            if (userId == null) {
+                return Envelope.fail("NOT_LOGIN", "请先登录");
+            }
+            // LoanRecordActivity reads these answers with Gson into a text "data": none is sent.
+            return Store.unbrowse(userId, params.get("productId")) ? Envelope.ok(null)
+                    : Envelope.fail("RECORD_NOT_FOUND", "记录不存在");
+        });
+        StandInServer.route("cspadve/browse_record/deleteAll.json", (params, body) -> {
+            String userId = signedIn(params);
+            if (userId == null) {
+                return Envelope.fail("NOT_LOGIN", "请先登录");
+            }
+            Store.clearBrowsed(userId);
+            return Envelope.ok(null);
+        });
+        StandInServer.route("loanOrder/queryTabConfigList.json", (params, body) -> {
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            for (String[] tab : ORDER_TABS) {
+                tabs.add(map("orderStatusCode", tab[0], "name", tab[1]));
+            }
+            return Envelope.ok(tabs);
+        });
+        StandInServer.route("loanOrder/queryOrderPage.json", (params, body) -> {
+            String userId = signedIn(params);
+            if (userId == null) {
+                return Envelope.fail("NOT_LOGIN", "请先登录");
+            }
+            String status = params.get("orderStatusCode");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Store.LoanOrder order : Store.loanOrders(userId, "ALL".equals(status) ? "" : status)) {
+                Map<String, Object> row = shown(find(order.productId), params);
+                row.put("orderId", order.orderId);
+                row.put("orderStatusCode", order.status);
+                row.put("timestamp", time(order.createdAt));
+                rows.add(row);
+            }
+            return Envelope.ok(page(rows, params, 15));
         });
 
         StandInServer.route("base-user-gateway/session/create", (params, body) -> {
@@ -132,9 +193,15 @@ public class MarketRoutes {
         p.put("member", i % 10 == 7);
         p.put("compensate", false);
         p.put("browseLimit", i % 13 == 12);
-        p.put("productOriented", "");
-        p.put("showDetail", "Y");
-        p.put("detailType", "NATIVE");
+        p.put("cities", Arrays.asList(CITY_SETS[i % CITY_SETS.length]));
+        // How a tap opens it: the native detail, an H5 detail, straight to its page, or the
+        // product module's detail (openMode TWO).
+        p.put("productOriented", i % 10 == 8 ? "P" + id : "");
+        p.put("openMode", i % 10 == 8 ? "TWO" : "URL");
+        p.put("twoKey", i % 10 == 8 ? "xn_creditLoan" : "");
+        p.put("showDetail", i % 10 == 6 ? "N" : "Y");
+        p.put("detailType", i % 10 == 3 ? "H5" : "NATIVE");
+        p.put("detailUrl", i % 10 == 3 ? "https://h5.app.example/loan/detail.html?productId=" + id : "");
         p.put("url", "https://h5.app.example/loan/apply.html?productId=" + id);
         // The themes it belongs to, from its figures.
         List<String> categories = new ArrayList<>();
@@ -251,7 +318,8 @@ public class MarketRoutes {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> p : PRODUCTS) {
             // Ranges match when they overlap; a bound of 0 or less is no bound.
-            if ((categories == null || !Collections.disjoint(categories, (List<?>) p.get("categories")))
+            if (lendsIn(p, params.get("location"))
+                    && (categories == null || !Collections.disjoint(categories, (List<?>) p.get("categories")))
                     && (termMin <= 0 || (Integer) p.get("loanTermMax") >= termMin)
                     && (termMax <= 0 || (Integer) p.get("loanTermMin") <= termMax)
                     && (limitMin <= 0 || (Integer) p.get("loanLimitMax") >= limitMin)
@@ -264,16 +332,41 @@ public class MarketRoutes {
             Comparator<Map<String, Object>> order = Comparator.comparingDouble(p -> ((Number) p.get(field)).doubleValue());
             found.sort("DESC".equalsIgnoreCase(params.get("sortType")) ? order.reversed() : order);
         }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : found) {
+            rows.add(shown(p, params));
+        }
+        return page(rows, params, 20);
+    }
+
+    /** The page of rows the request's pageIndex (from 0) and pageSize ask for. */
+    private static Map<String, Object> page(List<Map<String, Object>> rows, Map<String, String> params, int defaultSize) {
         int pageIndex = Math.max(0, number(params.get("pageIndex"), 0));
-        int pageSize = Math.max(1, number(params.get("pageSize"), 20));
+        int pageSize = Math.max(1, number(params.get("pageSize"), defaultSize));
         List<Map<String, Object>> page = new ArrayList<>();
-        for (int i = pageIndex * pageSize; i < Math.min(found.size(), (pageIndex + 1) * pageSize); i++) {
-            page.add(shown(found.get(i), params));
+        for (int i = pageIndex * pageSize; i < Math.min(rows.size(), (pageIndex + 1) * pageSize); i++) {
+            page.add(rows.get(i));
         }
         Map<String, Object> pageBean = map("resultObj", page, "pageIndex", pageIndex, "pageSize", pageSize);
-        pageBean.put("totalPage", (found.size() + pageSize - 1) / pageSize);
-        pageBean.put("totalCount", found.size());
+        pageBean.put("totalPage", (rows.size() + pageSize - 1) / pageSize);
+        pageBean.put("totalCount", rows.size());
         return map("pageBean", pageBean);
+    }
+
+    /** Whether the product lends at the location (a city or province); no location: everywhere. */
+    private static boolean lendsIn(Map<String, Object> p, String location) {
+        List<?> cities = (List<?>) p.get("cities");
+        return empty(location) || cities.isEmpty() || cities.contains(location);
+    }
+
+    /** The user the request's token belongs to, when it is the userId it names; else null. */
+    private static String signedIn(Map<String, String> params) {
+        Store.User user = Store.user(params.get("token"));
+        return user != null && user.userId.equals(params.get("userId")) ? user.userId : null;
+    }
+
+    private static String time(long at) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(at));
     }
 
     private static int number(String text, int otherwise) {

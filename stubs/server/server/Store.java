@@ -91,6 +91,9 @@ public class Store {
         SLIDE_GAPS.clear();
         lastSlideId = null;
         OUTBOX.clear();
+        BROWSED.clear();
+        LOAN_ORDERS.clear();
+        loanOrderCount = 0;
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -212,5 +215,96 @@ public class Store {
             }
         }
         return null;
+    }
+
+    // Loan market (issue 9a): the products each user opened and the loan orders each user placed.
+
+    /** A product the user opened, and when (the last time counts). */
+    public static class Browse {
+        public final String productId;
+        public final long at;
+
+        Browse(String productId, long at) {
+            this.productId = productId;
+            this.at = at;
+        }
+    }
+
+    /** A loan application: the market product applied for; status is the order tab's code. */
+    public static class LoanOrder {
+        public final String orderId;
+        public final String productId;
+        public final String status;
+        public final long createdAt = System.currentTimeMillis();
+
+        LoanOrder(String orderId, String productId, String status) {
+            this.orderId = orderId;
+            this.productId = productId;
+            this.status = status;
+        }
+    }
+
+    private static final Map<String, List<Browse>> BROWSED = new HashMap<>();
+    private static final Map<String, List<LoanOrder>> LOAN_ORDERS = new HashMap<>();
+    private static int loanOrderCount;
+
+    /** Records that the user opened the product: it moves to the front of the user's records. */
+    public static synchronized void browse(String userId, String productId) {
+        List<Browse> records = BROWSED.get(userId);
+        if (records == null) {
+            records = new ArrayList<>();
+            BROWSED.put(userId, records);
+        }
+        unbrowse(userId, productId);
+        records.add(0, new Browse(productId, System.currentTimeMillis()));
+    }
+
+    /** The user's browsing records, newest first. */
+    public static synchronized List<Browse> browsed(String userId) {
+        List<Browse> records = BROWSED.get(userId);
+        return records == null ? new ArrayList<Browse>() : new ArrayList<>(records);
+    }
+
+    /** Removes the product from the user's records; false when it was not there. */
+    public static synchronized boolean unbrowse(String userId, String productId) {
+        List<Browse> records = BROWSED.get(userId);
+        if (records != null) {
+            for (int i = 0; i < records.size(); i++) {
+                if (records.get(i).productId.equals(productId)) {
+                    records.remove(i);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static synchronized void clearBrowsed(String userId) {
+        BROWSED.remove(userId);
+    }
+
+    public static synchronized LoanOrder addLoanOrder(String userId, String productId, String status) {
+        List<LoanOrder> orders = LOAN_ORDERS.get(userId);
+        if (orders == null) {
+            orders = new ArrayList<>();
+            LOAN_ORDERS.put(userId, orders);
+        }
+        LoanOrder order = new LoanOrder("L" + (200001 + loanOrderCount++), productId, status);
+        orders.add(0, order);
+        return order;
+    }
+
+    /** The user's loan orders, newest first, of the status (all when status is empty). */
+    public static synchronized List<LoanOrder> loanOrders(String userId, String status) {
+        List<LoanOrder> result = new ArrayList<>();
+        List<LoanOrder> orders = LOAN_ORDERS.get(userId);
+        if (orders != null) {
+            for (LoanOrder order : orders) {
+                if (status == null || status.isEmpty() || status.equals(order.status)) {
+                    result.add(order);
+                }
+            }
+        }
+        return result;
     }
 }

@@ -53,7 +53,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
 
     public CityDbHelper(Context context) {
         this(context, DB_PATH + DB_NAME);
-        DB_PATH = "/data/data/" + AppUtils2.getPackageName(context) + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public CityDbHelper(Context context, int version) {
