@@ -4,8 +4,7 @@
  * on as JSON text), from a store of 30 products made from their index (amounts, rates, terms,
  * tags, the cities they lend in, how a tap opens them) and from Store's browsing records and loan
  * orders per user; the analytics answers in the same envelope, from the sessions it opened and
- * the events it was sent. Products with openMode TWO carry productOriented "P" + their id: the
- * product module's product that a tap applies for.
+ * the events it was sent.
  */
 package server;
 
@@ -194,11 +193,8 @@ public class MarketRoutes {
         p.put("compensate", false);
         p.put("browseLimit", i % 13 == 12);
         p.put("cities", Arrays.asList(CITY_SETS[i % CITY_SETS.length]));
-        // How a tap opens it: the native detail, an H5 detail, straight to its page, or the
-        // product module's detail (openMode TWO).
-        p.put("productOriented", i % 10 == 8 ? "P" + id : "");
-        p.put("openMode", i % 10 == 8 ? "TWO" : "URL");
-        p.put("twoKey", i % 10 == 8 ? "xn_creditLoan" : "");
+        // How a tap opens it: the native detail, an H5 detail or straight to its own page.
+        p.put("productOriented", "");
         p.put("showDetail", i % 10 == 6 ? "N" : "Y");
         p.put("detailType", i % 10 == 3 ? "H5" : "NATIVE");
         p.put("detailUrl", i % 10 == 3 ? "https://h5.app.example/loan/detail.html?productId=" + id : "");
