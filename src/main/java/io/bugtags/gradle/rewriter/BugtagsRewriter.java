@@ -26,15 +26,20 @@ public class BugtagsRewriter implements GroovyObject {
     private Logger logger;
 
     public BugtagsRewriter() {
+        try {
         MetaClass localMetaClass = this.getMetaClass();
         this.metaClass = localMetaClass;
         // Logger.getLogger("") yields the root java.util.logging logger, so output follows the
         // root handlers' level and format.
         Logger rootLogger = (Logger)ScriptBytecodeAdapter.castToType($getCallSiteArray()[0].call(Logger.class, ""), Logger.class);
         this.logger = rootLogger;
+        } catch (Throwable throwable) {
+            throw BaseTask.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public static Object apply(Project project) {
+        try {
         // The project is held in a Reference so the nested closures share one holder.
         Reference p = new Reference(project);
         CallSite[] sites = $getCallSiteArray();
@@ -46,6 +51,9 @@ public class BugtagsRewriter implements GroovyObject {
         // exist before this call because the later closures look up instrumentTask and
         // deinstrumentTask.
         return sites[7].call((Project)p.get(), (Project)p.get(), new BugtagsRewriter.applyClosure(BugtagsRewriter.class, BugtagsRewriter.class, p));
+        } catch (Throwable throwable) {
+            throw BaseTask.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public static BugtagsDeinstrumentTask getDeinstrumentTask() {
@@ -174,11 +182,15 @@ public class BugtagsRewriter implements GroovyObject {
         }
 
         public Object doCall(Object it) {
+            try {
             CallSite[] sites = $getCallSiteArray();
             // Only projects with an android property get the hook; others return null and no task
             // is wrapped. whenTaskAdded covers only tasks created after this point, not ones that
             // already exist.
             return DefaultTypeTransformation.booleanUnbox(sites[0].call(it, "android")) ? sites[1].call(sites[2].callGroovyObjectGetProperty(this), new VariantsClosure(this, this.getThisObject(), this.project)) : null;
+            } catch (Throwable throwable) {
+                throw BaseTask.<RuntimeException>rethrow(throwable);
+            }
         }
 
         public Object doCall() {
@@ -224,9 +236,13 @@ public class BugtagsRewriter implements GroovyObject {
         }
 
         public Project getProject() {
+            try {
             $getCallSiteArray();
 
             return (Project)ScriptBytecodeAdapter.castToType(this.project.get(), Project.class);
+            } catch (Throwable throwable) {
+                throw BaseTask.<RuntimeException>rethrow(throwable);
+            }
         }
     }
 }

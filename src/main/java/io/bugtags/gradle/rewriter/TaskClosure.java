@@ -35,12 +35,13 @@ class TaskClosure extends Closure implements GeneratedClosure {
     }
 
     public Object doCall(Object it) {
+        try {
         CallSite[] sites = $getCallSiteArray();
         // project-level settings from the bugtags extension
         Object trackingNetworkEnabled = sites[0].callGetProperty(sites[1].callGetProperty(this.project.get()));
         // Null or non-Boolean values are ignored, leaving the task's current value.
         if (ScriptBytecodeAdapter.compareNotEqual(trackingNetworkEnabled, null) && trackingNetworkEnabled instanceof Boolean) {
-            ScriptBytecodeAdapter.setProperty(trackingNetworkEnabled, (Object) null, sites[2].callGroovyObjectGetProperty(this), "trackingNetworkEnabled");
+            ScriptBytecodeAdapter.setProperty(trackingNetworkEnabled, (Class) null, sites[2].callGroovyObjectGetProperty(this), "trackingNetworkEnabled");
         }
 
         // variant-level ext values override the project-level ones
@@ -52,13 +53,13 @@ class TaskClosure extends Closure implements GeneratedClosure {
         }
 
         if (shouldSetTrackingNetwork) {
-            ScriptBytecodeAdapter.setProperty(sites[7].callGetProperty(it), (Object) null, sites[8].callGroovyObjectGetProperty(this), "trackingNetworkEnabled");
+            ScriptBytecodeAdapter.setProperty(sites[7].callGetProperty(it), (Class) null, sites[8].callGroovyObjectGetProperty(this), "trackingNetworkEnabled");
         }
 
         Object excludePackages = sites[9].callGetProperty(sites[10].callGetProperty(this.project.get()));
         // Exclude packages must be a String; lists or other types are skipped without notice.
         if (ScriptBytecodeAdapter.compareNotEqual(excludePackages, null) && excludePackages instanceof String) {
-            ScriptBytecodeAdapter.setProperty(excludePackages, (Object) null, sites[11].callGroovyObjectGetProperty(this), "trackingNetworkExcludePackages");
+            ScriptBytecodeAdapter.setProperty(excludePackages, (Class) null, sites[11].callGroovyObjectGetProperty(this), "trackingNetworkExcludePackages");
         }
 
         // Unlike the flag above, the variant ext key here has no bugtags prefix.
@@ -68,7 +69,7 @@ class TaskClosure extends Closure implements GeneratedClosure {
         }
 
         if (shouldSetExcludePackages) {
-            ScriptBytecodeAdapter.setProperty(sites[16].callGetProperty(it), (Object) null, sites[17].callGroovyObjectGetProperty(this), "trackingNetworkExcludePackages");
+            ScriptBytecodeAdapter.setProperty(sites[16].callGetProperty(it), (Class) null, sites[17].callGroovyObjectGetProperty(this), "trackingNetworkExcludePackages");
         }
 
         // Candidate dex task names for this variant. For example, variant freeDebug gives
@@ -92,6 +93,9 @@ class TaskClosure extends Closure implements GeneratedClosure {
             sites[40].call(this.task.get(), (Object) sites[41].callGetProperty(sites[42].callGroovyObjectGetProperty(this)));
             sites[43].call(sites[44].callGroovyObjectGetProperty(this), "BugtagsRewriterrewriter_hit");
             return sites[45].call(this.task.get(), (Object) sites[46].callGroovyObjectGetProperty(this));
+        }
+        } catch (Throwable throwable) {
+            throw BaseTask.<RuntimeException>rethrow(throwable);
         }
     }
 
@@ -176,9 +180,13 @@ class TaskClosure extends Closure implements GeneratedClosure {
     }
 
     public Project getProject() {
+        try {
         $getCallSiteArray();
 
         return (Project)ScriptBytecodeAdapter.castToType(this.project.get(), Project.class);
+        } catch (Throwable throwable) {
+            throw BaseTask.<RuntimeException>rethrow(throwable);
+        }
     }
 
     /**

@@ -31,11 +31,15 @@ class VariantsClosure extends Closure implements GeneratedClosure {
      * TaskClosure shares.
      */
     public Object doCall(Object task) {
+        try {
         Reference taskReference = new Reference(task);
         CallSite[] sites = $getCallSiteArray();
         // applicationVariants.all runs the closure for every existing variant and for each variant
         // added later, so each task is checked against all variants.
         return sites[0].call(sites[1].callGetProperty(sites[2].callGetProperty(this.project.get())), new TaskClosure(this, this.getThisObject(), taskReference, this.project));
+        } catch (Throwable throwable) {
+            throw BaseTask.<RuntimeException>rethrow(throwable);
+        }
     }
 
     private static CallSiteArray $createCallSiteArray() {
@@ -79,8 +83,12 @@ class VariantsClosure extends Closure implements GeneratedClosure {
      * anything else.
      */
     public Project getProject() {
+        try {
         $getCallSiteArray();
 
         return (Project)ScriptBytecodeAdapter.castToType(this.project.get(), Project.class);
+        } catch (Throwable throwable) {
+            throw BaseTask.<RuntimeException>rethrow(throwable);
+        }
     }
 }

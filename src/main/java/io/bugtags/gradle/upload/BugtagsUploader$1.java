@@ -44,6 +44,7 @@ public class BugtagsUploader$1 implements Callback<JsonNode>, GroovyObject {
 
     @Override
     public void completed(HttpResponse<JsonNode> response) {
+        try {
         CallSite[] sites = $getCallSiteArray();
         if (ScriptBytecodeAdapter.compareNotEqual(response, null)) {
             int status = DefaultTypeTransformation.intUnbox(sites[0].call(response));
@@ -72,20 +73,31 @@ public class BugtagsUploader$1 implements Callback<JsonNode>, GroovyObject {
         // Reached after every branch above, including a null response, so each completed request
         // ends by shutting Unirest down.
         sites[15].call(Unirest.class);
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     @Override
     public void failed(UnirestException e) {
+        try {
         CallSite[] sites = $getCallSiteArray();
         sites[16].call((Object) sites[17].callGetProperty(this.project.get()), (Object) sites[18].call("Tracker error :", e));
         sites[19].call(Unirest.class);
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     @Override
     public void cancelled() {
+        try {
         CallSite[] sites = $getCallSiteArray();
         sites[20].call(sites[21].callGetProperty(this.project.get()), "Tracker canceled!\n ");
         sites[22].call(Unirest.class);
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     private static CallSiteArray $createCallSiteArray() {
@@ -169,21 +181,33 @@ public class BugtagsUploader$1 implements Callback<JsonNode>, GroovyObject {
      * SEPARATOR and ENDPOINT.
      */
     public Object methodMissing(String name, Object args) {
+        try {
         $getCallSiteArray();
         GStringImpl methodName = new GStringImpl(new Object[]{name}, new String[]{"", ""});
         return ScriptBytecodeAdapter.invokeMethodN(BugtagsUploader$1.class, BugtagsUploader.class, (String) ShortTypeHandling.castToString(methodName), ScriptBytecodeAdapter.despreadList(new Object[0], new Object[]{args}, new int[]{0}));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object propertyMissing(String name) {
+        try {
         $getCallSiteArray();
         GStringImpl propertyName = new GStringImpl(new Object[]{name}, new String[]{"", ""});
         return ScriptBytecodeAdapter.getProperty(BugtagsUploader$1.class, BugtagsUploader.class, (String) ShortTypeHandling.castToString(propertyName));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public void propertyMissing(String name, Object value) {
+        try {
         $getCallSiteArray();
         GStringImpl propertyName = new GStringImpl(new Object[]{name}, new String[]{"", ""});
         ScriptBytecodeAdapter.setProperty(value, (Class) null, BugtagsUploader.class, (String) ShortTypeHandling.castToString(propertyName));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public void setMetaClass(MetaClass metaClass) {

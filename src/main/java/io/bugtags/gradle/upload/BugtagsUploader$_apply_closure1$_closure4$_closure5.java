@@ -34,6 +34,7 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure5 extends Closure implem
 
     // writes a ProGuard rule keeping line numbers and adds it to the variant's build type
     public Object doCall(Object it) {
+        try {
         CallSite[] sites = $getCallSiteArray();
         // The path is resolved against the project directory, so each module gets its own rule
         // file.
@@ -55,6 +56,9 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure5 extends Closure implem
             return sites[11].call(sites[12].callGetProperty(this.project.get()), "Tracker add progurard config!");
 
         }
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object doCall() {
@@ -63,8 +67,12 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure5 extends Closure implem
     }
 
     public Project getProject() {
+        try {
         $getCallSiteArray();
         return (Project)ScriptBytecodeAdapter.castToType(this.project.get(), Project.class);
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object getVariant() {

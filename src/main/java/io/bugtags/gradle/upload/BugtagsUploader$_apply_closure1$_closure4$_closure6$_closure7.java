@@ -43,6 +43,7 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure6$_closure7 extends Clos
 
     // records the uploaded mapping as one line in the log file
     public Object doCall(Object it) {
+        try {
         CallSite[] sites = $getCallSiteArray();
         // Field order must match the indexes mappingSent reads: variant, MD5, version name,
         // version code, then timestamp. With the default SEPARATOR a line looks like
@@ -52,6 +53,9 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure6$_closure7 extends Clos
         // line.
         sites[2].call(this.bugtagsLogFile.get(), sites[3].call(line, sites[4].call(System.class)));
         return sites[5].call(sites[6].callGetProperty(this.project.get()), "Tracker append log!");
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object doCall() {
@@ -70,8 +74,12 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure6$_closure7 extends Clos
     }
 
     public Project getProject() {
+        try {
         $getCallSiteArray();
         return (Project)ScriptBytecodeAdapter.castToType(this.project.get(), Project.class);
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object getTimestamp() {

@@ -43,6 +43,7 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure6 extends Closure implem
     }
 
     public Object doCall(Object it) {
+        try {
         CallSite[] sites = $getCallSiteArray();
         // A null mapping file, or one that does not exist yet, ends the action without any log
         // message.
@@ -85,6 +86,9 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure6 extends Closure implem
             // callback, and only on success.
             return sites[17].call(BugtagsUploader.class, ArrayUtil.createArray(this.project.get(), this.appKey.get(), this.appSecret.get(), versionName.get(), versionCode.get(), mappingFile, new BugtagsUploader$_apply_closure1$_closure4$_closure6$_closure7(this, this.getThisObject(), bugtagsLogFile, this.project, mappingMd5, this.variantName, versionName, versionCode, timestamp)));
         }
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object doCall() {
@@ -103,8 +107,12 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure6 extends Closure implem
     }
 
     public Project getProject() {
+        try {
         $getCallSiteArray();
         return (Project)ScriptBytecodeAdapter.castToType(this.project.get(), Project.class);
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object getVariant() {

@@ -34,6 +34,7 @@ class BugtagsUploader$_apply_closure1$_closure4 extends Closure implements Gener
     }
 
     public Object doCall(Object variant) {
+        try {
         Reference variantReference = new Reference(variant);
         CallSite[] sites = $getCallSiteArray();
         Object result;
@@ -110,11 +111,18 @@ class BugtagsUploader$_apply_closure1$_closure4 extends Closure implements Gener
         }
 
         return result;
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Project getProject() {
+        try {
         $getCallSiteArray();
         return (Project)ScriptBytecodeAdapter.castToType(this.project.get(), Project.class);
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -25,6 +25,7 @@ class BugtagsUploader$_generateMD5_closure2$_closure8 extends Closure implements
     }
 
     public Object doCall(Object input) {
+        try {
         CallSite[] sites = $getCallSiteArray();
         // Reading must finish before digest(). Called earlier, it would return the hash of only
         // the bytes read so far.
@@ -33,6 +34,9 @@ class BugtagsUploader$_generateMD5_closure2$_closure8 extends Closure implements
         // byte, so the 16-byte MD5 becomes 32 characters, cast to String for comparison with
         // logged values.
         return (String) ScriptBytecodeAdapter.asType(sites[1].call(sites[2].call(sites[3].callGetProperty(input))), String.class);
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object doCall() {

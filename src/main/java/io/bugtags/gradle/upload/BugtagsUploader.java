@@ -93,8 +93,12 @@ public class BugtagsUploader implements GroovyObject {
             }
 
             public Project getProject() {
+                try {
                 $getCallSiteArray();
                 return (Project) ScriptBytecodeAdapter.castToType(project.get(), Project.class);
+                } catch (Throwable throwable) {
+                    throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+                }
             }
 
             /**
@@ -153,8 +157,12 @@ public class BugtagsUploader implements GroovyObject {
                 return array.array;
             }
         }
+        try {
         return $getCallSiteArray()[0].call((Project) projectReference.get(),
                 new _apply_closure1(BugtagsUploader.class, BugtagsUploader.class, projectReference));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     /**
@@ -162,6 +170,7 @@ public class BugtagsUploader implements GroovyObject {
      * outcome reaches BugtagsUploader$1, which runs callback only when the server reports success.
      */
     public static Object upload(Object project, Object appKey, Object appSecret, Object versionName, Object versionCode, Object mappingFile, Closure callback) {
+        try {
         Reference projectReference = new Reference(project);
         Reference callbackReference = new Reference(callback);
         CallSite[] sites = $getCallSiteArray();
@@ -172,6 +181,9 @@ public class BugtagsUploader implements GroovyObject {
         return sites[2].call(sites[3].call(sites[4].call(sites[5].call(sites[6].call(sites[7].call(sites[8].call(Unirest.class, ENDPOINT),
                 "app_key", appKey), "secret_key", appSecret), "version_name", versionName), "version_code", versionCode), "file", mappingFile),
                 new BugtagsUploader$1(BugtagsUploader.class, projectReference, callbackReference));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     /**
@@ -190,11 +202,15 @@ public class BugtagsUploader implements GroovyObject {
             }
 
             public Object doCall(Object input) {
+                try {
                 CallSite[] sites = $getCallSiteArray();
                 // Each byte read through the wrapper also updates the digest. A new MessageDigest
                 // per call keeps separate hashes apart.
                 return sites[0].call(sites[1].callConstructor(DigestInputStream.class, input, sites[2].call(MessageDigest.class, "MD5")),
                         new BugtagsUploader$_generateMD5_closure2$_closure8(this, this.getThisObject()));
+                } catch (Throwable throwable) {
+                    throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+                }
             }
 
             public Object doCall() {
@@ -238,7 +254,11 @@ public class BugtagsUploader implements GroovyObject {
                 return array.array;
             }
         }
+        try {
         return $getCallSiteArray()[9].call(file, new _generateMD5_closure2(BugtagsUploader.class, BugtagsUploader.class));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     /**
@@ -277,6 +297,7 @@ public class BugtagsUploader implements GroovyObject {
             }
 
             public Object doCall(Object reader) {
+                try {
                 CallSite[] sites = $getCallSiteArray();
                 while (true) {
                     Object current = sites[0].call(reader);
@@ -305,6 +326,9 @@ public class BugtagsUploader implements GroovyObject {
                             && ScriptBytecodeAdapter.compareEqual(versionCode.get(), loggedVersionCode)) {
                         return true;
                     }
+                }
+                } catch (Throwable throwable) {
+                    throw BugtagsUploader.<RuntimeException>rethrow(throwable);
                 }
             }
 
@@ -374,8 +398,18 @@ public class BugtagsUploader implements GroovyObject {
                 return array.array;
             }
         }
+        try {
         return sites[10].call(logFile, new _mappingSent_closure3(BugtagsUploader.class, BugtagsUploader.class, line,
                 mappingMd5Reference, variantNameReference, versionNameReference, versionCodeReference));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
+    }
+
+    // Lets a throwable from a call site pass through unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     private static CallSiteArray $createCallSiteArray() {
@@ -484,21 +518,33 @@ public class BugtagsUploader implements GroovyObject {
      * class's meta class, turning the name back into a String first.
      */
     public Object this$dist$get$1(String name) {
+        try {
         $getCallSiteArray();
         return ScriptBytecodeAdapter.getGroovyObjectProperty(BugtagsUploader.class, this,
                 (String) ShortTypeHandling.castToString(new GStringImpl(new Object[]{name}, new String[]{"", ""})));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public Object this$dist$invoke$1(String name, Object args) {
+        try {
         $getCallSiteArray();
         return ScriptBytecodeAdapter.invokeMethodOnCurrentN(BugtagsUploader.class, this,
                 (String) ShortTypeHandling.castToString(new GStringImpl(new Object[]{name}, new String[]{"", ""})),
                 ScriptBytecodeAdapter.despreadList(new Object[0], new Object[]{args}, new int[]{0}));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 
     public void this$dist$set$1(String name, Object value) {
+        try {
         $getCallSiteArray();
         ScriptBytecodeAdapter.setGroovyObjectProperty(value, BugtagsUploader.class, this,
                 (String) ShortTypeHandling.castToString(new GStringImpl(new Object[]{name}, new String[]{"", ""})));
+        } catch (Throwable throwable) {
+            throw BugtagsUploader.<RuntimeException>rethrow(throwable);
+        }
     }
 }
