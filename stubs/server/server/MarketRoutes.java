@@ -151,6 +151,7 @@ public class MarketRoutes {
             categories.add("LOW_RATE");
         }
         p.put("categories", categories);
+        ProductRoutes.lend(i, p);
         return p;
     }
 

@@ -72,6 +72,7 @@ public class StandInServer {
         AppRoutes.register();
         MarketRoutes.register();
         LoginRoutes.register();
+        ProductRoutes.register();
         started = true;
     }
 

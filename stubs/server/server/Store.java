@@ -91,6 +91,7 @@ public class Store {
         SLIDE_GAPS.clear();
         lastSlideId = null;
         OUTBOX.clear();
+        resetProductModule();
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -212,5 +213,94 @@ public class Store {
             }
         }
         return null;
+    }
+
+    // ---- the product module (com.sybetro.pubmodle): its user's records and the carrier sign-ins ----
+
+    /** A carrier sign-in at phone.51nbapi.com, by its token: what the carrier asked and was told. */
+    public static class CarrierLogin {
+        public final String token;
+        public final String mobile;
+        public boolean passwordOk;
+        public String captcha;
+        public String sms;
+        public long smsAt;
+        public long verifiedAt = -1;
+
+        CarrierLogin(String token, String mobile) {
+            this.token = token;
+            this.mobile = mobile;
+        }
+    }
+
+    private static final Map<String, CarrierLogin> CARRIER_LOGINS = new HashMap<>();
+    private static String lastCaptcha;
+    private static long carrierReportDelayMs = 10000;
+    /** The product module user's records by name (identity, operator, credit card), each a map of its fields. */
+    private static final Map<String, Map<String, String>> PRODUCT_RECORDS = new HashMap<>();
+    /** Library products the user applied for, and the market products whose authorisation was pushed. */
+    private static final List<String> LIB_APPLIED = new ArrayList<>();
+    private static final Map<String, String> AUTH_PUSHED = new HashMap<>();
+
+    private static void resetProductModule() {
+        CARRIER_LOGINS.clear();
+        lastCaptcha = null;
+        carrierReportDelayMs = 10000;
+        PRODUCT_RECORDS.clear();
+        LIB_APPLIED.clear();
+        AUTH_PUSHED.clear();
+    }
+
+    public static synchronized CarrierLogin newCarrierLogin(String mobile) {
+        CarrierLogin login = new CarrierLogin(UUID.randomUUID().toString().replace("-", ""), mobile);
+        CARRIER_LOGINS.put(login.token, login);
+        return login;
+    }
+
+    public static synchronized CarrierLogin carrierLogin(String token) {
+        return token == null ? null : CARRIER_LOGINS.get(token);
+    }
+
+    /** A new image captcha for the login; the user reads it off the picture. */
+    public static synchronized String newCaptcha(CarrierLogin login) {
+        login.captcha = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        lastCaptcha = login.captcha;
+        return login.captcha;
+    }
+
+    /** The code in the last captcha picture sent (what the user sees in it), else null. */
+    public static synchronized String lastCaptcha() {
+        return lastCaptcha;
+    }
+
+    /** How long the carrier takes to make its report after the SMS check. */
+    public static synchronized void setCarrierReportDelay(long ms) {
+        carrierReportDelayMs = ms;
+    }
+
+    public static synchronized long carrierReportDelay() {
+        return carrierReportDelayMs;
+    }
+
+    /** The record's fields (a live map, empty when never saved). */
+    public static synchronized Map<String, String> productRecord(String name) {
+        return PRODUCT_RECORDS.computeIfAbsent(name, k -> new HashMap<>());
+    }
+
+    public static synchronized boolean libApplied(String libProductId) {
+        return LIB_APPLIED.contains(libProductId);
+    }
+
+    public static synchronized void addLibApplied(String libProductId) {
+        LIB_APPLIED.add(libProductId);
+    }
+
+    public static synchronized void pushAuth(String productId, String canSubmit) {
+        AUTH_PUSHED.put(productId, canSubmit);
+    }
+
+    /** "true"/"false" as last pushed for the market product, or null. */
+    public static synchronized String pushedAuth(String productId) {
+        return AUTH_PUSHED.get(productId);
     }
 }

@@ -43,6 +43,7 @@ import com.lanmevel.module.loanmarket.fqd.activity.city.CityActivity;
 import com.lanmevel.module.loanmarket.fqd.activity.city.CityDbHelper;
 import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivityForJfwk;
 import com.lanmevel.module.loanmarket.fqd.activity.wealth.WealthUtil;
+import com.lanmevel.module.loanmarket.fqd.service.ProductService;
 import com.lanmevel.module.loanmarket.fqd.adapter.AdvertPagerAdapter;
 import com.lanmevel.module.loanmarket.fqd.adapter.BaseItemClickListener;
 import com.lanmevel.module.loanmarket.fqd.adapter.FilterItemAdapter;
@@ -265,6 +266,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
         // This runs on every view binding, before any request this fragment sends.
         AppConfig.init(LoanMarketManager.getInstance().getApplicationContext(), "https://api.host.example/", false);
         AppConfig.getInstance().setBankCardNo(LoanMarketManager.getInstance().getOrderNo());
+        AppConfig.getInstance().setPicker(ProductService.getInstance());
         CityInfo mCityInfo = LoanMarketManager.getInstance().getCityInfo();
             // Only the city name, province and coordinates are carried into LocationInfo. They are
             // saved as JSON under "location_info".
