@@ -73,13 +73,17 @@ public class ProductRoutes {
         p.put("openMode", "TWO");
         p.put("twoKey", "xn_creditLoan");
         p.put("productOriented", lib);
-        p.put("interestTypeUnit", "个月");
-        p.put("interestType", "MONTH");
+        // The third lends by the day, at a daily rate; the others by the month.
+        boolean daily = i / 10 == 2;
+        p.put("interestTypeUnit", daily ? "天" : "个月");
+        p.put("interestType", daily ? "DAY" : "MONTH");
+        if (daily) {
+            p.put("interestRate", 0.05);
+            p.put("interestRateUnit", "%/日");
+        }
         List<Map<String, Object>> items = new ArrayList<>();
-        for (int term : new int[]{3, 6, 12, 24}) {
-            if (term >= (Integer) p.get("loanTermMin") && term <= Math.max(24, (Integer) p.get("loanTermMax"))) {
-                items.add(map("name", term + "个月", "value", String.valueOf(term)));
-            }
+        for (int term : daily ? new int[]{7, 14, 30} : new int[]{3, 6, 12, 24}) {
+            items.add(map("name", term + (daily ? "天" : "个月"), "value", String.valueOf(term)));
         }
         p.put("loanItemList", items);
         int minAge = 20 + i / 10 * 3;
