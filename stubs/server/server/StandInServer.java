@@ -73,6 +73,7 @@ public class StandInServer {
         MarketRoutes.register();
         LoginRoutes.register();
         CheckRoutes.register();
+        ProductRoutes.register();
         started = true;
     }
 
