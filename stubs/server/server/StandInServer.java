@@ -72,6 +72,7 @@ public class StandInServer {
         AppRoutes.register();
         MarketRoutes.register();
         LoginRoutes.register();
+        WebRoutes.register();
         started = true;
     }
 
@@ -110,7 +111,7 @@ public class StandInServer {
             answer = route.answer(params, body);
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", answer.startsWith("<!DOCTYPE html>") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

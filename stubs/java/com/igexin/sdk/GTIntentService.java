@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Getui push SDK's message service (com.igexin.sdk, not served here). There is
- * no push connection in this build, so no message, client id or command result ever arrives and
- * none of these callbacks is called.
+ * Stand-in for the Getui push SDK's message service (com.igexin.sdk, not served here). The push
+ * connection (PushConnection) starts the app's service with what arrived: a pass-through message,
+ * the client id, or a command result; each start is handed to the callback of its kind.
  */
 package com.igexin.sdk;
 
@@ -18,6 +18,24 @@ public abstract class GTIntentService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            Context context = getApplicationContext();
+            if (intent.hasExtra(PushConnection.EXTRA_PAYLOAD)) {
+                onReceiveMessageData(context, new GTTransmitMessage(intent.getByteArrayExtra(PushConnection.EXTRA_PAYLOAD),
+                        intent.getStringExtra(PushConnection.EXTRA_CLIENT_ID), context.getPackageName()));
+            } else if (intent.hasExtra(PushConnection.EXTRA_ACTION)) {
+                onReceiveCommandResult(context, GTCmdMessage.of(intent.getIntExtra(PushConnection.EXTRA_ACTION, 0),
+                        intent.getStringExtra(PushConnection.EXTRA_SN), intent.getStringExtra(PushConnection.EXTRA_CODE)));
+            } else if (intent.hasExtra(PushConnection.EXTRA_CLIENT_ID)) {
+                onReceiveClientId(context, intent.getStringExtra(PushConnection.EXTRA_CLIENT_ID));
+            }
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

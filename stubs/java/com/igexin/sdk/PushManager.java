@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Getui push SDK's manager (com.igexin.sdk, not served here). There is no push
- * service to register with, so tags and aliases are not sent anywhere: setTag does nothing and
- * bindAlias reports that the request was not accepted.
+ * Stand-in for the Getui push SDK's manager (com.igexin.sdk, not served here): setTag and
+ * bindAlias go to the stand-in push connection (PushConnection), which records them and answers
+ * with their command results.
  */
 package com.igexin.sdk;
 
@@ -15,9 +15,11 @@ public class PushManager {
     }
 
     public void setTag(Context context, Tag[] tags, String sn) {
+        PushConnection.setTag(context, tags, sn);
     }
 
     public boolean bindAlias(Context context, String alias) {
-        return false;
+        PushConnection.bindAlias(context, alias);
+        return true;
     }
 }

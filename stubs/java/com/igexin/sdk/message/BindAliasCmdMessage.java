@@ -1,12 +1,17 @@
 /*
  * Stand-in for a Getui push SDK command result (com.igexin.sdk, not served here): the request
- * serial number and result code. No push connection exists in this build, so none is delivered.
+ * serial number and result code. The stand-in push connection delivers it.
  */
 package com.igexin.sdk.message;
 
 public class BindAliasCmdMessage extends GTCmdMessage {
     private String sn;
     private String code;
+
+    public BindAliasCmdMessage(String sn, String code) {
+        this.sn = sn;
+        this.code = code;
+    }
 
     public String getSn() {
         return sn;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Getui push SDK's pass-through message (com.igexin.sdk, not served here). No
- * push connection exists in this build, so none is ever delivered.
+ * Stand-in for the Getui push SDK's pass-through message (com.igexin.sdk, not served here), as
+ * the stand-in push connection delivers it.
  */
 package com.igexin.sdk.message;
 
@@ -11,6 +11,12 @@ public class GTTransmitMessage {
     private String messageId;
     private String pkgName;
     private String clientId;
+
+    public GTTransmitMessage(byte[] payload, String clientId, String pkgName) {
+        this.payload = payload;
+        this.clientId = clientId;
+        this.pkgName = pkgName;
+    }
 
     public byte[] getPayload() {
         return payload;

@@ -1,0 +1,56 @@
+/*
+ * Part of the stand-in backend: the H5 pages the app opens in its web views (checks, reports,
+ * articles, the 福利 tab, invitations, help and agreements, the loan market's pages, the cashier),
+ * each a plain page with its title and a line of text naming what was asked for.
+ */
+package server;
+
+import java.util.Map;
+
+public class WebRoutes {
+
+    /** Path end of each page, and its title. */
+    private static final String[][] PAGES = {
+            {"/pages/whcheck", "黑名单检测"},
+            {"/pages/trcheck", "通话风险检测"},
+            {"/app/trcheck", "通话风险检测"},
+            {"/pages/wdcheck", "网贷申请记录"},
+            {"/app/wdcheck", "网贷申请记录"},
+            {"/pages/report", "检测报告"},
+            {"/pages/whreporttpl", "黑名单报告样例"},
+            {"/pages/wdreporttpl", "网贷报告样例"},
+            {"/pages/yysreport", "运营商报告样例"},
+            {"/pages/helpcenter", "帮助中心"},
+            {"/rhinocerosCredit/helpcenter", "帮助中心"},
+            {"/invitecenter", "邀请有礼"},
+            {"/cardCoupon/", "福利"},
+            {"/article/detail", "资讯详情"},
+            {"/exemptionAgreement", "授权协议"},
+            {"/agree", "隐私协议"},
+            {"/xygjStaticPages/rootExplanation", "说明"},
+            {"/loan/apply.html", "产品申请"},
+            {"/helploan/apply.html", "帮你贷"},
+            {"/landpage/index.html", "活动"},
+            {"/cashier/checkout", "收银台"},
+    };
+
+    static void register() {
+        for (final String[] page : PAGES) {
+            StandInServer.route(page[0], (params, body) -> page(page[1], params));
+        }
+    }
+
+    /** A plain HTML page: the title, and the parameters it was opened with. */
+    static String page(String title, Map<String, String> params) {
+        StringBuilder text = new StringBuilder(title);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            text.append(' ').append(param.getKey()).append('=').append(escape(param.getValue()));
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>\n";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
