@@ -73,6 +73,7 @@ public class StandInServer {
         MarketRoutes.register();
         LoginRoutes.register();
         WebRoutes.register();
+        CheckRoutes.register();
         started = true;
     }
 

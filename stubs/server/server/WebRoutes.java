@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend: the H5 pages the app opens in its web views (checks, reports,
+ * Part of the stand-in backend: the H5 pages the app opens in its web views (checks, report samples,
  * articles, the 福利 tab, invitations, help and agreements, the loan market's pages, the cashier),
  * each a plain page with its title and a line of text naming what was asked for.
  */
@@ -16,10 +16,8 @@ public class WebRoutes {
             {"/app/trcheck", "通话风险检测"},
             {"/pages/wdcheck", "网贷申请记录"},
             {"/app/wdcheck", "网贷申请记录"},
-            {"/pages/report", "检测报告"},
             {"/pages/whreporttpl", "黑名单报告样例"},
             {"/pages/wdreporttpl", "网贷报告样例"},
-            {"/pages/yysreport", "运营商报告样例"},
             {"/pages/helpcenter", "帮助中心"},
             {"/rhinocerosCredit/helpcenter", "帮助中心"},
             {"/invitecenter", "邀请有礼"},
