@@ -209,6 +209,7 @@ public class Store {
         SLIDE_GAPS.clear();
         lastSlideId = null;
         OUTBOX.clear();
+        sdkTaskCount = 0;
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -330,5 +331,13 @@ public class Store {
             }
         }
         return null;
+    }
+
+    // ---- the H5 SDK gateway (galsanex example): its tasks ----
+    private static int sdkTaskCount;
+
+    /** A new task id of the H5 SDK's gateway. */
+    public static synchronized String newSdkTask() {
+        return "T" + (100001 + sdkTaskCount++);
     }
 }

@@ -30,12 +30,19 @@ public class WebRoutes {
             {"/helploan/apply.html", "帮你贷"},
             {"/landpage/index.html", "活动"},
             {"/cashier/checkout", "收银台"},
+            {"/sdk/index.html", "数据授权"},
     };
 
     static void register() {
         for (final String[] page : PAGES) {
             StandInServer.route(page[0], (params, body) -> page(page[1], params));
         }
+        // The H5 SDK's gateway (ApiHelper.gatewayBaseUrl): a new task with the page colours, its
+        // cancel, and the step log. The params come RSA-encrypted for the SDK's own backend.
+        StandInServer.route("/task/create", (params, body) -> "{\"success\":true,\"data\":{\"taskid\":\"" + Store.newSdkTask()
+                + "\",\"color\":{\"background\":\"#1E88E5\",\"backBtnAndFontColor\":\"#FFFFFF\"}}}");
+        StandInServer.route("/task/cancel", (params, body) -> "{\"success\":true}");
+        StandInServer.route("/log", (params, body) -> "{\"success\":true}");
     }
 
     /** A plain HTML page: the title, and the parameters it was opened with. */

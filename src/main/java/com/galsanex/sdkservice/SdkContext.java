@@ -53,6 +53,14 @@ public class SdkContext {
         void updateColors(String taskId, String background, String foreground);
     }
 
+    /** The host app starts the SDK: its context, name, channel and handler of task results. */
+    public static void start(Context context, String name, String channel, TaskResultHandler handler) {
+        session.context = context;
+        appName = name;
+        channelSource = channel;
+        taskHandler = handler;
+    }
+
     public static Session getSession() {
         return session;
     }
