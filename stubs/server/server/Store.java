@@ -210,6 +210,7 @@ public class Store {
         lastSlideId = null;
         OUTBOX.clear();
         resetProductModule();
+        sdkTaskCount = 0;
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -420,5 +421,11 @@ public class Store {
     /** "true"/"false" as last pushed for the market product, or null. */
     public static synchronized String pushedAuth(String productId) {
         return AUTH_PUSHED.get(productId);
+    // ---- the H5 SDK gateway (galsanex example): its tasks ----
+    private static int sdkTaskCount;
+
+    /** A new task id of the H5 SDK's gateway. */
+    public static synchronized String newSdkTask() {
+        return "T" + (100001 + sdkTaskCount++);
     }
 }
