@@ -424,12 +424,16 @@ public class Store {
     /** "true"/"false" as last pushed for the market product, or null. */
     public static synchronized String pushedAuth(String productId) {
         return AUTH_PUSHED.get(productId);
+    }
+
     // ---- the H5 SDK gateway (galsanex example): its tasks ----
     private static int sdkTaskCount;
 
     /** A new task id of the H5 SDK's gateway. */
     public static synchronized String newSdkTask() {
         return "T" + (100001 + sdkTaskCount++);
+    }
+
     // Loan market (issue 9a): the products each user opened and the loan orders each user placed.
 
     /** A product the user opened, and when (the last time counts). */

@@ -4,16 +4,17 @@ import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
 /**
- * The starter's address bar: the page web view (PageWebViewShadow, which the page step reads), remembering the address of the last page it
+ * The starter's address bar: Robolectric's web view, remembering the address of the last page it
  * was asked to load as a browser's address bar shows it. A javascript: URL runs in the page and
  * leaves the address as it is; data loaded with a base URL shows its history URL, else the base.
  */
 @Implements(WebView.class)
-public class AddressBar extends PageWebViewShadow {
+public class AddressBar extends ShadowWebView {
     private String address;
 
     @Implementation
