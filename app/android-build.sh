@@ -13,7 +13,7 @@ hosts="$PWD/../stubs/server/hosts"
 stamp="$target/android-build.stamp"
 mkdir -p "$target/classes" "$target/test-classes" "$target/assets" "$res"
 
-if [ -f "$stamp" ] && [ -z "$(find "$res" "$manifest" "$hosts" pom.xml android-build.sh "$target/aar-files" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$res" "$manifest" "$hosts" ../stubs/server/upgrade pom.xml android-build.sh "$target/aar-files" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   echo "android resources up to date"
   exit 0
 fi
@@ -67,4 +67,7 @@ keytool -exportcert -keystore "$target/standin/server.jks" -storepass "$password
   -file "$target/standin/standin.cer" 2>/dev/null
 keytool -importcert -noprompt -keystore "$target/standin/truststore.jks" -storepass "$password" \
   -alias standin -file "$target/standin/standin.cer" 2>/dev/null
+# The upgrade package the stand-in serves: this app's name with a higher version, no code.
+aapt package -f -M "$PWD/../stubs/server/upgrade/AndroidManifest.xml" \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$target/standin/xnxy.apk"
 touch "$stamp"

@@ -41,9 +41,10 @@ public class AppRoutes {
 
     static void register() {
         StandInServer.route("mhall/parameter/getByCode.json", (params, body) -> parameter(params));
-        StandInServer.route("adchannel/ocpc/appCallback.json", (params, body) -> Envelope.ok(null));
-        StandInServer.route("adchannel/inform", (params, body) -> Envelope.ok(null));
-        StandInServer.route("adchannel/activate/register", (params, body) -> Envelope.ok(null));
+        StandInServer.route("adchannel/ocpc/appCallback.json", (params, body) -> channelReport(params.get("actionType")));
+        // The inform and register payloads are sealed with the app's public key: only their arrival is recorded.
+        StandInServer.route("adchannel/inform", (params, body) -> channelReport(params.containsKey("xnadc") ? "inform" : null));
+        StandInServer.route("adchannel/activate/register", (params, body) -> channelReport(params.containsKey("xnadc") ? "register" : null));
         StandInServer.route("adve/single.json", (params, body) -> popupAd(params));
         StandInServer.route("tabList", (params, body) -> Envelope.ok(tabs(isTrue(params.get("isGodMode")))));
         StandInServer.route("homePageV2", (params, body) -> Envelope.ok(homePage(isTrue(params.get("isGodMode")))));
@@ -70,6 +71,15 @@ public class AppRoutes {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    /** Records a channel report; one without its action or payload is refused. */
+    private static String channelReport(String report) {
+        if (report == null || report.isEmpty()) {
+            return Envelope.fail("PARAM_ERROR", "参数缺失");
+        }
+        Store.addChannelReport(report);
+        return Envelope.ok(null);
     }
 
     private static String loginExpired() {

@@ -54,8 +54,9 @@ public class MarketRoutes {
             }
             return Envelope.ok(map("sortConditionBOList", sorts));
         });
-        StandInServer.route("cspadve/adve/queryList.json", (params, body) ->
-                Envelope.ok(map("adveMsgAssembleBOList", ads(params, params.get("sceneCode"), 2))));
+        StandInServer.route("cspadve/adve/queryList.json", (params, body) -> "XNXY_INDEX".equals(params.get("sceneCode"))
+                ? Envelope.ok(ShellRoutes.homeBanners())
+                : Envelope.ok(map("adveMsgAssembleBOList", ads(params, params.get("sceneCode"), 2))));
         StandInServer.route("cspadve/product/queryPage.json", (params, body) -> Envelope.ok(queryPage(params)));
         StandInServer.route("cspadve/product/queryClassifyList.json", (params, body) -> {
             List<Map<String, Object>> products = new ArrayList<>();
@@ -102,6 +103,7 @@ public class MarketRoutes {
                 return Envelope.fail("PARAM_ERROR", "u_vs 无事件");
             }
             String sessionId = String.valueOf(event.getString("session_id"));
+            Store.addUaEvent(event.getString("event_level") + "/" + event.getString("event_type") + " " + event.getString("ui_position"));
             synchronized (EVENTS) {
                 Integer count = EVENTS.get(sessionId);
                 EVENTS.put(sessionId, count == null ? 1 : count + 1);

@@ -72,6 +72,7 @@ public class StandInServer {
         AppRoutes.register();
         MarketRoutes.register();
         LoginRoutes.register();
+        ShellRoutes.register();
         started = true;
     }
 
@@ -85,6 +86,9 @@ public class StandInServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(png);
             }
+            return;
+        }
+        if (ShellRoutes.serveFile(exchange, path)) {
             return;
         }
         Map<String, String> params = new LinkedHashMap<>();

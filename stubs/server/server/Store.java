@@ -91,6 +91,8 @@ public class Store {
         SLIDE_GAPS.clear();
         lastSlideId = null;
         OUTBOX.clear();
+        UA_EVENTS.clear();
+        CHANNEL_REPORTS.clear();
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -212,5 +214,42 @@ public class Store {
             }
         }
         return null;
+    }
+
+    // ---- the app shell: the run's settings, analytics events and channel reports ----
+
+    /**
+     * The run's settings, system properties the starter passes on (README): standin.review=true
+     * starts the stand-in in review mode, standin.version=X.Y.Z makes it offer that version.
+     */
+    static {
+        if (Boolean.getBoolean("standin.review")) {
+            review = true;
+        }
+        String version = System.getProperty("standin.version", "");
+        if (!version.isEmpty()) {
+            latestVersion = version;
+        }
+    }
+
+    /** Analytics events received, oldest first: "level/type position" of each. */
+    private static final List<String> UA_EVENTS = new ArrayList<>();
+    /** Channel reports received, oldest first: the action or the path of each. */
+    private static final List<String> CHANNEL_REPORTS = new ArrayList<>();
+
+    public static synchronized void addUaEvent(String event) {
+        UA_EVENTS.add(event);
+    }
+
+    public static synchronized List<String> uaEvents() {
+        return new ArrayList<>(UA_EVENTS);
+    }
+
+    public static synchronized void addChannelReport(String report) {
+        CHANNEL_REPORTS.add(report);
+    }
+
+    public static synchronized List<String> channelReports() {
+        return new ArrayList<>(CHANNEL_REPORTS);
     }
 }

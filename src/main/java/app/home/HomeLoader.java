@@ -31,7 +31,7 @@ import model.TokenRefreshBean;
 
 import ui.activity.JSBridgeWebActivity;
 import ui.activity.LoginActivity;
-import ui.activity.MainActivity;
+import ui.base.BaseActivity;
 import ui.activity.RechargeActivity;
 import ui.adapter.BaseAdapter2;
 import ui.adapter.HomeQueryAdapter;
@@ -112,18 +112,18 @@ public class HomeLoader {
                             switch (twoKey) {
                                 //我的额度
                                 case "mycredits":
-                                    // For these two keys the activity must be a MainActivity. A
-                                    // logged-out user is sent to login and nothing else opens.
-                                    if (!((MainActivity) activity).isUserLogin()) {
-                                        ((MainActivity) activity).startMyActivity(LoginActivity.class);
+                                    // For these two keys a logged-out user is sent to login and nothing
+                                    // else opens.
+                                    if (!((BaseActivity) activity).isUserLogin()) {
+                                        ((BaseActivity) activity).startMyActivity(LoginActivity.class);
                                         return;
                                     }
-                                    ((MainActivity) activity).startMyActivity(RechargeActivity.class);
+                                    ((BaseActivity) activity).startMyActivity(RechargeActivity.class);
                                     break;
                                 //分享app
                                 case "share":
-                                    if (!((MainActivity) activity).isUserLogin()) {
-                                        ((MainActivity) activity).startMyActivity(LoginActivity.class);
+                                    if (!((BaseActivity) activity).isUserLogin()) {
+                                        ((BaseActivity) activity).startMyActivity(LoginActivity.class);
                                         return;
                                     }
                                     // Login was checked just above, so the invite URL carries the
@@ -209,7 +209,7 @@ public class HomeLoader {
                     }
                     String s = ((HomeCheckState.ProductConfigListBean) list.get(position)).getCode();
                     // Logged-out users go to login whatever the product code.
-                    if (((MainActivity) activity).isUserLogin()) {
+                    if (((BaseActivity) activity).isUserLogin()) {
                         Intent intent = new Intent(activity, JSBridgeWebActivity.class);
                         // NB, TR and NL each pair a tracking id with a page. The TR and NL pages
                         // match HomeController.loadProductConfig. Any other code only shows a
@@ -230,7 +230,7 @@ public class HomeLoader {
                             FollowIosToast.myToast("参数错误,没有对应值");
                         }
                     } else {
-                        ((MainActivity) activity).startMyActivity(LoginActivity.class);
+                        ((BaseActivity) activity).startMyActivity(LoginActivity.class);
                     }
                 }
 
