@@ -36,6 +36,11 @@ public class Store {
         public String status;
         public final long createdAt = System.currentTimeMillis();
         public String prepayId;
+        /** The person the credit check ran on (issue 6), and whether a finished share made it free. */
+        public String name;
+        public String idCard;
+        public String phone;
+        public boolean shared;
 
         Order(String orderId, String code, String orderName, String status) {
             this.orderId = orderId;
@@ -77,7 +82,120 @@ public class Store {
     private static String lastSlideId;
     private static final List<Sms> OUTBOX = new ArrayList<>();
 
+    // ---- credit checks: the data sources' table, running check tasks, coins and payment ----
+
+    /** A check task not yet ended: an online-loan search (NL) or a call-risk task (TR, with its SMS step). */
+    public static class Task {
+        public final String taskId;
+        public final String token;
+        public final String code;
+        public final String name;
+        public final String idCard;
+        public final String phone;
+        public int polls;
+        public String smsCode;
+        public int wrongCodes;
+        public boolean codeAccepted;
+
+        Task(String taskId, String token, String code, String name, String idCard, String phone) {
+            this.taskId = taskId;
+            this.token = token;
+            this.code = code;
+            this.name = name;
+            this.idCard = idCard;
+            this.phone = phone;
+        }
+    }
+
+    /** Blacklist entries and online-loan records the stand-in's data sources hold, keyed by ID number. */
+    private static final Map<String, List<String>> BLACKLIST = new HashMap<>();
+    private static final Map<String, List<String>> LOAN_RECORDS = new HashMap<>();
+    private static final Map<String, Task> TASKS = new HashMap<>();
+    private static int taskCount;
+
+    static {
+        seedRecords();
+    }
+
+    private static void seedRecords() {
+        BLACKLIST.put("110101199003074514", java.util.Arrays.asList("2023-05 某消费金融 逾期90天以上", "2024-02 某小贷公司 多头借贷预警"));
+        LOAN_RECORDS.put("110101199003074514", java.util.Arrays.asList("2024-01 安心贷 注册", "2024-03 极速借 申请借款", "2024-06 信用钱包 放款"));
+        LOAN_RECORDS.put("330106198512120018", java.util.Arrays.asList("2025-04 随心花 注册"));
+    }
+
+    public static synchronized List<String> blacklist(String idCard) {
+        List<String> entries = idCard == null ? null : BLACKLIST.get(idCard);
+        return entries == null ? new ArrayList<String>() : new ArrayList<>(entries);
+    }
+
+    public static synchronized List<String> loanRecords(String idCard) {
+        List<String> records = idCard == null ? null : LOAN_RECORDS.get(idCard);
+        return records == null ? new ArrayList<String>() : new ArrayList<>(records);
+    }
+
+    public static synchronized Task addTask(String token, String code, String name, String idCard, String phone) {
+        Task task = new Task("T" + (200001 + taskCount++), token, code, name, idCard, phone);
+        TASKS.put(task.taskId, task);
+        return task;
+    }
+
+    public static synchronized Task task(String taskId) {
+        return taskId == null ? null : TASKS.get(taskId);
+    }
+
+    public static synchronized void endTask(String taskId) {
+        TASKS.remove(taskId);
+    }
+
+    /** The order of that id, of any user, or null. */
+    public static synchronized Order order(String orderId) {
+        for (List<Order> orders : ORDERS_BY_USER.values()) {
+            for (Order order : orders) {
+                if (order.orderId.equals(orderId)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many orders of the product (all when code is empty) the users have placed. */
+    public static synchronized int orderCount(String code) {
+        int count = 0;
+        for (List<Order> orders : ORDERS_BY_USER.values()) {
+            for (Order order : orders) {
+                if (code == null || code.isEmpty() || code.equals(order.code)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Test-only: adds coins (信用币) to the balance of the phone's user. */
+    public static synchronized void addCoins(String phone, int coins) {
+        User user = USERS_BY_PHONE.get(phone);
+        if (user == null) {
+            throw new IllegalArgumentException("no user for phone " + phone);
+        }
+        user.currency = String.valueOf(Integer.parseInt(user.currency) + coins);
+    }
+
+    /** Marks the order paid (its report is then done); tests call it, and a coin payment the balance covers. */
+    public static synchronized void markPaid(String orderId) {
+        Order order = order(orderId);
+        if (order == null) {
+            throw new IllegalArgumentException("no order " + orderId);
+        }
+        order.status = "1";
+    }
+
     public static synchronized void reset() {
+        BLACKLIST.clear();
+        LOAN_RECORDS.clear();
+        seedRecords();
+        TASKS.clear();
+        taskCount = 0;
         review = false;
         latestVersion = "1.0.0";
         upgradeMode = "1";
@@ -93,6 +211,11 @@ public class Store {
         OUTBOX.clear();
         UA_EVENTS.clear();
         CHANNEL_REPORTS.clear();
+        resetProductModule();
+        sdkTaskCount = 0;
+        BROWSED.clear();
+        LOAN_ORDERS.clear();
+        loanOrderCount = 0;
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -251,5 +374,193 @@ public class Store {
 
     public static synchronized List<String> channelReports() {
         return new ArrayList<>(CHANNEL_REPORTS);
+    }
+
+    // ---- the product module (com.sybetro.pubmodle): its user's records and the carrier sign-ins ----
+
+    /** A carrier sign-in at phone.51nbapi.com, by its token: what the carrier asked and was told. */
+    public static class CarrierLogin {
+        public final String token;
+        public final String mobile;
+        public boolean passwordOk;
+        public String captcha;
+        public String sms;
+        public long smsAt;
+        public long verifiedAt = -1;
+
+        CarrierLogin(String token, String mobile) {
+            this.token = token;
+            this.mobile = mobile;
+        }
+    }
+
+    private static final Map<String, CarrierLogin> CARRIER_LOGINS = new HashMap<>();
+    private static String lastCaptcha;
+    private static long carrierReportDelayMs = 10000;
+    /** The product module user's records by name (identity, operator, credit card), each a map of its fields. */
+    private static final Map<String, Map<String, String>> PRODUCT_RECORDS = new HashMap<>();
+    /** Library products the user applied for, and the market products whose authorisation was pushed. */
+    private static final List<String> LIB_APPLIED = new ArrayList<>();
+    private static final Map<String, String> AUTH_PUSHED = new HashMap<>();
+
+    private static void resetProductModule() {
+        CARRIER_LOGINS.clear();
+        lastCaptcha = null;
+        carrierReportDelayMs = 10000;
+        PRODUCT_RECORDS.clear();
+        LIB_APPLIED.clear();
+        AUTH_PUSHED.clear();
+    }
+
+    public static synchronized CarrierLogin newCarrierLogin(String mobile) {
+        CarrierLogin login = new CarrierLogin(UUID.randomUUID().toString().replace("-", ""), mobile);
+        CARRIER_LOGINS.put(login.token, login);
+        return login;
+    }
+
+    public static synchronized CarrierLogin carrierLogin(String token) {
+        return token == null ? null : CARRIER_LOGINS.get(token);
+    }
+
+    /** A new image captcha for the login; the user reads it off the picture. */
+    public static synchronized String newCaptcha(CarrierLogin login) {
+        login.captcha = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        lastCaptcha = login.captcha;
+        return login.captcha;
+    }
+
+    /** The code in the last captcha picture sent (what the user sees in it), else null. */
+    public static synchronized String lastCaptcha() {
+        return lastCaptcha;
+    }
+
+    /** How long the carrier takes to make its report after the SMS check. */
+    public static synchronized void setCarrierReportDelay(long ms) {
+        carrierReportDelayMs = ms;
+    }
+
+    public static synchronized long carrierReportDelay() {
+        return carrierReportDelayMs;
+    }
+
+    /** The record's fields (a live map, empty when never saved). */
+    public static synchronized Map<String, String> productRecord(String name) {
+        return PRODUCT_RECORDS.computeIfAbsent(name, k -> new HashMap<>());
+    }
+
+    public static synchronized boolean libApplied(String libProductId) {
+        return LIB_APPLIED.contains(libProductId);
+    }
+
+    public static synchronized void addLibApplied(String libProductId) {
+        LIB_APPLIED.add(libProductId);
+    }
+
+    public static synchronized void pushAuth(String productId, String canSubmit) {
+        AUTH_PUSHED.put(productId, canSubmit);
+    }
+
+    /** "true"/"false" as last pushed for the market product, or null. */
+    public static synchronized String pushedAuth(String productId) {
+        return AUTH_PUSHED.get(productId);
+    }
+
+    // ---- the H5 SDK gateway (galsanex example): its tasks ----
+    private static int sdkTaskCount;
+
+    /** A new task id of the H5 SDK's gateway. */
+    public static synchronized String newSdkTask() {
+        return "T" + (100001 + sdkTaskCount++);
+    }
+
+    // Loan market (issue 9a): the products each user opened and the loan orders each user placed.
+
+    /** A product the user opened, and when (the last time counts). */
+    public static class Browse {
+        public final String productId;
+        public final long at;
+
+        Browse(String productId, long at) {
+            this.productId = productId;
+            this.at = at;
+        }
+    }
+
+    /** A loan application: the market product applied for; status is the order tab's code. */
+    public static class LoanOrder {
+        public final String orderId;
+        public final String productId;
+        public final String status;
+        public final long createdAt = System.currentTimeMillis();
+
+        LoanOrder(String orderId, String productId, String status) {
+            this.orderId = orderId;
+            this.productId = productId;
+            this.status = status;
+        }
+    }
+
+    private static final Map<String, List<Browse>> BROWSED = new HashMap<>();
+    private static final Map<String, List<LoanOrder>> LOAN_ORDERS = new HashMap<>();
+    private static int loanOrderCount;
+
+    /** Records that the user opened the product: it moves to the front of the user's records. */
+    public static synchronized void browse(String userId, String productId) {
+        List<Browse> records = BROWSED.get(userId);
+        if (records == null) {
+            records = new ArrayList<>();
+            BROWSED.put(userId, records);
+        }
+        unbrowse(userId, productId);
+        records.add(0, new Browse(productId, System.currentTimeMillis()));
+    }
+
+    /** The user's browsing records, newest first. */
+    public static synchronized List<Browse> browsed(String userId) {
+        List<Browse> records = BROWSED.get(userId);
+        return records == null ? new ArrayList<Browse>() : new ArrayList<>(records);
+    }
+
+    /** Removes the product from the user's records; false when it was not there. */
+    public static synchronized boolean unbrowse(String userId, String productId) {
+        List<Browse> records = BROWSED.get(userId);
+        if (records != null) {
+            for (int i = 0; i < records.size(); i++) {
+                if (records.get(i).productId.equals(productId)) {
+                    records.remove(i);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static synchronized void clearBrowsed(String userId) {
+        BROWSED.remove(userId);
+    }
+
+    public static synchronized LoanOrder addLoanOrder(String userId, String productId, String status) {
+        List<LoanOrder> orders = LOAN_ORDERS.get(userId);
+        if (orders == null) {
+            orders = new ArrayList<>();
+            LOAN_ORDERS.put(userId, orders);
+        }
+        LoanOrder order = new LoanOrder("L" + (200001 + loanOrderCount++), productId, status);
+        orders.add(0, order);
+        return order;
+    }
+
+    /** The user's loan orders, newest first, of the status (all when status is empty). */
+    public static synchronized List<LoanOrder> loanOrders(String userId, String status) {
+        List<LoanOrder> result = new ArrayList<>();
+        List<LoanOrder> orders = LOAN_ORDERS.get(userId);
+        if (orders != null) {
+            for (LoanOrder order : orders) {
+                if (status == null || status.isEmpty() || status.equals(order.status)) {
+                    result.add(order);
+                }
+            }
+        }
+        return result;
     }
 }
