@@ -411,6 +411,13 @@ public class Store {
         SLIDE_GAPS.clear();
         lastSlideId = null;
         OUTBOX.clear();
+        UA_EVENTS.clear();
+        CHANNEL_REPORTS.clear();
+        resetProductModule();
+        sdkTaskCount = 0;
+        BROWSED.clear();
+        LOAN_ORDERS.clear();
+        loanOrderCount = 0;
     }
 
     /** Review mode: the app hides the loan market and ads while the store is in review. */
@@ -532,5 +539,230 @@ public class Store {
             }
         }
         return null;
+    }
+
+    // ---- the app shell: the run's settings, analytics events and channel reports ----
+
+    /**
+     * The run's settings, system properties the starter passes on (README): standin.review=true
+     * starts the stand-in in review mode, standin.version=X.Y.Z makes it offer that version.
+     */
+    static {
+        if (Boolean.getBoolean("standin.review")) {
+            review = true;
+        }
+        String version = System.getProperty("standin.version", "");
+        if (!version.isEmpty()) {
+            latestVersion = version;
+        }
+    }
+
+    /** Analytics events received, oldest first: "level/type position" of each. */
+    private static final List<String> UA_EVENTS = new ArrayList<>();
+    /** Channel reports received, oldest first: the action or the path of each. */
+    private static final List<String> CHANNEL_REPORTS = new ArrayList<>();
+
+    public static synchronized void addUaEvent(String event) {
+        UA_EVENTS.add(event);
+    }
+
+    public static synchronized List<String> uaEvents() {
+        return new ArrayList<>(UA_EVENTS);
+    }
+
+    public static synchronized void addChannelReport(String report) {
+        CHANNEL_REPORTS.add(report);
+    }
+
+    public static synchronized List<String> channelReports() {
+        return new ArrayList<>(CHANNEL_REPORTS);
+    }
+
+    // ---- the product module (com.sybetro.pubmodle): its user's records and the carrier sign-ins ----
+
+    /** A carrier sign-in at phone.51nbapi.com, by its token: what the carrier asked and was told. */
+    public static class CarrierLogin {
+        public final String token;
+        public final String mobile;
+        public boolean passwordOk;
+        public String captcha;
+        public String sms;
+        public long smsAt;
+        public long verifiedAt = -1;
+
+        CarrierLogin(String token, String mobile) {
+            this.token = token;
+            this.mobile = mobile;
+        }
+    }
+
+    private static final Map<String, CarrierLogin> CARRIER_LOGINS = new HashMap<>();
+    private static String lastCaptcha;
+    private static long carrierReportDelayMs = 10000;
+    /** The product module user's records by name (identity, operator, credit card), each a map of its fields. */
+    private static final Map<String, Map<String, String>> PRODUCT_RECORDS = new HashMap<>();
+    /** Library products the user applied for, and the market products whose authorisation was pushed. */
+    private static final List<String> LIB_APPLIED = new ArrayList<>();
+    private static final Map<String, String> AUTH_PUSHED = new HashMap<>();
+
+    private static void resetProductModule() {
+        CARRIER_LOGINS.clear();
+        lastCaptcha = null;
+        carrierReportDelayMs = 10000;
+        PRODUCT_RECORDS.clear();
+        LIB_APPLIED.clear();
+        AUTH_PUSHED.clear();
+    }
+
+    public static synchronized CarrierLogin newCarrierLogin(String mobile) {
+        CarrierLogin login = new CarrierLogin(UUID.randomUUID().toString().replace("-", ""), mobile);
+        CARRIER_LOGINS.put(login.token, login);
+        return login;
+    }
+
+    public static synchronized CarrierLogin carrierLogin(String token) {
+        return token == null ? null : CARRIER_LOGINS.get(token);
+    }
+
+    /** A new image captcha for the login; the user reads it off the picture. */
+    public static synchronized String newCaptcha(CarrierLogin login) {
+        login.captcha = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        lastCaptcha = login.captcha;
+        return login.captcha;
+    }
+
+    /** The code in the last captcha picture sent (what the user sees in it), else null. */
+    public static synchronized String lastCaptcha() {
+        return lastCaptcha;
+    }
+
+    /** How long the carrier takes to make its report after the SMS check. */
+    public static synchronized void setCarrierReportDelay(long ms) {
+        carrierReportDelayMs = ms;
+    }
+
+    public static synchronized long carrierReportDelay() {
+        return carrierReportDelayMs;
+    }
+
+    /** The record's fields (a live map, empty when never saved). */
+    public static synchronized Map<String, String> productRecord(String name) {
+        return PRODUCT_RECORDS.computeIfAbsent(name, k -> new HashMap<>());
+    }
+
+    public static synchronized boolean libApplied(String libProductId) {
+        return LIB_APPLIED.contains(libProductId);
+    }
+
+    public static synchronized void addLibApplied(String libProductId) {
+        LIB_APPLIED.add(libProductId);
+    }
+
+    public static synchronized void pushAuth(String productId, String canSubmit) {
+        AUTH_PUSHED.put(productId, canSubmit);
+    }
+
+    /** "true"/"false" as last pushed for the market product, or null. */
+    public static synchronized String pushedAuth(String productId) {
+        return AUTH_PUSHED.get(productId);
+    }
+
+    // ---- the H5 SDK gateway (galsanex example): its tasks ----
+    private static int sdkTaskCount;
+
+    /** A new task id of the H5 SDK's gateway. */
+    public static synchronized String newSdkTask() {
+        return "T" + (100001 + sdkTaskCount++);
+    }
+
+    // Loan market (issue 9a): the products each user opened and the loan orders each user placed.
+
+    /** A product the user opened, and when (the last time counts). */
+    public static class Browse {
+        public final String productId;
+        public final long at;
+
+        Browse(String productId, long at) {
+            this.productId = productId;
+            this.at = at;
+        }
+    }
+
+    /** A loan application: the market product applied for; status is the order tab's code. */
+    public static class LoanOrder {
+        public final String orderId;
+        public final String productId;
+        public final String status;
+        public final long createdAt = System.currentTimeMillis();
+
+        LoanOrder(String orderId, String productId, String status) {
+            this.orderId = orderId;
+            this.productId = productId;
+            this.status = status;
+        }
+    }
+
+    private static final Map<String, List<Browse>> BROWSED = new HashMap<>();
+    private static final Map<String, List<LoanOrder>> LOAN_ORDERS = new HashMap<>();
+    private static int loanOrderCount;
+
+    /** Records that the user opened the product: it moves to the front of the user's records. */
+    public static synchronized void browse(String userId, String productId) {
+        List<Browse> records = BROWSED.get(userId);
+        if (records == null) {
+            records = new ArrayList<>();
+            BROWSED.put(userId, records);
+        }
+        unbrowse(userId, productId);
+        records.add(0, new Browse(productId, System.currentTimeMillis()));
+    }
+
+    /** The user's browsing records, newest first. */
+    public static synchronized List<Browse> browsed(String userId) {
+        List<Browse> records = BROWSED.get(userId);
+        return records == null ? new ArrayList<Browse>() : new ArrayList<>(records);
+    }
+
+    /** Removes the product from the user's records; false when it was not there. */
+    public static synchronized boolean unbrowse(String userId, String productId) {
+        List<Browse> records = BROWSED.get(userId);
+        if (records != null) {
+            for (int i = 0; i < records.size(); i++) {
+                if (records.get(i).productId.equals(productId)) {
+                    records.remove(i);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static synchronized void clearBrowsed(String userId) {
+        BROWSED.remove(userId);
+    }
+
+    public static synchronized LoanOrder addLoanOrder(String userId, String productId, String status) {
+        List<LoanOrder> orders = LOAN_ORDERS.get(userId);
+        if (orders == null) {
+            orders = new ArrayList<>();
+            LOAN_ORDERS.put(userId, orders);
+        }
+        LoanOrder order = new LoanOrder("L" + (200001 + loanOrderCount++), productId, status);
+        orders.add(0, order);
+        return order;
+    }
+
+    /** The user's loan orders, newest first, of the status (all when status is empty). */
+    public static synchronized List<LoanOrder> loanOrders(String userId, String status) {
+        List<LoanOrder> result = new ArrayList<>();
+        List<LoanOrder> orders = LOAN_ORDERS.get(userId);
+        if (orders != null) {
+            for (LoanOrder order : orders) {
+                if (status == null || status.isEmpty() || status.equals(order.status)) {
+                    result.add(order);
+                }
+            }
+        }
+        return result;
     }
 }
