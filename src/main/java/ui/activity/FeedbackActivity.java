@@ -207,7 +207,9 @@ public class FeedbackActivity extends BaseActivity {
      * 获取图片文件集
      */
     private List<File> getImageFiles(){
-        // Tiles with a non-String path are skipped. No photos gives an empty list.
+        // Tiles with a non-String path are skipped. No photos gives an empty list. The tiles are
+        // the adapter's: setData copied imageList into it, and the picked photos go there.
+        List<FeedbackImgBean> imageList = imageAdapter.getData();
         List<File> fileList = new ArrayList<>();
         if(imageList != null && imageList.size() > 0){
             int size = imageList.size();
