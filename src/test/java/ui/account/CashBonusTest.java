@@ -29,6 +29,7 @@ public class CashBonusTest {
     public void backend() throws Exception {
         StandInServer.start();
         Store.reset();
+        driver.installApk("standin");
     }
 
     private void openBonus() {

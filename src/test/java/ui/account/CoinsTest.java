@@ -32,6 +32,7 @@ public class CoinsTest {
     public void backend() throws Exception {
         StandInServer.start();
         Store.reset();
+        driver.installApk("standin");
     }
 
     /** Buys a package from 我的 and returns the cashier's payNo, read by the page as its script does. */
