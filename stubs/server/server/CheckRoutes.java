@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend: the credit checks (blacklist NB, online-loan records NL, call risk
- * TR), the pay page, report payment and the report pages. Orders are made from the name, ID number
+ * TR), the pay page and pay counter, report payment and the report pages. Orders are made from the name, ID number
  * and phone the user typed; Store's table of blacklist entries and online-loan records (by ID
  * number) decides what a report holds; the call-risk task sends an SMS code and waits for it.
  * Nothing is paid by itself: WeChat pay only hands out parameters for the WeChat app, coins start
@@ -34,6 +34,7 @@ public class CheckRoutes {
         StandInServer.route("order/payOrder", (params, body) -> payOrder(params));
         StandInServer.route("order/payConfirm", (params, body) -> payConfirm(params));
         StandInServer.route("gateway/share", (params, body) -> share(params));
+        StandInServer.route("virtualCurrency/rechargeVirtualCurrency", (params, body) -> rechargeByWeChat(params));
         StandInServer.route("pages/whreport", (params, body) -> reportPage(params));
         StandInServer.route("pages/wdreport", (params, body) -> reportPage(params));
         StandInServer.route("pages/yysreport", (params, body) -> reportPage(params));
@@ -270,15 +271,8 @@ public class CheckRoutes {
             return Envelope.fail("3002", "1".equals(order.status) ? "订单已支付" : "订单已关闭");
         }
         if ("WXPAY".equals(params.get("payType"))) {
-            String nonce = Long.toHexString(RANDOM.nextLong());
-            String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-            String prepayId = "wx" + order.orderId + timeStamp;
-            Map<String, Object> wx = map("appId", "wxstandin00000000", "mchId", "1900000109", "prepayId", prepayId,
-                    "packageStr", "Sign=WXPay", "nonceStr", nonce, "timeStamp", timeStamp, "signType", "MD5");
-            wx.put("sign", md5("appid=wxstandin00000000&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000109&prepayid="
-                    + prepayId + "&timestamp=" + timeStamp));
             return Envelope.ok(map("result", "WAIT_PAY", "code", order.code, "tradeNo", "TN" + order.orderId,
-                    "payChannel", "WX", "wxPayParam", wx));
+                    "payChannel", "WX", "wxPayParam", wxPayParam(order.orderId)));
         }
         Map<String, Object> details = JSON.parseObject(paymentDetails(params)).getJSONObject("data");
         int vcPrice = Integer.parseInt((String) details.get("vcPrice"));
@@ -289,6 +283,29 @@ public class CheckRoutes {
         user.currency = String.valueOf(balance - vcPrice);
         Store.markPaid(order.orderId);
         return Envelope.ok(map("result", "SUCCESS", "code", order.code, "tradeNo", "TN" + order.orderId, "payChannel", "VC"));
+    }
+
+    /** What the WeChat app needs to pay a prepared trade (its prepay id, nonce, time and signature). */
+    private static Map<String, Object> wxPayParam(String trade) {
+        String nonce = Long.toHexString(RANDOM.nextLong());
+        String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String prepayId = "wx" + trade + timeStamp;
+        Map<String, Object> wx = map("appId", "wxstandin00000000", "mchId", "1900000109", "prepayId", prepayId,
+                "packageStr", "Sign=WXPay", "nonceStr", nonce, "timeStamp", timeStamp, "signType", "MD5");
+        wx.put("sign", md5("appid=wxstandin00000000&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000109&prepayid="
+                + prepayId + "&timestamp=" + timeStamp));
+        return wx;
+    }
+
+    /** A coin recharge by WeChat (the pay counter): the trade waits for WeChat, which never pays here. */
+    private static String rechargeByWeChat(Map<String, String> params) {
+        if (Store.user(params.get("token")) == null) {
+            return loginExpired();
+        }
+        if (empty(params.get("itemId"))) {
+            return Envelope.fail("4001", "请选择充值金额");
+        }
+        return Envelope.ok(map("wxPayParam", wxPayParam("RC" + params.get("itemId"))));
     }
 
     /** The cashier's pay number for an unpaid order; the next list shows it on the order's row. */

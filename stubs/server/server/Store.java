@@ -34,7 +34,7 @@ public class Store {
         public final String code;
         public final String orderName;
         public String status;
-        public final long createdAt = System.currentTimeMillis();
+        public long createdAt = System.currentTimeMillis();
         public String prepayId;
         /** The person the credit check ran on (issue 6), and whether a finished share made it free. */
         public String name;

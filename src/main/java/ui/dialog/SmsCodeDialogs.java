@@ -22,6 +22,7 @@ public class SmsCodeDialogs {
 
     public static AlertDialog showSmsCodeDialog(Activity activity, boolean cancelable, final SmsCodeCallback callback) {
         final EditText etCode = new EditText(activity);
+        etCode.setId(com.xn.rhinoceroscredit.R.id.et_sms_code);
         etCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         etCode.setHint("请输入短信验证码");
         final AlertDialog[] dialog = new AlertDialog[1];
