@@ -221,7 +221,8 @@ public class ProductRoutes {
             String number = card.containsKey("creditCardNo") ? card.get("creditCardNo") : "6225880212345678";
             String id = card.containsKey("creditCardID") ? card.get("creditCardID")
                     : empty(params.get("creditCardID")) ? "C1001" : params.get("creditCardID");
-            return flag(true, "成功", map("photoType", 2, "imgAdd", card.containsKey("imgAdd") ? card.get("imgAdd") : AppRoutes.img("creditcard_" + id + "-320x200"),
+            // Card C1002 was photographed (the system camera and crop retake it); the others were scanned.
+            return flag(true, "成功", map("photoType", "C1002".equals(id) ? 1 : 2, "imgAdd", card.containsKey("imgAdd") ? card.get("imgAdd") : AppRoutes.img("creditcard_" + id + "-320x200"),
                     "creditCardFullNo", number, "creditCardID", id, "creditCardShortNo", number.substring(number.length() - 4)));
         });
         StandInServer.route("product/creditcard/save", (params, body) -> {

@@ -1,0 +1,164 @@
+package com.sybetro.pubmodle.ProductModel;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sybetro.pubmodle.AppConfig;
+import com.sybetro.pubmodle.ProductModel.OcrInformation.OcrCreditCardActivity;
+import com.sybetro.pubmodle.ProductModuleSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import host.AppDriver;
+import server.StandInServer;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The product module's application steps, from its detail hub ProductDetailActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductStepsTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void backend() throws Exception {
+        StandInServer.start();
+        Store.reset();
+        ProductModuleSession.openMarket(driver);
+    }
+
+    private void openStep(String step) {
+        driver.start(new Intent(driver.app(), ProductDetailActivity.class).putExtra("productName", "速达贷"));
+        driver.tap(step);
+        driver.waitFor(300);
+    }
+
+    private String lastSms() {
+        List<Store.Sms> outbox = Store.outbox();
+        return outbox.get(outbox.size() - 1).code;
+    }
+
+    @Test
+    public void identityWithThreePhotosFromTheCameraIsSaved() {
+        openStep("身份认证");
+        driver.type("et_product_photo_real_name", "张三");
+        driver.type("ed_product_photo_id_card_number", "110101199003071233");
+        driver.tap("tv_product_next");
+        assertTrue(driver.newToasts().contains("请拍摄手持身份证照片"));
+        for (String slot : new String[]{"ll_product_photo_fm", "ll_product_photo_zm", "ll_product_photo_sc"}) {
+            driver.tap(slot);
+            driver.tap("去拍摄");
+            assertTrue(driver.describe(), driver.current() instanceof CameraActivity);
+            driver.tap("bnCapture");
+            assertTrue(driver.describe(), driver.current() instanceof ProductPhotoActivity);
+        }
+        driver.tap("tv_product_next");
+        assertTrue(driver.describe(), driver.waitForActivity(ProductDetailActivity.class, 5000));
+        assertTrue(driver.newToasts().contains("身份认证成功"));
+        assertEquals("110101199003071233", Store.productRecord("identity").get("idCardNO"));
+        assertTrue(Store.productRecord("identity").get("headPic").contains("idcard_headPic"));
+    }
+
+    @Test
+    public void carrierSignInWithSmsWaitsForTheReport() {
+        openStep("手机运营商");
+        driver.type("et_product_phone", "13912345678");
+        driver.type("et_product_phone_password", "654321");
+        driver.tap("tv_product_next");
+        assertTrue(driver.describe(), driver.waitForText("服务密码错误", 3000));
+        driver.tap("positiveButton");
+
+        driver.type("et_product_phone_password", "123456");
+        driver.tap("tv_product_next");
+        assertTrue(driver.describe(), driver.waitForText("请输入短信验证码", 3000));
+        String sent = lastSms();
+        driver.type("et_loan_msg_code", sent.equals("000000") ? "111111" : "000000");
+        driver.tap("tv_loan_msg_confirm");
+        driver.waitFor(300);
+        assertTrue(driver.newToasts().contains("短信验证码错误"));
+        assertTrue(driver.describe(), driver.waitForText("请输入短信验证码", 3000));
+
+        driver.type("et_loan_msg_code", sent);
+        driver.tap("tv_loan_msg_confirm");
+        // The carrier is still making its report (40399): the screen waits a minute and asks again.
+        assertTrue(driver.describe(), driver.waitForText("报告生成中...", 3000));
+        driver.waitFor(500);
+        assertTrue(driver.current() instanceof ProductPhoneActivity);
+        Store.setCarrierReportDelay(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(driver.describe(), driver.waitForActivity(ProductDetailActivity.class, 5000));
+        assertEquals(Store.productRecord("operator").get("sourceId"), AppConfig.getInstance().getOrderId());
+        assertEquals("13912345678", Store.productRecord("operator").get("mobile"));
+    }
+
+    @Test
+    public void carrierAsksForTheImageCaptchaAgainWhenItIsWrong() {
+        Store.setCarrierReportDelay(0);
+        openStep("手机运营商");
+        driver.type("et_product_phone", "18612345678");
+        driver.type("et_product_phone_password", "123456");
+        driver.tap("tv_product_next");
+        assertTrue(driver.describe(), driver.waitForText("取消", 3000));
+        String first = Store.lastCaptcha();
+        driver.type("et_loan_img_code", first.equals("0000") ? "1111" : "0000");
+        driver.tap("tv_loan_img_confirm");
+        assertTrue(driver.describe(), driver.waitForText("图片验证码错误", 3000));
+        assertTrue(driver.describe(), driver.waitUntil(() -> driver.find("et_loan_img_code") != null, 3000));
+        assertEquals(1, Store.outbox().size());
+
+        driver.type("et_loan_img_code", Store.lastCaptcha());
+        driver.tap("tv_loan_img_confirm");
+        assertTrue(driver.describe(), driver.waitForText("请输入短信验证码", 3000));
+        assertEquals("18612345678", Store.outbox().get(Store.outbox().size() - 1).phone);
+        driver.type("et_loan_msg_code", lastSms());
+        driver.tap("tv_loan_msg_confirm");
+        assertTrue(driver.describe(), driver.waitForActivity(ProductDetailActivity.class, 5000));
+        assertNotEquals(null, AppConfig.getInstance().getOrderId());
+    }
+
+    @Test
+    public void loanFiguresComeFromTheChosenTerm() {
+        openStep("填写借款信息");
+        assertTrue(driver.describe(), driver.waitForText("17066.67元", 3000));
+        // The first answer: the largest amount, 50000, over the first term, 3 months, at 0.8% a
+        // month with a 2% fee.
+        assertEquals("50000", driver.text("et_product_loan_money"));
+        assertEquals("3", driver.text("tv_product_loan_term"));
+        assertEquals("49000.00元", driver.text("tv_product_loan_get_money"));
+        // The term wheel lists the terms the answer gave; confirming asks for that term's figures.
+        driver.tap("tv_product_loan_term");
+        assertTrue(driver.describe(), driver.visibleTexts().contains("确定"));
+        driver.tap("确定");
+        driver.waitFor(500);
+        assertEquals("3", driver.text("tv_product_loan_term"));
+        assertEquals("月利率0.80%", driver.text("tv_product_loan_rate"));
+        assertEquals("17066.67元", driver.text("tv_product_loan_pay"));
+    }
+
+    @Test
+    public void scannerRefusedForWantOfALicenceLeavesTheStoredCard() {
+        driver.start(new Intent(driver.app(), OcrCreditCardActivity.class).putExtra("uid", "U1").putExtra("creditCardID", "C1001"));
+        assertTrue(driver.describe(), driver.waitForText("尾号5678", 3000));
+        driver.tap("iv_img_credit_card");
+        driver.grant();
+        driver.tap("iv_img_credit_card");
+        driver.tap("横向扫描");
+        driver.waitFor(300);
+        assertTrue(driver.describe(), driver.current() instanceof OcrCreditCardActivity);
+        // The scanner closes at once: its SDK could not start without a licence.
+        List<String> toasts = driver.newToasts();
+        assertTrue(toasts.toString(), toasts.stream().anyMatch(t -> t.startsWith("算法SDK初始化失败")));
+        assertEquals("6225880212345678", driver.text("et_credit_card_num"));
+        assertFalse(Store.productRecord("creditCard").containsKey("creditCardNo"));
+    }
+}
