@@ -155,6 +155,21 @@ public class BridgePage {
         return call;
     }
 
+    /** The user taps the page's file input: the browser asks the web chrome client for a file chooser. */
+    Call chooseFile() {
+        final Call call = new Call("file input");
+        WebChromeClient chrome = shadow.getWebChromeClient();
+        boolean shown = chrome != null && chrome.onShowFileChooser(view, uris -> {
+            call.answer = uris == null ? null : java.util.Arrays.toString(uris);
+            call.answered = true;
+            log.add("page file input: " + call.answer);
+        }, null);
+        if (!shown) {
+            log.add("page file input: no file chooser");
+        }
+        return call;
+    }
+
     /** Runs the scripts the native side loaded into the page since the last time. */
     boolean pump() {
         if (shadow.loads.isEmpty()) {
