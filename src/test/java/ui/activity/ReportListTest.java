@@ -74,9 +74,7 @@ public class ReportListTest {
         driver.tap("张三");
         driver.waitFor(500);
         assertNotNull(Store.order(unpaid.orderId).prepayId);
-        // The cashier opens, or refuses as its code does in a build without a channel.
-        assertTrue(driver.describe(), "com.lanmevel.module.xnpay.AccountPayActivity".equals(driver.current().getClass().getName())
-                || driver.newToasts().contains("channel不能为空"));
+        assertTrue(driver.describe(), driver.current() instanceof com.lanmevel.module.xnpay.pay.AccountPayActivity);
     }
 
     @Test
