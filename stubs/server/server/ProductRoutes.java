@@ -58,7 +58,7 @@ public class ProductRoutes {
     private static final long SMS_VALID_MS = 5 * 60 * 1000L;
 
     /**
-     * Called by MarketRoutes for each product it makes: every tenth from the second is a library
+     * Called by MarketRoutes for each product it makes: every tenth from the third is a library
      * product of the product module (opened through its detail screen), with its loan terms,
      * requirements and minimum age.
      */
@@ -66,7 +66,7 @@ public class ProductRoutes {
         synchronized (MARKET) {
             MARKET.add(p);
         }
-        if (i % 10 != 1) {
+        if (i % 10 != 2) {
             return;
         }
         String lib = "LIB" + p.get("id");

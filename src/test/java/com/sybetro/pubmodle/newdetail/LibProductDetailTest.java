@@ -45,13 +45,13 @@ public class LibProductDetailTest {
 
     @Test
     public void productTapOpensDetailAndApplyAsksForTheMissingVerifications() {
-        driver.tap("速达贷");
+        driver.tap("易借贷");
         assertTrue(driver.describe(), driver.waitForActivity(LibProductDetailActivity.class, 5000));
         assertTrue(driver.describe(), driver.waitForText("实名认证", 5000));
-        // 1002: 2000-40000, 1.9%/月, first term 3 months; starts at the maximum.
-        assertEquals("40000", driver.text("tv_amount_e"));
+        // 1003: 3000-75000, 1.7%/月, first term 3 months; starts at the maximum.
+        assertEquals("75000", driver.text("tv_amount_e"));
         assertEquals("3个月", driver.text("tv_period_value"));
-        assertEquals("预计每期还款：14093.33元", driver.text("tv_month_pay"));
+        assertEquals("预计每期还款：26275.00元", driver.text("tv_month_pay"));
         android.widget.LinearLayout agreements = driver.current().findViewById(com.sybetro.pubmodle.AppResources.Id.ll_agreement);
         assertTrue(driver.waitUntil(() -> agreements.getChildCount() == 2, 5000));
         assertEquals("《借款协议》", ((android.widget.TextView) agreements.getChildAt(0)).getText().toString());
@@ -60,32 +60,32 @@ public class LibProductDetailTest {
         assertTrue(driver.newToasts().contains("请先完成认证"));
         assertTrue(driver.describe(), driver.visibleTexts().contains("未认证"));
         // The verification reached the market through the picker.
-        assertEquals("false", Store.pushedAuth("1002"));
+        assertEquals("false", Store.pushedAuth("1003"));
     }
 
     @Test
     public void amountMovesInStepsOfTheMaximumAndTheEstimateFollows() {
-        // 1002: max 40000 steps by 1000 from a base of 1000, clamped to the minimum 2000.
-        driver.tap("速达贷");
+        // 1003: max 75000 steps by 5000 from a base of 0, clamped to the minimum 3000.
+        driver.tap("易借贷");
         assertTrue(driver.describe(), driver.waitForText("实名认证", 5000));
         driver.slide("seekbar", 0.5);
-        assertEquals("21000", driver.text("tv_amount_e"));
-        assertEquals("预计每期还款：7399.00元", driver.text("tv_month_pay"));
+        assertEquals("40000", driver.text("tv_amount_e"));
+        assertEquals("预计每期还款：14013.33元", driver.text("tv_month_pay"));
         driver.slide("seekbar", 0);
-        assertEquals("2000", driver.text("tv_amount_e"));
-        assertEquals("预计每期还款：704.67元", driver.text("tv_month_pay"));
+        assertEquals("3000", driver.text("tv_amount_e"));
+        assertEquals("预计每期还款：1051.00元", driver.text("tv_month_pay"));
         driver.back();
 
-        // 1012: max 190000 steps by 10000 from 0; 1.4%/月 over 3 months.
-        openDetail("1012");
-        assertEquals("190000", driver.text("tv_amount_e"));
+        // 1013: max 25000 steps by 1000 from a base of 2000; 1.2%/月 over 3 months.
+        openDetail("1013");
+        assertEquals("25000", driver.text("tv_amount_e"));
         driver.slide("seekbar", 0.5);
-        assertEquals("100000", driver.text("tv_amount_e"));
-        assertEquals("预计每期还款：34733.33元", driver.text("tv_month_pay"));
+        assertEquals("14000", driver.text("tv_amount_e"));
+        assertEquals("预计每期还款：4834.67元", driver.text("tv_month_pay"));
         driver.back();
 
-        // 1022 lends by the day: 0.05%/日 over 7 days, paid at once with the principal.
-        openDetail("1022");
+        // 1023 lends by the day: 0.05%/日 over 7 days, paid at once with the principal.
+        openDetail("1023");
         assertEquals("7天", driver.text("tv_period_value"));
         String max = driver.text("tv_amount_e");
         assertEquals(String.format("预计每期还款：%.2f元", Integer.parseInt(max) * 0.0005 * 7 + Integer.parseInt(max)), driver.text("tv_month_pay"));
@@ -93,7 +93,7 @@ public class LibProductDetailTest {
 
     @Test
     public void userFilteredOutIsOfferedOtherProducts() {
-        // An identity whose ID number shows a 16-year-old: below the 20 years 1002 lends to.
+        // An identity whose ID number shows a 16-year-old: below the 20 years 1003 lends to.
         int year = java.time.LocalDate.now().getYear() - 16;
         String id = "11010" + "1" + year + "0101" + "123";
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
@@ -104,10 +104,10 @@ public class LibProductDetailTest {
         Store.productRecord("identity").put("idCardNO", id + "10X98765432".charAt(sum % 11));
         Store.productRecord("identity").put("realName", "张三");
 
-        driver.tap("速达贷");
+        driver.tap("易借贷");
         assertTrue(driver.describe(), driver.waitForText("很抱歉，该产品仅面向20周岁以上用户，为您推荐以下产品", 5000));
         List<String> texts = driver.visibleTexts();
         assertTrue(texts.toString(), texts.contains("安心贷"));
-        assertTrue(texts.toString(), !texts.contains("速达花"));
+        assertTrue(texts.toString(), !texts.contains("易借花"));
     }
 }
