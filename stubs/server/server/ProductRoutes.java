@@ -73,14 +73,10 @@ public class ProductRoutes {
         p.put("openMode", "TWO");
         p.put("twoKey", "xn_creditLoan");
         p.put("productOriented", lib);
-        // The third lends by the day, at a daily rate; the others by the month.
+        // The third lends by the day (its rate then counts per day); the others by the month.
         boolean daily = i / 10 == 2;
         p.put("interestTypeUnit", daily ? "天" : "个月");
         p.put("interestType", daily ? "DAY" : "MONTH");
-        if (daily) {
-            p.put("interestRate", 0.05);
-            p.put("interestRateUnit", "%/日");
-        }
         List<Map<String, Object>> items = new ArrayList<>();
         for (int term : daily ? new int[]{7, 14, 30} : new int[]{3, 6, 12, 24}) {
             items.add(map("name", term + (daily ? "天" : "个月"), "value", String.valueOf(term)));

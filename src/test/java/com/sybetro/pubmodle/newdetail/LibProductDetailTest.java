@@ -84,11 +84,11 @@ public class LibProductDetailTest {
         assertEquals("预计每期还款：4834.67元", driver.text("tv_month_pay"));
         driver.back();
 
-        // 1023 lends by the day: 0.05%/日 over 7 days, paid at once with the principal.
+        // 1023 lends by the day: 0.7% a day over 7 days, paid at once with the principal.
         openDetail("1023");
         assertEquals("7天", driver.text("tv_period_value"));
         String max = driver.text("tv_amount_e");
-        assertEquals(String.format("预计每期还款：%.2f元", Integer.parseInt(max) * 0.0005 * 7 + Integer.parseInt(max)), driver.text("tv_month_pay"));
+        assertEquals(String.format("预计每期还款：%.2f元", Integer.parseInt(max) * 0.007 * 7 + Integer.parseInt(max)), driver.text("tv_month_pay"));
     }
 
     @Test
