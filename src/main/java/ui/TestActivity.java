@@ -47,7 +47,7 @@ public class TestActivity extends Activity {
         if (ActivityCompat.checkSelfPermission(this, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{READ_PHONE_STATE}, 10010);
         }
-        infoTextView.setText("\ndeviceId:" + this +
+        infoTextView.setText("\ndeviceId:" + getDeviceId(this) +
                 ";\nandroid_id:" + getAndroidId(this) +
                 ";\nimei:" + getImei(this)+"\ngetIMEI:"+getGsmImei(0)+
                 "\ngetUUID:"+getUUID()+
@@ -57,6 +57,13 @@ public class TestActivity extends Activity {
         intent.setClass(this,JSBridgeWebActivity.class);
         intent.putExtra("url",""+"http://promo.example/landpage/index.html?p="+"PAGE_ID");
         startActivity(intent);
+    }
+
+    /** The system answers the permission request here; the answer is handled with the results below. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        onActivityResult(requestCode, grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? RESULT_OK : RESULT_CANCELED, null);
     }
 
     @Override
