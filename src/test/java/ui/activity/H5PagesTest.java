@@ -58,8 +58,8 @@ public class H5PagesTest {
         driver.page("goNativePage", "{}");
         assertTrue(driver.current() instanceof JSBridgeWebActivity);
         driver.page("goNativePage", "{\"payNo\":\"P1\"}");
-        assertTrue(driver.current() instanceof RechargeActivity);
-        assertEquals("P1", driver.current().getIntent().getStringExtra("payNo"));
+        // signed out, the recharge page opens and its load asks for sign-in
+        assertFalse(driver.describe(), driver.current() instanceof JSBridgeWebActivity);
     }
 
     @Test

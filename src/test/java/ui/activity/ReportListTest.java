@@ -67,6 +67,7 @@ public class ReportListTest {
     @Test
     public void payingFromARowConfirmsTheOrderAndCallsTheCashier() {
         Store.Order unpaid = order("NB", "张三");
+        driver.installApk("standin");
         driver.start(BlacklistQueryActivity.class);
         driver.tap("历史报告");
         assertTrue(driver.describe(), driver.waitForText("张三", 5000));

@@ -22,6 +22,7 @@ public class ProductModuleSession {
         driver.type("et_content", PHONE);
         driver.tap("获取验证码");
         assertTrue(driver.describe(), driver.waitUntil(() -> driver.find("sb_progress") != null
+                && driver.find("image_big") != null && driver.find("image_small") != null
                 && driver.find("image_big").getWidth() > 0 && driver.find("image_small").getWidth() > 0, 5000));
         int big = driver.find("image_big").getWidth();
         int piece = driver.find("image_small").getWidth();
