@@ -475,7 +475,7 @@ public class ProductRoutes {
 
     /**
      * The fields of a multipart form into form, and the size of each file part into files. The
-     * body arrives as text, so binary parts keep only their approximate size.
+     * body arrives one char a byte (ISO-8859-1), so text fields are decoded as UTF-8.
      */
     private static void multipart(String body, Map<String, String> form, Map<String, Integer> files) {
         int end = body.indexOf("\r\n");
@@ -500,7 +500,7 @@ public class ProductRoutes {
             if (headers.contains("filename=")) {
                 files.put(name.group(1), value.length());
             } else {
-                form.put(name.group(1), value);
+                form.put(name.group(1), new String(value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8));
             }
         }
     }

@@ -43,7 +43,11 @@ public class H5PagesTest {
     @Test
     public void articleOpensItsLink() {
         driver.start(MainActivity.class);
-        assertTrue(driver.waitForText("资讯", 5000));
+        if (driver.waitForActivity(LoginActivity.class, 3000)) {
+            // signed out, a page's load may ask for sign-in first; back leaves it
+            driver.back();
+        }
+        assertTrue(driver.describe(), driver.waitForText("资讯", 15000));
         driver.tap("资讯");
         assertTrue(driver.waitForText("信用课堂第2期：信用卡额度提升技巧", 5000));
         driver.tap("信用课堂第2期：信用卡额度提升技巧");

@@ -49,6 +49,27 @@ public class ProductStepsTest {
     }
 
     @Test
+    public void identityWithThreePhotosFromTheCameraIsSaved() {
+        openStep("身份认证");
+        driver.type("et_product_photo_real_name", "张三");
+        driver.type("ed_product_photo_id_card_number", "110101199003071233");
+        driver.tap("tv_product_next");
+        assertTrue(driver.newToasts().contains("请拍摄手持身份证照片"));
+        for (String slot : new String[]{"ll_product_photo_fm", "ll_product_photo_zm", "ll_product_photo_sc"}) {
+            driver.tap(slot);
+            driver.tap("去拍摄");
+            assertTrue(driver.describe(), driver.current() instanceof CameraActivity);
+            driver.tap("bnCapture");
+            assertTrue(driver.describe(), driver.waitForActivity(ProductPhotoActivity.class, 5000));
+        }
+        driver.tap("tv_product_next");
+        assertTrue(driver.describe(), driver.waitForActivity(ProductDetailActivity.class, 5000));
+        assertTrue(driver.newToasts().contains("身份认证成功"));
+        assertEquals("110101199003071233", Store.productRecord("identity").get("idCardNO"));
+        assertTrue(Store.productRecord("identity").get("headPic").contains("idcard_headPic"));
+    }
+
+    @Test
     public void carrierSignInWithSmsWaitsForTheReport() {
         openStep("手机运营商");
         driver.type("et_product_phone", "13912345678");
