@@ -17,6 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static server.Envelope.loginExpired;
+import static server.Envelope.map;
+
 public class AccountRoutes {
 
     /** The coin packages on sale: coins each, 1 yuan a coin, 10% off from 100 coins. */
@@ -40,18 +43,6 @@ public class AccountRoutes {
         StandInServer.route("/accountCenter", (params, body) -> accountCentre(params));
         StandInServer.route("cashier/bindCard", (params, body) -> bindCard(params));
         StandInServer.route("cashier/pay", (params, body) -> pay(params));
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
-    private static String loginExpired() {
-        return Envelope.fail("40100", "登录已过期，请重新登录");
     }
 
     private static String time(long at) {

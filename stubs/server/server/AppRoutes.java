@@ -24,6 +24,9 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import static server.Envelope.loginExpired;
+import static server.Envelope.map;
+
 public class AppRoutes {
 
     public static final String IMG_BASE = "https://api.lender.example/standin/img/";
@@ -65,14 +68,6 @@ public class AppRoutes {
         return "true".equals(value);
     }
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
     /** Records a channel report; one without its action or payload is refused. */
     private static String channelReport(String report) {
         if (report == null || report.isEmpty()) {
@@ -80,10 +75,6 @@ public class AppRoutes {
         }
         Store.addChannelReport(report);
         return Envelope.ok(null);
-    }
-
-    private static String loginExpired() {
-        return Envelope.fail("40100", "登录已过期，请重新登录");
     }
 
     // ---- start: review flag and upgrade ----

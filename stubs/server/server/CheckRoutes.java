@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static server.Envelope.loginExpired;
+import static server.Envelope.map;
+
 public class CheckRoutes {
 
     private static final Random RANDOM = new Random();
@@ -48,18 +51,6 @@ public class CheckRoutes {
 
     private static String title(String code) {
         return "NB".equals(code) ? "黑名单检测" : "NL".equals(code) ? "网贷申请记录" : "通话风险检测";
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
-    private static String loginExpired() {
-        return Envelope.fail("40100", "登录已过期，请重新登录");
     }
 
     private static boolean empty(String value) {

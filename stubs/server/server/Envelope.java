@@ -19,6 +19,30 @@ public class Envelope {
         return wrap(false, code, message, null);
     }
 
+    public static String loginExpired() {
+        return fail("40100", "登录已过期，请重新登录");
+    }
+
+    public static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    public static int number(String text, int otherwise) {
+        try {
+            return empty(text) ? otherwise : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    public static boolean empty(String text) {
+        return text == null || text.isEmpty() || "null".equals(text);
+    }
+
     private static String wrap(boolean success, String code, String message, Object data) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("success", success);

@@ -24,6 +24,9 @@ import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import static server.Envelope.loginExpired;
+import static server.Envelope.map;
+
 public class LoginRoutes {
 
     /** The picture's size and the square piece's side, in pixels. */
@@ -41,18 +44,6 @@ public class LoginRoutes {
         StandInServer.route("base-user-gateway/login", (params, body) -> login(params));
         StandInServer.route("appgateway/user/queryUserInfo", (params, body) -> userInfo(params));
         StandInServer.route("appgateway/user/receiveNewUserCoupon", (params, body) -> coupons(params));
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
-    private static String loginExpired() {
-        return Envelope.fail("40100", "登录已过期，请重新登录");
     }
 
     // ---- slide check and SMS code ----

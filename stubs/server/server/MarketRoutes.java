@@ -23,6 +23,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static server.Envelope.empty;
+import static server.Envelope.map;
+import static server.Envelope.number;
+
 public class MarketRoutes {
     private static final String[] NAMES = {"安心", "速达", "易借", "金桥", "信诚", "福满", "惠民", "随心", "宜家", "汇通"};
     private static final String[] SUFFIXES = {"贷", "花", "借"};
@@ -368,23 +372,4 @@ public class MarketRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(at));
     }
 
-    private static int number(String text, int otherwise) {
-        try {
-            return empty(text) ? otherwise : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.isEmpty() || "null".equals(text);
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 }

@@ -25,6 +25,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static server.Envelope.empty;
+import static server.Envelope.map;
+import static server.Envelope.number;
+
 public class ProductRoutes {
     /** The market's products, as MarketRoutes made them; some are library products (lend). */
     private static final List<Map<String, Object>> MARKET = new ArrayList<>();
@@ -526,23 +530,4 @@ public class ProductRoutes {
         return value == null ? "" : value;
     }
 
-    private static int number(String text, int otherwise) {
-        try {
-            return empty(text) ? otherwise : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.isEmpty() || "null".equals(text);
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 }

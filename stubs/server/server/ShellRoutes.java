@@ -17,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static server.Envelope.map;
+
 public class ShellRoutes {
 
     /** The checks of the older home pages: code, title, sub title, page. */
@@ -30,14 +32,6 @@ public class ShellRoutes {
     static void register() {
         StandInServer.route("appgateway/index", (params, body) -> Envelope.ok(checkStates(params)));
         StandInServer.route("xnxygateway/homePage", (params, body) -> Envelope.ok(homePage()));
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 
     /** Each check with the state of the user's latest order of it (none while signed out). */

@@ -35,6 +35,8 @@ public class StandInServer {
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
     private static boolean started;
+    private static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswered;
 
     /** Routes match on the end of the path, e.g. "gateway/tabList". */
     public static synchronized void route(String pathEnd, Route route) {
@@ -43,12 +45,23 @@ public class StandInServer {
 
     public static synchronized void start() throws Exception {
         if (started) {
+            // A test starts once the last one's requests are answered, so none meets its reset store.
+            long end = System.currentTimeMillis() + 3000;
+            while ((inFlight.get() > 0 || System.currentTimeMillis() - lastAnswered < 200) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
             return;
         }
         HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
+                inFlight.incrementAndGet();
+                try {
+                    serve(exchange);
+                } finally {
+                    lastAnswered = System.currentTimeMillis();
+                    inFlight.decrementAndGet();
+                }
             }
         };
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
