@@ -3,7 +3,8 @@
  * members the app calls. This build has no share SDK and no WeChat client to hand the content to,
  * so share() shares nothing: it tells the listener, on the main thread, that the share started
  * and was cancelled; only a test's own call to finishNextShare() makes the next share report a
- * finished one.
+ * finished one. WeChat's own answer to a share, when it comes (the WeChat callback activity,
+ * WXCallbackActivity), goes to the listener of the last share through deliver().
  */
 package com.umeng.socialize;
 
@@ -17,6 +18,8 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private static boolean finishNext;
+    private static UMShareListener lastListener;
+    private static SHARE_MEDIA lastPlatform;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -56,6 +59,8 @@ public class ShareAction {
         if (l == null) {
             return;
         }
+        lastListener = l;
+        lastPlatform = p;
         final boolean finished = finishNext;
         finishNext = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -69,5 +74,25 @@ public class ShareAction {
                 }
             }
         });
+    }
+
+    /**
+     * WeChat's answer to the last share (its errCode: 0 done, -2 cancelled, else failed) for that
+     * share's listener; false when no share waits for one.
+     */
+    public static boolean deliver(int errCode, String errStr) {
+        UMShareListener l = lastListener;
+        lastListener = null;
+        if (l == null) {
+            return false;
+        }
+        if (errCode == 0) {
+            l.onResult(lastPlatform);
+        } else if (errCode == -2) {
+            l.onCancel(lastPlatform);
+        } else {
+            l.onError(lastPlatform, new Throwable(errStr));
+        }
+        return true;
     }
 }
