@@ -291,40 +291,97 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return pullStartY >= 0 || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
-    /** Loads more at the end of the content, or shows the no-more-data footer there. */
+    /**
+     * Loads more at the end of the content, or shows the no-more-data footer there, once the
+     * content has scrolled: heard from the window (a scroll change) and checked as the layout is
+     * drawn (a fling moves the content on frame by frame).
+     */
     private final ViewTreeObserver.OnScrollChangedListener onContentScrolled = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
         public void onScrollChanged() {
-            View scrollable = findScrollable(contentView);
-            if (scrollable == null || state != RefreshState.None) {
-                return;
-            }
-            boolean atEnd = !scrollable.canScrollVertically(1)
-                    && (enableLoadMoreWhenContentNotFull || scrollable.canScrollVertically(-1));
-            if (noMoreData) {
-                if (enableFooterFollowWhenLoadFinished) {
-                    setOpen(atEnd ? -1 : 0);
-                }
-            } else if (atEnd && enableAutoLoadMore) {
-                autoLoadMore();
-            }
+            checkContentScrolled();
         }
     };
 
-    private static View findScrollable(View view) {
-        if (view instanceof ScrollingView || view instanceof AbsListView || view instanceof ScrollView) {
-            return view;
+    /** Where the scrollable was last seen scrolled to. */
+    private int lastScrollOffset;
+
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+        checkContentScrolled();
+    }
+
+    private void checkContentScrolled() {
+        View scrollable = findScrollable(contentView);
+        if (scrollable == null) {
+            return;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findScrollable(group.getChildAt(i));
-                if (found != null) {
-                    return found;
+        int offset = scrollOffset(scrollable);
+        boolean scrolled = offset != lastScrollOffset;
+        lastScrollOffset = offset;
+        if (!scrolled || state != RefreshState.None) {
+            return;
+        }
+        boolean atEnd = !scrollable.canScrollVertically(1)
+                && (enableLoadMoreWhenContentNotFull || scrollable.canScrollVertically(-1));
+        if (noMoreData) {
+            if (enableFooterFollowWhenLoadFinished) {
+                setOpen(atEnd ? -1 : 0);
+            }
+        } else if (atEnd && enableAutoLoadMore) {
+            autoLoadMore();
+        }
+    }
+
+    /** How far the scrollable is scrolled: its scroll offset, for a list the place of its first item. */
+    private static int scrollOffset(View scrollable) {
+        if (scrollable instanceof ScrollingView) {
+            return ((ScrollingView) scrollable).computeVerticalScrollOffset();
+        }
+        if (scrollable instanceof AbsListView && ((AbsListView) scrollable).getChildCount() > 0) {
+            AbsListView list = (AbsListView) scrollable;
+            return list.getFirstVisiblePosition() * 100000 - list.getChildAt(0).getTop();
+        }
+        return scrollable.getScrollY();
+    }
+
+    /** The scrollable nearest the top of the content (breadth first: a list inside a header stays the header's). */
+    private static View findScrollable(View content) {
+        List<View> queue = new ArrayList<>();
+        if (content != null) {
+            queue.add(content);
+        }
+        for (int next = 0; next < queue.size(); next++) {
+            View view = queue.get(next);
+            if (view instanceof ScrollingView || view instanceof AbsListView || view instanceof ScrollView) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    queue.add(group.getChildAt(i));
                 }
             }
         }
         return null;
+    }
+
+    /** Whether the content shows its top: its scrollable can't scroll back and no part of it (a collapsing bar) is pushed above it. */
+    private boolean contentAtTop() {
+        View scrollable = findScrollable(contentView);
+        if (scrollable != null && scrollable.canScrollVertically(-1)) {
+            return false;
+        }
+        if (contentView instanceof ViewGroup && contentView != scrollable) {
+            ViewGroup group = (ViewGroup) contentView;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getTop() < 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private void setState(RefreshState newState) {
@@ -367,8 +424,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            View scrollable = findScrollable(contentView);
-            pullStartY = scrollable == null || !scrollable.canScrollVertically(-1) ? ev.getY() : -1;
+            pullStartY = contentAtTop() ? ev.getY() : -1;
         }
         boolean pulling = ev.getActionMasked() == MotionEvent.ACTION_MOVE && pullStartY >= 0
                 && enableRefresh && state == RefreshState.None && ev.getY() > pullStartY;

@@ -86,6 +86,21 @@ public class LoanMarketTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        openMarket();
+        // The home page's pop-up ad lies over the window until closed.
+        assertTrue(driver.waitUntil(() -> driver.find("iv_close") != null, 5000));
+        driver.tap("iv_close");
+        // 22 products lend in Hangzhou: 20 a page, the last two (随心借, 宜家借) on the second.
+        assertNull(driver.findByText("随心借"));
+        for (int swipe = 0; swipe < 4 && driver.findByText("随心借") == null; swipe++) {
+            driver.swipe("up");
+        }
+        assertTrue(driver.describe(), driver.waitForText("宜家借", 3000));
+        assertNotNull(driver.findByText("惠民借"));
+    }
+
+    @Test
     public void filterNarrowsTheListAndClearingRestoresIt() {
         openMarket();
         driver.tap("筛选");
