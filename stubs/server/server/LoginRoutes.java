@@ -156,7 +156,7 @@ public class LoginRoutes {
     // ---- PNG ----
 
     /** An RGBA PNG of the ARGB pixels, row by row. */
-    private static byte[] png(int width, int height, int[] argb) {
+    static byte[] png(int width, int height, int[] argb) {
         try {
             ByteArrayOutputStream pixels = new ByteArrayOutputStream();
             try (DeflaterOutputStream deflate = new DeflaterOutputStream(pixels)) {

@@ -44,6 +44,16 @@ public class CreditCheckTest {
         driver.type("et_phone", phone);
     }
 
+    /** Signed in, the online-loan or call-risk form filled with the service password and sent. */
+    private void submitPasswordCheck(Class<? extends android.app.Activity> form, String button, String name, String idCard, String phone) {
+        signedIn();
+        driver.start(form);
+        continuePast(button);
+        fill(name, idCard, phone);
+        driver.type("et_password", "123456");
+        driver.tap("ll_commit");
+    }
+
     /** The other checks advise a blacklist check first while the user has none. */
     private void continuePast(String button) {
         assertTrue(driver.describe(), driver.waitForText(button, 5000));
@@ -68,12 +78,7 @@ public class CreditCheckTest {
 
     @Test
     public void netLoanCheckRunsItsProgressToThePayPage() {
-        signedIn();
-        driver.start(NetLoanQueryActivity.class);
-        continuePast("继续网贷申请记录");
-        fill("张三", ID_IN_TABLE, PHONE);
-        driver.type("et_password", "123456");
-        driver.tap("ll_commit");
+        submitPasswordCheck(NetLoanQueryActivity.class, "继续网贷申请记录", "张三", ID_IN_TABLE, PHONE);
         assertTrue(driver.describe(), driver.current() instanceof CheckNetworkLoansActivity);
         assertTrue(driver.describe(), driver.waitForActivity(QueryPayActivity.class, 20000));
         assertTrue(driver.describe(), driver.waitForText("网贷申请记录", 5000));
@@ -82,24 +87,14 @@ public class CreditCheckTest {
 
     @Test
     public void netLoanCheckWithoutRecordsEndsOnTheChangePasswordPage() {
-        signedIn();
-        driver.start(NetLoanQueryActivity.class);
-        continuePast("继续网贷申请记录");
-        fill("李四", ID_NOT_IN_TABLE, "13900139000");
-        driver.type("et_password", "123456");
-        driver.tap("ll_commit");
+        submitPasswordCheck(NetLoanQueryActivity.class, "继续网贷申请记录", "李四", ID_NOT_IN_TABLE, "13900139000");
         assertTrue(driver.describe(), driver.waitForActivity(NetLoanEmptyChangePwdActivity.class, 20000));
         assertTrue(Store.orders(Store.user((String) SharedPrefsUtils.get("app_user_token", "")), "NL").isEmpty());
     }
 
     @Test
     public void callRiskCheckTakesTheSmsCodeAndReachesThePayPage() {
-        signedIn();
-        driver.start(CallRiskQueryActivity.class);
-        continuePast("继续通话风险");
-        fill("张三", ID_IN_TABLE, PHONE);
-        driver.type("et_password", "123456");
-        driver.tap("ll_commit");
+        submitPasswordCheck(CallRiskQueryActivity.class, "继续通话风险", "张三", ID_IN_TABLE, PHONE);
         assertTrue(driver.describe(), driver.current() instanceof PhoneRiskActivity);
         assertTrue(driver.describe(), driver.waitForText("短信验证码", 8000));
         driver.type("et_sms_code", Store.lastSmsCode(PHONE));
@@ -111,12 +106,7 @@ public class CreditCheckTest {
 
     @Test
     public void callRiskCheckAsksAgainForAWrongCodeAndEndsWhenCancelled() {
-        signedIn();
-        driver.start(CallRiskQueryActivity.class);
-        continuePast("继续通话风险");
-        fill("张三", ID_IN_TABLE, PHONE);
-        driver.type("et_password", "123456");
-        driver.tap("ll_commit");
+        submitPasswordCheck(CallRiskQueryActivity.class, "继续通话风险", "张三", ID_IN_TABLE, PHONE);
         assertTrue(driver.describe(), driver.waitForText("短信验证码", 8000));
         String code = Store.lastSmsCode(PHONE);
         driver.type("et_sms_code", code.equals("000000") ? "111111" : "000000");
