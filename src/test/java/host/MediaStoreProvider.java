@@ -19,8 +19,10 @@ import java.util.List;
  * The system's media store (authority "media") as the phone's gallery and camera fill it, for the
  * host's part: content://media/external/images/media/<id> rows of files on the emulated storage,
  * queried for their columns (_data, _display_name, mime_type, _size), opened for reading or
- * writing, and added by insert (a camera app's output, the app's own insert). The pick step
- * hands the app such a URI, as a gallery does.
+ * writing, and added by insert (a camera app's output, the app's own insert) or by a scan of a
+ * file (MediaStore.scanFile, which the system calls when an app hands the camera a file:// output
+ * URI); the collection is queried by _data as well. The pick step hands the app such a URI, as a
+ * gallery does.
  */
 class MediaStoreProvider extends ContentProvider {
 
@@ -30,6 +32,23 @@ class MediaStoreProvider extends ContentProvider {
     Uri add(File file) {
         paths.add(file.getAbsolutePath());
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths.size());
+    }
+
+    /** The row of a file: the one it has, else a new one. */
+    private Uri row(File file) {
+        int index = paths.indexOf(file.getAbsolutePath());
+        return index < 0 ? add(file) : ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, index + 1);
+    }
+
+    /** MediaStore.scanFile: the scanned file's row, in the answer's Intent.EXTRA_STREAM. */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        if (!"scan_file".equals(method) || arg == null) {
+            return null;
+        }
+        android.os.Bundle out = new android.os.Bundle();
+        out.putParcelable(android.content.Intent.EXTRA_STREAM, row(new File(arg)));
+        return out;
     }
 
     private File file(Uri uri) throws FileNotFoundException {
@@ -47,6 +66,13 @@ class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getLastPathSegment() != null && !uri.getLastPathSegment().matches("\\d+")) {
+            // The collection, asked for the row of a path (_data=?): that row, if the file has one.
+            boolean byPath = selection != null && selection.replace(" ", "").equals(MediaStore.Images.Media.DATA + "=?");
+            int index = byPath ? paths.indexOf(selectionArgs[0]) : -1;
+            return index < 0 ? new MatrixCursor(projection != null ? projection : new String[]{MediaStore.Images.Media._ID})
+                    : query(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, index + 1), projection, null, null, sortOrder);
+        }
         File file;
         try {
             file = file(uri);

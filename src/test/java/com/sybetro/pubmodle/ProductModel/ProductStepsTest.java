@@ -6,12 +6,14 @@ import android.os.Looper;
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.ProductModel.OcrInformation.OcrCreditCardActivity;
 import com.sybetro.pubmodle.ProductModuleSession;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -127,7 +129,7 @@ public class ProductStepsTest {
     }
 
     @Test
-    public void loanFiguresComeFromTheChosenTerm() {
+    public void loanFiguresComeFromTheTypedAmountAndTheTermTurnedTo() {
         openStep("填写借款信息");
         assertTrue(driver.describe(), driver.waitForText("17066.67元", 3000));
         // The first answer: the largest amount, 50000, over the first term, 3 months, at 0.8% a
@@ -135,14 +137,37 @@ public class ProductStepsTest {
         assertEquals("50000", driver.text("et_product_loan_money"));
         assertEquals("3", driver.text("tv_product_loan_term"));
         assertEquals("49000.00元", driver.text("tv_product_loan_get_money"));
-        // The term wheel lists the terms the answer gave; confirming asks for that term's figures.
+        // A typed amount counts once the keyboard is closed.
+        driver.type("et_product_loan_money", "20000");
+        driver.waitFor(300);
+        assertEquals("49000.00元", driver.text("tv_product_loan_get_money"));
+        driver.hideKeyboard();
+        assertTrue(driver.describe(), driver.waitForText("19600.00元", 3000));
+        assertEquals("6826.67元", driver.text("tv_product_loan_pay"));
+        // The term wheel lists the terms the answer gave (3, 6, 12, 24): turned two rows on, 确定
+        // asks for the figures of 12 months.
         driver.tap("tv_product_loan_term");
-        assertTrue(driver.describe(), driver.visibleTexts().contains("确定"));
+        driver.swipe("up", "basic_wheel", 0.4);
+        assertEquals("12期", driver.text("tv_product_loan_term"));
         driver.tap("确定");
-        driver.waitFor(500);
-        assertEquals("3", driver.text("tv_product_loan_term"));
-        assertEquals("月利率0.80%", driver.text("tv_product_loan_rate"));
-        assertEquals("17066.67元", driver.text("tv_product_loan_pay"));
+        assertTrue(driver.describe(), driver.waitForText("1826.67元", 3000));
+        assertEquals("12", driver.text("tv_product_loan_term"));
+        assertEquals("20000", driver.text("et_product_loan_money"));
+    }
+
+    @Test
+    public void anAmountAboveTheLimitIsReplacedByTheMaximum() {
+        openStep("填写借款信息");
+        assertTrue(driver.describe(), driver.waitForText("17066.67元", 3000));
+        driver.type("et_product_loan_money", "20000");
+        driver.hideKeyboard();
+        assertTrue(driver.describe(), driver.waitForText("19600.00元", 3000));
+        driver.newToasts();
+        driver.type("et_product_loan_money", "60000");
+        driver.hideKeyboard();
+        assertTrue(driver.newToasts().contains("请输入在贷款额度内的金额"));
+        assertEquals("50000", driver.text("et_product_loan_money"));
+        assertTrue(driver.describe(), driver.waitForText("49000.00元", 3000));
     }
 
     @Test
@@ -160,5 +185,26 @@ public class ProductStepsTest {
         assertTrue(toasts.toString(), toasts.stream().anyMatch(t -> t.startsWith("算法SDK初始化失败")));
         assertEquals("6225880212345678", driver.text("et_credit_card_num"));
         assertFalse(Store.productRecord("creditCard").containsKey("creditCardNo"));
+    }
+
+    @Test
+    public void cardPhotoFromTheSystemCameraIsCroppedAndSaved() throws Exception {
+        // Card C1002 was photographed: a tap retakes it with the phone's camera app, then crops it.
+        driver.start(new Intent(driver.app(), OcrCreditCardActivity.class).putExtra("uid", "U1").putExtra("creditCardID", "C1002"));
+        assertTrue(driver.describe(), driver.waitForText("尾号5678", 3000));
+        driver.tap("iv_img_credit_card");
+        driver.grant();
+        driver.tap("iv_img_credit_card");
+        driver.pick(new File("../steps/photo.png"));
+        assertTrue(driver.describe(), driver.waitForActivity(CropImageActivity.class, 3000));
+        driver.tap("btn_done");
+        assertTrue(driver.describe(), driver.waitForActivity(OcrCreditCardActivity.class, 3000));
+        driver.type("et_credit_card_num", "6222021234567894");
+        driver.tap("tv_comfirm");
+        assertTrue(driver.describe(), driver.waitUntil(() -> driver.current() == null || !(driver.current() instanceof OcrCreditCardActivity), 5000));
+        assertTrue(driver.newToasts().contains("保存成功"));
+        assertEquals("6222021234567894", Store.productRecord("creditCard").get("creditCardNo"));
+        assertEquals("C1002", Store.productRecord("creditCard").get("creditCardID"));
+        assertTrue(Store.productRecord("creditCard").get("imgAdd").contains("6222021234567894"));
     }
 }
