@@ -3,9 +3,11 @@ package host;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
@@ -19,7 +21,8 @@ import java.util.List;
  * The system's media store (authority "media") as the phone's gallery and camera fill it, for the
  * host's part: content://media/external/images/media/<id> rows of files on the emulated storage,
  * queried for their columns (_data, _display_name, mime_type, _size), opened for reading or
- * writing, and added by insert (a camera app's output, the app's own insert). The pick step
+ * writing, and added by insert (a camera app's output, the app's own insert) or by the scanner's
+ * scan_file call. The pick step
  * hands the app such a URI, as a gallery does.
  */
 class MediaStoreProvider extends ContentProvider {
@@ -110,6 +113,21 @@ class MediaStoreProvider extends ContentProvider {
             file.getParentFile().mkdirs();
         }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+    }
+
+    /**
+     * The media scanner's call (MediaStore.scanFile): the file gets its media-store URI. The
+     * framework makes a camera intent's file:// output such a URI with it for an app that
+     * targets an SDK before R.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method) || arg == null) {
+            return null;
+        }
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
+        return out;
     }
 
     @Override
