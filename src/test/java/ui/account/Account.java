@@ -8,14 +8,14 @@ import utils.SharedPrefsUtils;
 import static org.junit.Assert.assertTrue;
 
 /** What the account tests share: a user signed in as the login leaves it, and the 我的 tab. */
-final class Account {
+public final class Account {
     static final String PHONE = "13800138000";
 
     private Account() {
     }
 
     /** The state a sign-in leaves: the stand-in's token and the user's id and phone in the prefs. */
-    static String signIn() {
+    public static String signIn() {
         String token = Store.signIn(PHONE);
         SharedPrefsUtils.put("app_user_token", token);
         SharedPrefsUtils.put("app_user_id", Store.user(token).userId);

@@ -59,6 +59,8 @@ public class LoginTest {
         String token = (String) SharedPrefsUtils.get("app_user_token", "");
         assertNotNull(Store.user(token));
         assertEquals(PHONE, Store.user(token).phone);
+        // The sign-in is reported to the ad channel.
+        assertTrue(driver.waitUntil(() -> Store.channelReports().contains("login"), 5000));
 
         driver.tap("我的");
         assertTrue(driver.current() instanceof MainActivity);
