@@ -32,15 +32,19 @@ public class HomePagesTest {
         driver.start(new Intent(driver.app(), FragmentHost.class).putExtra(FragmentHost.EXTRA_FRAGMENT, page.getName()));
     }
 
+    /** The tapped check's page is open in the web activity. */
+    private void assertOpened(String url) {
+        assertTrue(driver.describe(), driver.current() instanceof JSBridgeWebActivity);
+        assertEquals(url, driver.current().getIntent().getStringExtra("url"));
+    }
+
     @Test
     public void homeLoaderPageShowsTheCheckStatesAndOpensACheck() {
         Store.addOrder(Account.signIn(), "NB", "黑名单检测", "2");
         host(HomeFragment.class);
         assertTrue(driver.describe(), driver.waitForText("待支付", 5000));
         driver.tap("黑名单检测");
-        assertTrue(driver.current() instanceof JSBridgeWebActivity);
-        assertEquals("https://h5.example/pages/whcheck?cid=NB&isShowHeader=false&isApp=A",
-                driver.current().getIntent().getStringExtra("url"));
+        assertOpened("https://h5.example/pages/whcheck?cid=NB&isShowHeader=false&isApp=A");
     }
 
     @Test
@@ -49,8 +53,6 @@ public class HomePagesTest {
         host(HomeAFragment.class);
         assertTrue(driver.describe(), driver.waitForText("通话风险检测", 5000));
         driver.tap("通话风险检测");
-        assertTrue(driver.current() instanceof JSBridgeWebActivity);
-        assertEquals("https://h5.example/pages/trcheck?cid=TR&isShowHeader=false&isApp=A",
-                driver.current().getIntent().getStringExtra("url"));
+        assertOpened("https://h5.example/pages/trcheck?cid=TR&isShowHeader=false&isApp=A");
     }
 }
