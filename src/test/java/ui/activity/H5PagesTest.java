@@ -1,22 +1,33 @@
 package ui.activity;
 
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebJsBridgeActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.Callable;
 
 import host.AppDriver;
 import host.BridgePage;
 import server.StandInServer;
 import server.Store;
 import utils.AppConstants;
+import utils.SharedPrefsUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Articles and the H5 pages: the page opened, and the native handlers its script calls. */
@@ -115,5 +126,81 @@ public class H5PagesTest {
         driver.page("backToFrontPageNativeCallBack", "{\"isShielded\":\"0\"}");
         driver.page("closeNativePage", null);
         assertTrue(driver.current() == null || !(driver.current() instanceof WebJsBridgeActivity));
+    }
+
+    @Test
+    public void homeEntriesOpenThePagesTheCodeBuilds() {
+        SharedPrefsUtils.put("app_user_token", Store.signIn("13800138000"));
+        driver.start(MainActivity.class);
+        assertTrue(driver.describe(), driver.waitForText("黑名单检测", 5000));
+        // a check opens the page its product config names
+        driver.tap("黑名单检测");
+        assertTrue(driver.describe(), driver.waitForActivity(JSBridgeWebActivity.class, 5000));
+        assertEquals("https://h5.example/pages/whcheck?cid=NB&isShowHeader=false&isApp=A", pageUrl());
+        driver.back();
+        assertTrue(driver.waitForActivity(MainActivity.class, 5000));
+        // the invite banner (twoKey share) builds its page from the signed-in token (the home's load renews it)
+        String token = (String) SharedPrefsUtils.get("app_user_token", "");
+        assertNotNull(Store.user(token));
+        driver.touch("fragment_cycle_viewpager_content");
+        assertTrue(driver.describe(), driver.waitForActivity(JSBridgeWebActivity.class, 5000));
+        assertEquals("https://h5.app-host.example/app/invitecenter?token=" + token + "&isShowHeader=false&isAPP=A", pageUrl());
+    }
+
+    @Test
+    public void toAppLoginClearsTheUserButKeepsTheGuideAndCheatFlags() {
+        SharedPrefsUtils.put("app_user_token", Store.signIn("13800138000"));
+        SharedPrefsUtils.put("app_user_phone", "13800138000");
+        SharedPrefsUtils.put("isOpenCheat", true);
+        openPage();
+        driver.page("toAppLogin", null);
+        assertTrue(driver.describe(), driver.waitForActivity(LoginActivity.class, 5000));
+        assertEquals("", SharedPrefsUtils.get("app_user_token", ""));
+        assertEquals("", SharedPrefsUtils.get("app_user_phone", ""));
+        assertEquals(true, SharedPrefsUtils.get("guide_activity", false));
+        assertEquals(true, SharedPrefsUtils.get("isOpenCheat", false));
+    }
+
+    @Test
+    public void pageHidesTheTitleBarAndGoesFullScreen() {
+        openPage();
+        View titleBar = driver.current().findViewById(com.xn.rhinoceroscredit.R.id.actionbar);
+        assertEquals(View.VISIBLE, titleBar.getVisibility());
+        driver.page("hideNativeNavBar", null);
+        assertEquals(View.GONE, titleBar.getVisibility());
+        int fullScreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        assertEquals(0, driver.current().getWindow().getAttributes().flags & fullScreen);
+        driver.page("fullScreenShow", null);
+        assertEquals(fullScreen, driver.current().getWindow().getAttributes().flags & fullScreen);
+    }
+
+    @Test
+    public void savePicPutsTheImageInTheMediaStore() {
+        openPage();
+        driver.page("savePic", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        Cursor row = driver.app().getContentResolver().query(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        assertNotNull(row);
+        assertTrue(row.moveToFirst());
+        File saved = new File(row.getString(0));
+        row.close();
+        assertTrue(saved.getPath(), saved.length() > 0);
+    }
+
+    @Test
+    public void loanMarketCameraAnswersThePageWithThePhoto() throws Exception {
+        driver.start(new Intent(driver.app(), WebJsBridgeActivity.class).putExtra("url", "https://h5.app.example/loan/apply.html?productId=1"));
+        final BridgePage.Call call = driver.page("showNativeCamera", null);
+        driver.grant();
+        driver.pick(new File("../steps/photo.png"));
+        assertTrue(driver.describe(), driver.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.answered;
+            }
+        }, 5000));
+        JSONObject answer = new JSONObject(call.answer);
+        assertEquals("00", answer.getString("code"));
+        assertFalse(answer.getString("imageBase64").isEmpty());
     }
 }
