@@ -153,8 +153,8 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
                     HashMap<String, Object> option = new HashMap<String, Object>();
                     //提交申请
                     option.put("uid", userInfo.getBizId());
-                    // amount and term are the values last accepted in onLayoutChange, not read
-                    // from the fields at click time.
+                    // amount and term are the values last sent for calculation, not read from
+                    // the fields at click time.
                     option.put("amount", amount);
                     option.put("productID", userInfo.getTradeNo());
                     option.put("term", term);
@@ -195,6 +195,7 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
      * @param term 贷款期限
      */
     private void loadTermData(int term) {
+        this.term = term;
         //向服务器请求当前用户的借款产品
         HashMap<String, Object> option = new HashMap<String, Object>();
         option.put("amount", amount);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.ProductModel.OcrInformation.OcrCreditCardActivity;
 import com.sybetro.pubmodle.ProductModuleSession;
+import com.sybetro.pubmodle.web.SSDWebViewForProductActivity;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
@@ -153,6 +154,10 @@ public class ProductStepsTest {
         assertTrue(driver.describe(), driver.waitForText("1826.67元", 3000));
         assertEquals("12", driver.text("tv_product_loan_term"));
         assertEquals("20000", driver.text("et_product_loan_money"));
+        // 下一步 applies for the amount and the term shown, and opens the loan's page.
+        driver.tap("tv_product_next");
+        assertTrue(driver.describe(), driver.waitForActivity(SSDWebViewForProductActivity.class, 5000));
+        assertEquals("20000/12", Store.productRecord("loans").get("L10001"));
     }
 
     @Test
