@@ -151,6 +151,11 @@ public class ProductRoutes {
                 return status(false, Boolean.TRUE.equals(state.get("filterStatus")) ? "请先完成认证" : String.valueOf(state.get("filterMessage")), null);
             }
             Store.addLibApplied(lib);
+            // The order is the user's the request names (appUserId, token), under the market's product.
+            Store.User user = Store.user(params.get("token"));
+            if (user != null && user.userId.equals(params.get("appUserId"))) {
+                Store.addLoanOrder(user.userId, lib.substring("LIB".length()), "AUDITING");
+            }
             return status(true, "申请已提交", map("url", ""));
         });
 

@@ -12,6 +12,7 @@ import com.lanmevel.module.loanmarket.fqd.activity.wealth.NewWealthLoanDetailAct
 import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivityForJfwk;
 import com.lanmevel.module.loanmarket.fqd.bean.City;
 import com.lanmevel.module.loanmarket.fqd.bean.CityInfo;
+import com.sybetro.pubmodle.newdetail.LibProductDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,13 +89,11 @@ public class LoanMarketTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         openMarket();
-        // The home page's pop-up ad lies over the window until closed.
-        assertTrue(driver.waitUntil(() -> driver.find("iv_close") != null, 5000));
-        driver.tap("iv_close");
         // 22 products lend in Hangzhou: 20 a page, the last two (随心借, 宜家借) on the second.
         assertNull(driver.findByText("随心借"));
         for (int swipe = 0; swipe < 4 && driver.findByText("随心借") == null; swipe++) {
-            driver.swipe("up");
+            // Across the list itself: the home page's pop-up ad may lie over the window.
+            driver.swipe("up", "refresh_layout", 0.6);
         }
         assertTrue(driver.describe(), driver.waitForText("宜家借", 3000));
         assertNotNull(driver.findByText("惠民借"));
@@ -232,5 +231,28 @@ public class LoanMarketTest {
         driver.waitFor(1000);
         assertNotNull(driver.describe(), driver.findByText("信诚贷"));
         assertNull(driver.describe(), driver.findByText("安心贷"));
+    }
+
+    @Test
+    public void applyingForALibraryProductListsItsOrder() {
+        // The module's user has their real name and carrier report verified.
+        Store.productRecord("identity").put("realName", "张三");
+        Store.productRecord("identity").put("idCardNO", "110101199003074514");
+        Store.productRecord("operator").put("sourceId", "S1");
+        openMarket();
+        driver.tap("易借贷");
+        assertTrue(driver.describe(), driver.waitForActivity(LibProductDetailActivity.class, 5000));
+        assertTrue(driver.describe(), driver.waitForText("已认证", 5000));
+        driver.tap("tv_submit");
+        assertTrue(driver.waitUntil(() -> !Store.loanOrders(userId, "").isEmpty(), 5000));
+        assertTrue(driver.newToasts().contains("申请已提交"));
+        assertEquals("1003", Store.loanOrders(userId, "").get(0).productId);
+        driver.back();
+        assertTrue(driver.describe(), driver.waitForActivity(MainActivity.class, 3000));
+        driver.tap("我的");
+        assertTrue(driver.describe(), driver.waitForText("贷款申请订单", 5000));
+        driver.tap("贷款申请订单");
+        assertTrue(driver.describe(), driver.waitForActivity(MyOrderActivity.class, 3000));
+        assertTrue(driver.describe(), driver.waitForText("易借贷", 3000));
     }
 }

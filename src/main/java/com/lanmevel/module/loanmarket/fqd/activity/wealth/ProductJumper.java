@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lanmevel.module.loanmarket.core.LoanMarketManager;
 import com.lanmevel.module.loanmarket.fqd.activity.webforview.WebViewActivityForJfwk;
 import com.lanmevel.module.loanmarket.fqd.bean.ProductMsgDetail;
 import com.lanmevel.module.loanmarket.util.ToastUtil;
@@ -30,10 +31,14 @@ public class ProductJumper {
 
     /**
      * Starts the apply flow of the product module: productOriented is its product, productId the
-     * market's.
+     * market's. The module's requests name the user from AppConfig (RequestParams sends remark as
+     * appUserId, remarkText as token, cityCode as mobile): the market hands over its signed-in user.
      */
     public static void startApply(String name, String productOriented, Context context, String productId) {
         AppConfig.getInstance().setCustomTitle(name);
+        AppConfig.getInstance().setRemark(LoanMarketManager.getInstance().getAppId());
+        AppConfig.getInstance().setRemarkText(LoanMarketManager.getInstance().getAccessKey());
+        AppConfig.getInstance().setCityCode(LoanMarketManager.getInstance().getAppSecret());
         AppConfig.getInstance().openProductDetail(context, productOriented, productId);
     }
 }
