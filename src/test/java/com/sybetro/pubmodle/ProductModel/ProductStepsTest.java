@@ -3,6 +3,9 @@ package com.sybetro.pubmodle.ProductModel;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanmevel.module.loanmarket.core.LoanMarketManager;
+import com.lanmevel.module.loanmarket.fqd.activity.ApplyLoanActivity;
+import com.lanmevel.module.loanmarket.fqd.activity.webforview.InHandPhotoActivity;
 import com.sybetro.pubmodle.AppConfig;
 import com.sybetro.pubmodle.ProductModel.OcrInformation.OcrCreditCardActivity;
 import com.sybetro.pubmodle.ProductModuleSession;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import host.AppDriver;
 import server.StandInServer;
@@ -55,7 +59,10 @@ public class ProductStepsTest {
     public void identityWithThreePhotosFromTheCameraIsSaved() {
         openStep("身份认证");
         driver.type("et_product_photo_real_name", "张三");
-        driver.type("ed_product_photo_id_card_number", "110101199003071233");
+        // The ID number is tapped on the screen's own ID keyboard, which a touch on the field shows.
+        driver.touch("ed_product_photo_id_card_number");
+        driver.keys("110101199003071233");
+        assertEquals("110101199003071233", driver.text("ed_product_photo_id_card_number"));
         driver.tap("tv_product_next");
         assertTrue(driver.newToasts().contains("请拍摄手持身份证照片"));
         for (String slot : new String[]{"ll_product_photo_fm", "ll_product_photo_zm", "ll_product_photo_sc"}) {
@@ -211,5 +218,38 @@ public class ProductStepsTest {
         assertEquals("6222021234567894", Store.productRecord("creditCard").get("creditCardNo"));
         assertEquals("C1002", Store.productRecord("creditCard").get("creditCardID"));
         assertTrue(Store.productRecord("creditCard").get("imgAdd").contains("6222021234567894"));
+    }
+
+    @Test
+    public void applyForMeRefusesTheFormUntilCompleteThenSavesIt() {
+        driver.start(ApplyLoanActivity.class);
+        driver.type("et_help_loan_apply_loan_money", "15050");
+        driver.tap("tv_help_loan_apply_sub");
+        assertTrue(driver.newToasts().contains("请输入100的整数倍金额！"));
+        driver.type("et_help_loan_apply_loan_money", "30000");
+        driver.tap("tv_help_loan_apply_sub");
+        assertTrue(driver.newToasts().contains("请选择期限！"));
+        driver.tap("12个月");
+        driver.tap("短期周转");
+        driver.tap("tv_help_loan_apply_sub");
+        Map<String, String> saved = Store.productRecord("applyLoan:" + LoanMarketManager.getInstance().getAppId());
+        assertTrue(driver.describe(), driver.waitUntil(() -> "30000".equals(saved.get("loanAmount")), 3000));
+        assertEquals("12", saved.get("loanTerm"));
+        // Opened again, the form holds the saved application.
+        driver.back();
+        driver.start(ApplyLoanActivity.class);
+        assertTrue(driver.describe(), driver.waitUntil(() -> "30000".equals(driver.text("et_help_loan_apply_loan_money")), 3000));
+    }
+
+    @Test
+    public void handHeldPhotoIsTakenWithTheCamera() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("inhand").toFile();
+        driver.start(new Intent(driver.app(), InHandPhotoActivity.class).putExtra("filepath", dir.getPath()).putExtra("filename", "hand.jpg"));
+        driver.waitFor(300);
+        driver.tap("bnCapture");
+        assertTrue(driver.describe(), driver.waitUntil(() -> !(driver.current() instanceof InHandPhotoActivity), 3000));
+        File photo = new File(dir, "hand.jpg");
+        assertTrue(photo.getPath(), photo.length() > 0);
+        assertTrue(android.graphics.BitmapFactory.decodeFile(photo.getPath()) != null);
     }
 }
