@@ -203,4 +203,20 @@ public class H5PagesTest {
         assertEquals("00", answer.getString("code"));
         assertFalse(answer.getString("imageBase64").isEmpty());
     }
+
+    @Test
+    public void newsLoadsTheNextPageAtTheListsEndUntilAnEmptyPageEndsIt() {
+        Store.setArticleCount(15);
+        SharedPrefsUtils.put("app_user_token", Store.signIn("13800138000"));
+        driver.start(MainActivity.class);
+        MainScreenTest.closeAd(driver);
+        driver.tap("资讯");
+        assertTrue(driver.describe(), driver.waitForText("信用课堂第1期：征信报告怎么看", 5000));
+        for (int i = 0; i < 8 && driver.findByText("已经到底了喔～") == null; i++) {
+            driver.swipe("up");
+            driver.waitFor(500);
+        }
+        assertTrue(driver.describe(), driver.waitForText("已经到底了喔～", 5000));
+        assertNotNull(driver.describe(), driver.findByText("信用课堂第15期：征信报告怎么看"));
+    }
 }

@@ -36,6 +36,11 @@ public class MainScreenTest {
     }
 
     private void closeAd() {
+        closeAd(driver);
+    }
+
+    /** Closes the main screen's pop-up ad once it shows (it covers the page a swipe drags). */
+    static void closeAd(final AppDriver driver) {
         assertTrue(driver.waitUntil(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
