@@ -6,7 +6,10 @@ import android.os.Looper;
 import com.lanmevel.module.loanmarket.core.LoanMarketManager;
 import com.lanmevel.module.loanmarket.fqd.activity.ApplyLoanActivity;
 import com.lanmevel.module.loanmarket.fqd.activity.webforview.InHandPhotoActivity;
+import com.sybetro.pubmodle.Activity.ChoseCityActivity;
 import com.sybetro.pubmodle.AppConfig;
+import com.sybetro.pubmodle.Model.ProductBank;
+import com.sybetro.pubmodle.Model.SheBaoCity;
 import com.sybetro.pubmodle.ProductModel.OcrInformation.OcrCreditCardActivity;
 import com.sybetro.pubmodle.ProductModuleSession;
 import com.sybetro.pubmodle.web.SSDWebViewForProductActivity;
@@ -251,5 +254,26 @@ public class ProductStepsTest {
         File photo = new File(dir, "hand.jpg");
         assertTrue(photo.getPath(), photo.length() > 0);
         assertTrue(android.graphics.BitmapFactory.decodeFile(photo.getPath()) != null);
+    }
+
+    @Test
+    public void bankAndSocialSecurityCityAreSearchedAndReturned() {
+        android.app.Activity banks = driver.start(ProductBankListActivity.class);
+        assertTrue(driver.describe(), driver.waitForText("工商银行", 3000));
+        driver.type("sh", "招商");
+        assertTrue(driver.describe(), driver.waitForText("招商银行", 3000));
+        assertFalse(driver.visibleTexts().contains("工商银行"));
+        driver.tap("招商银行");
+        assertEquals(11, shadowOf(banks).getResultCode());
+        assertEquals("招商银行", ((ProductBank) shadowOf(banks).getResultIntent().getSerializableExtra("bank")).getBankname());
+
+        android.app.Activity cities = driver.start(ChoseCityActivity.class);
+        assertTrue(driver.describe(), driver.waitForText("宁波", 3000));
+        driver.type("sh", "州");
+        assertTrue(driver.describe(), driver.waitForText("杭州", 3000));
+        assertFalse(driver.visibleTexts().contains("宁波"));
+        driver.tap("杭州");
+        assertEquals(11, shadowOf(cities).getResultCode());
+        assertEquals("杭州", ((SheBaoCity) shadowOf(cities).getResultIntent().getSerializableExtra("city")).getName());
     }
 }
