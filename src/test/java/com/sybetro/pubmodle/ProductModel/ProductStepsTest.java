@@ -256,24 +256,23 @@ public class ProductStepsTest {
         assertTrue(android.graphics.BitmapFactory.decodeFile(photo.getPath()) != null);
     }
 
+    /** Opens a list with a search field (sh), searches, picks and gives the list's answer (result code 11). */
+    private Intent searchAndPick(Class<? extends android.app.Activity> list, String shown, String query, String pick) {
+        android.app.Activity activity = driver.start(list);
+        assertTrue(driver.describe(), driver.waitForText(shown, 3000));
+        driver.type("sh", query);
+        assertTrue(driver.describe(), driver.waitForText(pick, 3000));
+        assertFalse(driver.visibleTexts().contains(shown));
+        driver.tap(pick);
+        assertEquals(11, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent();
+    }
+
     @Test
     public void bankAndSocialSecurityCityAreSearchedAndReturned() {
-        android.app.Activity banks = driver.start(ProductBankListActivity.class);
-        assertTrue(driver.describe(), driver.waitForText("工商银行", 3000));
-        driver.type("sh", "招商");
-        assertTrue(driver.describe(), driver.waitForText("招商银行", 3000));
-        assertFalse(driver.visibleTexts().contains("工商银行"));
-        driver.tap("招商银行");
-        assertEquals(11, shadowOf(banks).getResultCode());
-        assertEquals("招商银行", ((ProductBank) shadowOf(banks).getResultIntent().getSerializableExtra("bank")).getBankname());
-
-        android.app.Activity cities = driver.start(ChoseCityActivity.class);
-        assertTrue(driver.describe(), driver.waitForText("宁波", 3000));
-        driver.type("sh", "州");
-        assertTrue(driver.describe(), driver.waitForText("杭州", 3000));
-        assertFalse(driver.visibleTexts().contains("宁波"));
-        driver.tap("杭州");
-        assertEquals(11, shadowOf(cities).getResultCode());
-        assertEquals("杭州", ((SheBaoCity) shadowOf(cities).getResultIntent().getSerializableExtra("city")).getName());
+        Intent bank = searchAndPick(ProductBankListActivity.class, "工商银行", "招商", "招商银行");
+        assertEquals("招商银行", ((ProductBank) bank.getSerializableExtra("bank")).getBankname());
+        Intent city = searchAndPick(ChoseCityActivity.class, "宁波", "州", "杭州");
+        assertEquals("杭州", ((SheBaoCity) city.getSerializableExtra("city")).getName());
     }
 }
