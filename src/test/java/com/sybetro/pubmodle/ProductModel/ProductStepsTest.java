@@ -6,7 +6,10 @@ import android.os.Looper;
 import com.lanmevel.module.loanmarket.core.LoanMarketManager;
 import com.lanmevel.module.loanmarket.fqd.activity.ApplyLoanActivity;
 import com.lanmevel.module.loanmarket.fqd.activity.webforview.InHandPhotoActivity;
+import com.sybetro.pubmodle.Activity.ChoseCityActivity;
 import com.sybetro.pubmodle.AppConfig;
+import com.sybetro.pubmodle.Model.ProductBank;
+import com.sybetro.pubmodle.Model.SheBaoCity;
 import com.sybetro.pubmodle.ProductModel.OcrInformation.OcrCreditCardActivity;
 import com.sybetro.pubmodle.ProductModuleSession;
 import com.sybetro.pubmodle.web.SSDWebViewForProductActivity;
@@ -251,5 +254,25 @@ public class ProductStepsTest {
         File photo = new File(dir, "hand.jpg");
         assertTrue(photo.getPath(), photo.length() > 0);
         assertTrue(android.graphics.BitmapFactory.decodeFile(photo.getPath()) != null);
+    }
+
+    /** Opens a list with a search field (sh), searches, picks and gives the list's answer (result code 11). */
+    private Intent searchAndPick(Class<? extends android.app.Activity> list, String shown, String query, String pick) {
+        android.app.Activity activity = driver.start(list);
+        assertTrue(driver.describe(), driver.waitForText(shown, 3000));
+        driver.type("sh", query);
+        assertTrue(driver.describe(), driver.waitForText(pick, 3000));
+        assertFalse(driver.visibleTexts().contains(shown));
+        driver.tap(pick);
+        assertEquals(11, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent();
+    }
+
+    @Test
+    public void bankAndSocialSecurityCityAreSearchedAndReturned() {
+        Intent bank = searchAndPick(ProductBankListActivity.class, "工商银行", "招商", "招商银行");
+        assertEquals("招商银行", ((ProductBank) bank.getSerializableExtra("bank")).getBankname());
+        Intent city = searchAndPick(ChoseCityActivity.class, "宁波", "州", "杭州");
+        assertEquals("杭州", ((SheBaoCity) city.getSerializableExtra("city")).getName());
     }
 }
