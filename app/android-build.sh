@@ -41,6 +41,8 @@ for scope in compile runtime test; do
   done
 done
 [ -d "$PWD/../src/main/assets" ] && cp -r "$PWD/../src/main/assets/." "$target/assets/"
+# The ZhongYou web views (BridgeWebView.ZHONGYOU_JS_BRIDGE_FILE) load the same bridge script.
+cp "$target/assets/WebViewJavascriptBridge.js" "$target/assets/ZhongYouWebViewJavascriptBridge.js"
 
 aapt package -f -m --auto-add-overlay -M "$manifest" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -1,6 +1,7 @@
 // Page side of the yy:// bridge of com.lanmevel.module.jsbridgenox5.BridgeWebView.
 // The page queues messages and pings native with a yy:// navigation; native pulls the queue with
-// _fetchQueue() and pushes messages with _handleMessageFromNative(json).
+// _fetchQueue() and pushes messages with _handleMessageFromNative(json). The ZhongYou web views
+// load it as ZhongYouWebViewJavascriptBridge.js (a copy the build makes) and call it by that name.
 (function () {
     if (window.WebViewJavascriptBridge) {
         return;
@@ -80,6 +81,8 @@
             }
         }
     };
+
+    window.ZhongYouWebViewJavascriptBridge = window.WebViewJavascriptBridge;
 
     var ready = document.createEvent('Events');
     ready.initEvent('WebViewJavascriptBridgeReady');
