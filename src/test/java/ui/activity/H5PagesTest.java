@@ -142,11 +142,12 @@ public class H5PagesTest {
         // the invite banner (twoKey share) builds its page from the signed-in token (the home's load renews it)
         String token = (String) SharedPrefsUtils.get("app_user_token", "");
         assertNotNull(Store.user(token));
-        // the banners are set and the pager at rest between its turns (a touch while it turns only stops it)
+        // the pager at rest on the invite banner, the first (position 1 of the cycle), between its
+        // turns: a touch while it turns only stops it, and the wheel shows each banner in turn
         assertTrue(driver.describe(), driver.waitUntil(() -> {
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) driver.find("fragment_cycle_viewpager_content")).getChildAt(0);
-            return pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.getWidth() > 0 && pager.getScrollX() % pager.getWidth() == 0;
-        }, 5000));
+            return pager.getAdapter() != null && pager.getCurrentItem() == 1 && pager.getWidth() > 0 && pager.getScrollX() == pager.getWidth();
+        }, 20000));
         driver.touch("fragment_cycle_viewpager_content");
         assertTrue(driver.describe(), driver.waitForActivity(JSBridgeWebActivity.class, 5000));
         assertEquals("https://h5.app-host.example/app/invitecenter?token=" + token + "&isShowHeader=false&isAPP=A", pageUrl());
