@@ -81,9 +81,10 @@ public class ReportListTest {
     @Test
     public void reportsTabCountsDownAnUnpaidOrderAndClosesItAtZero() {
         Store.Order unpaid = order("TR", "张三");
-        unpaid.createdAt = System.currentTimeMillis() - Store.PAY_WINDOW_MS + 12000;
         driver.start(MainActivity.class);
         assertTrue(driver.describe(), driver.waitForText("我的", 5000));
+        // 12 s of the stand-in's real time left when the tab asks for the list
+        unpaid.createdAt = System.currentTimeMillis() - Store.PAY_WINDOW_MS + 12000;
         driver.tap("报告");
         assertTrue(driver.describe(), driver.waitForText("待支付", 5000));
         String first = driver.text("tv_count_time");
