@@ -143,10 +143,12 @@ public class H5PagesTest {
         String token = (String) SharedPrefsUtils.get("app_user_token", "");
         assertNotNull(Store.user(token));
         // the pager at rest on the invite banner, the first (position 1 of the cycle), between its
-        // turns: a touch while it turns only stops it, and the wheel shows each banner in turn
+        // turns: a touch while it turns only stops it, and the wheel shows each banner in turn; and
+        // laid out, as the home's reload on resume sets new banner views
         assertTrue(driver.describe(), driver.waitUntil(() -> {
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) driver.find("fragment_cycle_viewpager_content")).getChildAt(0);
-            return pager.getAdapter() != null && pager.getCurrentItem() == 1 && pager.getWidth() > 0 && pager.getScrollX() == pager.getWidth();
+            return pager.getAdapter() != null && pager.getCurrentItem() == 1 && pager.getWidth() > 0 && pager.getScrollX() == pager.getWidth()
+                    && !pager.isLayoutRequested();
         }, 20000));
         driver.touch("fragment_cycle_viewpager_content");
         assertTrue(driver.describe(), driver.waitForActivity(JSBridgeWebActivity.class, 5000));
