@@ -54,10 +54,6 @@ public class H5PagesTest {
     @Test
     public void articleOpensItsLink() {
         driver.start(MainActivity.class);
-        if (driver.waitForActivity(LoginActivity.class, 3000)) {
-            // signed out, a page's load may ask for sign-in first; back leaves it
-            driver.back();
-        }
         assertTrue(driver.describe(), driver.waitForText("资讯", 15000));
         driver.tap("资讯");
         assertTrue(driver.waitForText("信用课堂第2期：信用卡额度提升技巧", 5000));
@@ -75,6 +71,7 @@ public class H5PagesTest {
         driver.page("goNativePage", "{\"payNo\":\"P1\"}");
         // signed out, the recharge page opens and its load asks for sign-in
         assertFalse(driver.describe(), driver.current() instanceof JSBridgeWebActivity);
+        assertTrue(driver.describe(), driver.waitForActivity(LoginActivity.class, 5000));
     }
 
     @Test
@@ -142,15 +139,17 @@ public class H5PagesTest {
         // the invite banner (twoKey share) builds its page from the signed-in token (the home's load renews it)
         String token = (String) SharedPrefsUtils.get("app_user_token", "");
         assertNotNull(Store.user(token));
-        // the pager at rest on the invite banner, the first (position 1 of the cycle), between its
-        // turns: a touch while it turns only stops it, and the wheel shows each banner in turn; and
-        // laid out, as the home's reload on resume sets new banner views
-        assertTrue(driver.describe(), driver.waitUntil(() -> {
-            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) driver.find("fragment_cycle_viewpager_content")).getChildAt(0);
-            return pager.getAdapter() != null && pager.getCurrentItem() == 1 && pager.getWidth() > 0 && pager.getScrollX() == pager.getWidth()
-                    && !pager.isLayoutRequested();
-        }, 20000));
-        driver.touch("fragment_cycle_viewpager_content");
+        // the pager at rest on the invite banner, the first (position 1 of the cycle): the wheel
+        // shows each banner in turn; then a tap on the banner shown
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) driver.find("fragment_cycle_viewpager_content")).getChildAt(0);
+        assertTrue(driver.describe(), driver.waitUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1
+                && pager.getWidth() > 0 && pager.getScrollX() == pager.getWidth() && !pager.isLayoutRequested(), 20000));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        driver.frames();
         assertTrue(driver.describe(), driver.waitForActivity(JSBridgeWebActivity.class, 5000));
         assertEquals("https://h5.app-host.example/app/invitecenter?token=" + token + "&isShowHeader=false&isAPP=A", pageUrl());
     }
