@@ -81,7 +81,7 @@ public class GalsanexExample {
 
     /** The SDK's page in its container: the header the NavBarHandler looks up, and the web view. */
     public static class ContainerActivity extends Activity implements BasePlugin.Host {
-        CustomWebView webView;
+        public CustomWebView webView;
         private final Map<Integer, BasePlugin> asking = new HashMap<>();
 
         @Override
@@ -150,6 +150,8 @@ public class GalsanexExample {
         @Test
         public void run() throws Exception {
             StandInServer.start();
+            // The starter's device, a phone with its storage and media store.
+            new host.AppDriver();
             Context app = RuntimeEnvironment.getApplication();
             SdkContext.appVersion = "1.0.0";
             SdkContext.start(app, "犀牛信用", "xnxy", new SdkContext.TaskResultHandler() {
@@ -224,6 +226,7 @@ public class GalsanexExample {
 
         private static ShadowActivity.PermissionsRequest answered;
         private static int toastsSeen;
+        private static int mediaSeen;
         private static String lastClip;
 
         private static void report(ContainerActivity activity) {
@@ -246,6 +249,12 @@ public class GalsanexExample {
             if (clip != null && !clip.equals(lastClip)) {
                 System.out.println("clipboard: " + clip);
                 lastClip = clip;
+            }
+            for (android.database.Cursor saved; (saved = app.getContentResolver().query(android.content.ContentUris.withAppendedId(
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaSeen + 1), null, null, null, null)) != null; mediaSeen++) {
+                saved.moveToFirst();
+                System.out.println("media store: " + saved.getString(saved.getColumnIndex("_data")) + ", " + saved.getLong(saved.getColumnIndex("_size")) + " bytes");
+                saved.close();
             }
             if (activity.isFinishing()) {
                 System.out.println("container finished");

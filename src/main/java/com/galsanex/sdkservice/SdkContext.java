@@ -9,6 +9,9 @@ import com.galsanex.sdkservice.network.http.NetworkRequest;
 import com.galsanex.treefinancetools.ToastUtil;
 import com.lanmevel.module.xnpay.util.Logger2;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 /**
@@ -83,12 +86,33 @@ public class SdkContext {
         ToastUtil.show(activity, msg);
     }
 
-    /** Asks the gateway for a new task of the session; the request's callbacks get the answer. */
+    /**
+     * Asks the gateway for a new task of the session, which becomes the session's task; the
+     * request's callbacks get the answer.
+     */
     public static void sendRequest(Activity activity, NetworkRequest request) {
         HashMap<String, String> params = new HashMap<>();
         if (session.task != null && session.task.id != null) {
             params.put("taskid", session.task.id);
         }
+        final NetworkRequest.SuccessCallback then = request.successCallback;
+        request.successCallback = new NetworkRequest.SuccessCallback() {
+            @Override
+            public void onSuccess(String response, String logMsg) {
+                try {
+                    JSONObject data = new JSONObject(response).optJSONObject("data");
+                    if (data != null && data.has("taskid")) {
+                        session.task = new Task();
+                        session.task.id = data.getString("taskid");
+                    }
+                } catch (JSONException e) {
+                    // No task in the answer: the request's own callback tells.
+                }
+                if (then != null) {
+                    then.onSuccess(response, logMsg);
+                }
+            }
+        };
         HttpClient2.execute(new SignedRequest(1, ApiHelper.gatewayBaseUrl + "/task/create", request, params));
     }
 }

@@ -61,6 +61,10 @@ public class LibProductDetailTest {
         assertTrue(driver.describe(), driver.visibleTexts().contains("未认证"));
         // The verification reached the market through the picker.
         assertEquals("false", Store.pushedAuth("1003"));
+        // The sheet's 实名认证 opens its link in the screen that the manifest gives the action WEB_VIEW.
+        driver.touch("实名认证");
+        assertTrue(driver.describe(), driver.waitForActivity(com.sybetro.pubmodle.web.SSDWebViewForProductActivity.class, 5000));
+        assertEquals("https://h5.app.example/libproduct/auth/authentication.html", driver.current().getIntent().getStringExtra("url"));
     }
 
     @Test
