@@ -22,7 +22,7 @@ import static server.Envelope.map;
 
 public class AccountRoutes {
 
-    /** The coin packages on sale: coins each, 1 yuan a coin, 10% off from 100 coins. */
+    /** The coin packages on sale: coins each, 10 coins a yuan (as the pay page counts), 10% off from 100 coins. */
     private static final int[] PACKAGES = {10, 30, 50, 100, 200, 500};
     /** The withdrawal amounts offered, and the least the code lets through (minWithdraweAmount). */
     private static final int[] WITHDRAW_AMOUNTS = {10, 20, 50, 100};
@@ -60,7 +60,7 @@ public class AccountRoutes {
     // ---- coins ----
 
     private static BigDecimal discounted(int coins) {
-        BigDecimal price = new BigDecimal(coins).setScale(2);
+        BigDecimal price = new BigDecimal(coins).movePointLeft(1).setScale(2);
         return coins >= 100 ? price.multiply(new BigDecimal("0.9")).setScale(2) : price;
     }
 
@@ -68,7 +68,7 @@ public class AccountRoutes {
         List<Object> items = new ArrayList<>();
         for (int i = 0; i < PACKAGES.length; i++) {
             int coins = PACKAGES[i];
-            BigDecimal price = new BigDecimal(coins).setScale(2);
+            BigDecimal price = new BigDecimal(coins).movePointLeft(1).setScale(2);
             BigDecimal discount = discounted(coins);
             items.add(map("itemId", "VC" + coins, "virtualCurrency", String.valueOf(coins), "price", price.toPlainString(),
                     "discountPrice", discount.toPlainString(), "deductAmount", price.subtract(discount).toPlainString(),
@@ -235,7 +235,7 @@ public class AccountRoutes {
         return Envelope.ok(card(Store.bindCard(user, bankName, cardNo)));
     }
 
-    /** The cashier's pay confirmation: unpaid unless a test's Store call marked the recharge paid. */
+    /** The cashier's pay confirmation (a recharge or a report's pay number): unpaid unless a test's Store call paid it. */
     private static String pay(Map<String, String> params) {
         Store.Recharge recharge = Store.recharge(params.get("payNo"));
         if (recharge == null) {

@@ -299,7 +299,7 @@ public class CheckRoutes {
         return Envelope.ok(map("wxPayParam", wxPayParam("RC" + params.get("itemId"))));
     }
 
-    /** The cashier's pay number for an unpaid order; the next list shows it on the order's row. */
+    /** The cashier's pay number for an unpaid order, registered with the cashier; the next list shows it on the order's row. */
     private static String payConfirm(Map<String, String> params) {
         Store.User user = Store.user(params.get("token"));
         if (user == null) {
@@ -315,6 +315,9 @@ public class CheckRoutes {
         if (order.prepayId == null) {
             order.prepayId = "PN" + order.orderId + System.currentTimeMillis() % 100000;
         }
+        // The cashier takes the pay number as an unpaid order of the report's price.
+        String amount = JSON.parseObject(paymentDetails(params)).getJSONObject("data").getString("actualPrice");
+        Store.addReportPayment(user, order.prepayId, amount);
         return Envelope.ok(map("orderId", order.orderId, "prepayId", order.prepayId));
     }
 

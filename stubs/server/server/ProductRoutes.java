@@ -47,13 +47,13 @@ public class ProductRoutes {
             {"招商银行", "zhaoshangyinhang"}, {"浦发银行", "pufayinhang"}, {"民生银行", "minshengyinhang"},
             {"兴业银行", "xingyeyinhang"}, {"光大银行", "guangdayinhang"}, {"平安银行", "pinganyinhang"},
             {"华夏银行", "huaxiayinhang"}, {"邮储银行", "youchuyinhang"}, {"北京银行", "beijingyinhang"}};
-    /** Social-security cities by province: name, code. */
+    /** Social-security cities by province: name, code (its pinyin: the picker's letters and search read it). */
     private static final String[][][] CITIES = {
-            {{"杭州", "330100"}, {"宁波", "330200"}, {"温州", "330300"}},
-            {{"南京", "320100"}, {"苏州", "320500"}, {"无锡", "320200"}},
-            {{"广州", "440100"}, {"深圳", "440300"}, {"东莞", "441900"}},
-            {{"北京", "110100"}}, {{"上海", "310100"}},
-            {{"成都", "510100"}}, {{"武汉", "420100"}}, {{"西安", "610100"}}};
+            {{"杭州", "hangzhou"}, {"宁波", "ningbo"}, {"温州", "wenzhou"}},
+            {{"南京", "nanjing"}, {"苏州", "suzhou"}, {"无锡", "wuxi"}},
+            {{"广州", "guangzhou"}, {"深圳", "shenzhen"}, {"东莞", "dongguan"}},
+            {{"北京", "beijing"}}, {{"上海", "shanghai"}},
+            {{"成都", "chengdu"}}, {{"武汉", "wuhan"}}, {{"西安", "xian"}}};
     /** Carrier of a number by its first three digits: which need an image captcha before the SMS. */
     private static final List<String> CAPTCHA_FIRST = Arrays.asList("130", "131", "132", "155", "156", "166", "175", "176", "185", "186",
             "133", "153", "173", "177", "180", "181", "189", "199");
@@ -81,6 +81,7 @@ public class ProductRoutes {
         boolean daily = i / 10 == 2;
         p.put("interestTypeUnit", daily ? "天" : "个月");
         p.put("interestType", daily ? "DAY" : "MONTH");
+        p.put("interestRateUnit", daily ? "%/日" : "%/月");
         List<Map<String, Object>> items = new ArrayList<>();
         for (int term : daily ? new int[]{7, 14, 30} : new int[]{3, 6, 12, 24}) {
             items.add(map("name", term + (daily ? "天" : "个月"), "value", String.valueOf(term)));
@@ -223,9 +224,11 @@ public class ProductRoutes {
         });
         StandInServer.route("product/creditcard/get", (params, body) -> {
             Map<String, String> card = Store.productRecord("creditCard");
-            String number = card.containsKey("creditCardNo") ? card.get("creditCardNo") : "6225880212345678";
-            String id = card.containsKey("creditCardID") ? card.get("creditCardID")
-                    : empty(params.get("creditCardID")) ? "C1001" : params.get("creditCardID");
+            if (!card.containsKey("creditCardNo")) {
+                return flag(true, "成功", null);
+            }
+            String number = card.get("creditCardNo");
+            String id = card.get("creditCardID");
             // Card C1002 was photographed (the system camera and crop retake it); the others were scanned.
             return flag(true, "成功", map("photoType", "C1002".equals(id) ? 1 : 2, "imgAdd", card.containsKey("imgAdd") ? card.get("imgAdd") : AppRoutes.img("creditcard_" + id + "-320x200"),
                     "creditCardFullNo", number, "creditCardID", id, "creditCardShortNo", number.substring(number.length() - 4)));

@@ -181,13 +181,17 @@ public class Store {
         user.currency = String.valueOf(Integer.parseInt(user.currency) + coins);
     }
 
-    /** Marks the order paid (its report is then done); tests call it, and a coin payment the balance covers. */
+    /** Marks the order paid (its report is then done, its cashier order paid); tests call it, and a coin payment the balance covers. */
     public static synchronized void markPaid(String orderId) {
         Order order = order(orderId);
         if (order == null) {
             throw new IllegalArgumentException("no order " + orderId);
         }
         order.status = "1";
+        Recharge payment = order.prepayId == null ? null : RECHARGES.get(order.prepayId);
+        if (payment != null) {
+            payment.paid = true;
+        }
     }
 
     // ---- the account (issue 7): coin records, recharge orders, cash bonus, bank cards, withdrawals, feedback ----
@@ -313,6 +317,11 @@ public class Store {
         Recharge recharge = new Recharge("XP" + (300001 + accountCount++), user, coins, price);
         RECHARGES.put(recharge.prepayId, recharge);
         return recharge;
+    }
+
+    /** The cashier's order for a report's pay number (no coins): paid once the report's order is (markPaid). */
+    public static synchronized void addReportPayment(User user, String payNo, String price) {
+        RECHARGES.put(payNo, new Recharge(payNo, user, 0, price));
     }
 
     public static synchronized Recharge recharge(String prepayId) {

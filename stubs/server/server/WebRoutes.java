@@ -27,6 +27,8 @@ public class WebRoutes {
             {"/agree", "隐私协议"},
             {"/xygjStaticPages/rootExplanation", "说明"},
             {"/loan/apply.html", "产品申请"},
+            {"/loan/detail.html", "产品详情"},
+            {"/product/loan/detail.html", "借款详情"},
             {"/helploan/apply.html", "帮你贷"},
             {"/landpage/index.html", "活动"},
             {"/cashier/checkout", "收银台"},

@@ -55,7 +55,7 @@ public class CoinsTest {
         Account.user().currency = "30";
         String payNo = openCashier("100信用币");
         assertEquals(100, Store.recharge(payNo).coins);
-        assertEquals("90.00", Store.recharge(payNo).price);
+        assertEquals("9.00", Store.recharge(payNo).price);
 
         // The cashier's pay confirmation answers unpaid; leaving it keeps the balance.
         assertTrue(driver.submit("/cashier/pay", null).contains("PENDING_PAY"));

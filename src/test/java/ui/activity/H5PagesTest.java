@@ -225,5 +225,17 @@ public class H5PagesTest {
         }
         assertTrue(driver.describe(), driver.waitForText("已经到底了喔～", 5000));
         assertNotNull(driver.describe(), driver.findByText("信用课堂第15期：征信报告怎么看"));
+        // Pulled down at its top, the list starts again from its first page, whose end loads the next one again.
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) driver.find("recyclerView");
+        for (int i = 0; i < 8 && list.getAdapter().getItemCount() > 10; i++) {
+            driver.swipe("down");
+            driver.waitFor(500);
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
+        for (int i = 0; i < 8 && list.getAdapter().getItemCount() == 10; i++) {
+            driver.swipe("up");
+            driver.waitFor(500);
+        }
+        assertEquals(15, list.getAdapter().getItemCount());
     }
 }

@@ -65,7 +65,7 @@ public class ReportListTest {
     }
 
     @Test
-    public void payingFromARowConfirmsTheOrderAndCallsTheCashier() {
+    public void payingFromARowConfirmsTheOrderAndCallsTheCashier() throws Exception {
         Store.Order unpaid = order("NB", "张三");
         driver.installApk("standin");
         driver.start(BlacklistQueryActivity.class);
@@ -76,6 +76,10 @@ public class ReportListTest {
         driver.waitFor(500);
         assertNotNull(Store.order(unpaid.orderId).prepayId);
         assertTrue(driver.describe(), driver.current() instanceof com.lanmevel.module.xnpay.pay.AccountPayActivity);
+        // The cashier knows the pay number: unpaid, for the report's price.
+        driver.page("getLogData", null);
+        String answer = driver.submit("/cashier/pay", null);
+        assertTrue(answer, answer.contains("PENDING_PAY") && answer.contains("19.90"));
     }
 
     @Test

@@ -3,7 +3,8 @@
  * ViewGroup holding a header, the content and a footer. autoRefresh, and autoLoadMore (also run
  * when the content is scrolled to its end while auto load-more is on), open the header or footer
  * and call the listeners; finishRefresh / finishLoadMore close them after the header's or
- * footer's onFinish delay. Pulling the content down from its top by more than the header's height
+ * footer's onFinish delay (a finished refresh clears the no-more-data state, as the library's
+ * does). Pulling the content down from its top by more than the header's height
  * and letting go refreshes. Children from XML: a RefreshHeader or
  * RefreshFooter view is taken as such; of the other children, with three the first is the header,
  * with two or more the last is the footer, and the first one left is the content.
@@ -244,6 +245,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         if (state == RefreshState.Refreshing) {
             int delay = refreshHeader == null ? 0 : refreshHeader.onFinish(this, true);
             setState(RefreshState.None);
+            setNoMoreData(false);
             postDelayed(closeHeader, delay);
         }
         return this;

@@ -187,6 +187,8 @@ public class ProductStepsTest {
 
     @Test
     public void scannerRefusedForWantOfALicenceLeavesTheStoredCard() {
+        Store.productRecord("creditCard").put("creditCardNo", "6225880212345678");
+        Store.productRecord("creditCard").put("creditCardID", "C1001");
         driver.start(new Intent(driver.app(), OcrCreditCardActivity.class).putExtra("uid", "U1").putExtra("creditCardID", "C1001"));
         assertTrue(driver.describe(), driver.waitForText("尾号5678", 3000));
         driver.tap("iv_img_credit_card");
@@ -199,14 +201,15 @@ public class ProductStepsTest {
         List<String> toasts = driver.newToasts();
         assertTrue(toasts.toString(), toasts.stream().anyMatch(t -> t.startsWith("算法SDK初始化失败")));
         assertEquals("6225880212345678", driver.text("et_credit_card_num"));
-        assertFalse(Store.productRecord("creditCard").containsKey("creditCardNo"));
+        assertEquals("6225880212345678", Store.productRecord("creditCard").get("creditCardNo"));
     }
 
     @Test
     public void cardPhotoFromTheSystemCameraIsCroppedAndSaved() throws Exception {
-        // Card C1002 was photographed: a tap retakes it with the phone's camera app, then crops it.
+        // No card saved yet: a tap takes one with the phone's camera app, then crops it.
         driver.start(new Intent(driver.app(), OcrCreditCardActivity.class).putExtra("uid", "U1").putExtra("creditCardID", "C1002"));
-        assertTrue(driver.describe(), driver.waitForText("尾号5678", 3000));
+        driver.waitFor(500);
+        assertEquals("", driver.text("et_credit_card_num"));
         driver.tap("iv_img_credit_card");
         driver.grant();
         driver.tap("iv_img_credit_card");
