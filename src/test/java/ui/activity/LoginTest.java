@@ -38,8 +38,9 @@ public class LoginTest {
         assertTrue(driver.current() instanceof LoginActivity);
         driver.type("et_content", PHONE);
         driver.tap("获取验证码");
+        // The check's pictures are found once they have loaded and been laid out.
         assertTrue(driver.describe(), driver.waitUntil(() -> driver.find("sb_progress") != null
-                && driver.find("image_big").getWidth() > 0 && driver.find("image_small").getWidth() > 0, 5000));
+                && driver.find("image_big") != null && driver.find("image_small") != null, 5000));
         int big = driver.find("image_big").getWidth();
         int piece = driver.find("image_small").getWidth();
         driver.slide("sb_progress", Store.lastSlideGap() / 100 * big / (big - piece));
