@@ -22,8 +22,7 @@ import utils.SharedPrefsUtils;
 public class CityLocationListener extends BDAbstractLocationListener {
 
     /**
-     * Counts client restarts across all calls for the life of the process. The shown code only
-     * ever increments it.
+     * Counts client restarts since the last resolved fix. It is reset once a fix resolves.
      */
     private static int retryCount = 0;
 
@@ -78,19 +77,18 @@ public class CityLocationListener extends BDAbstractLocationListener {
             // A null or empty province or city becomes "", so UaCity is never given null names.
             UaCity uaCity = new UaCity(0,TextUtils.isEmpty(atBean.getProvince())?"":atBean.getProvince(),0,TextUtils.isEmpty(atBean.getCity())?"":atBean.getCity(),atBean.getLongitude(),atBean.getLatitude(),0);
             UabehaviorManager.getInstance().setCity(uaCity);
-            // A latitude of Double.MIN_VALUE is treated as no fix. The client is restarted and the
-            // cache read again until the count exceeds 2.
+            // A latitude of Double.MIN_VALUE is treated as no fix. The client is restarted, at most
+            // three times in a row, and the cache is read again when the new fix arrives.
             if (atBean.getLatitude() != Double.MIN_VALUE) {
+                retryCount = 0;
                 return atBean;
             } else {
                 LocationClient mLocationClient = MyApplication.getInstance().getApplicationBean().getLocationClient();
                 if (mLocationClient != null) {
-                    mLocationClient.restart();
-                    retryCount++;
-                    if (retryCount > 2) {
-                        return null;
+                    if (retryCount <= 2) {
+                        mLocationClient.restart();
+                        retryCount++;
                     }
-                    getCachedLocation();
                 }
             }
         }
