@@ -76,6 +76,8 @@ public class BillListPresenter {
                             // Page 0 replaces the list, so a refresh resets it. Later pages are
                             // appended.
                             if (pageIndex == 0) {
+                                binding.recyclerView.setVisibility(View.VISIBLE);
+                                binding.layoutNoData.noData.setVisibility(View.GONE);
                                 adapter.setData(billData.getXnxyVirtualCurrencyDealRecords());
                             } else {
                                 adapter.appendAllRefresh(billData.getXnxyVirtualCurrencyDealRecords());
@@ -118,18 +120,24 @@ public class BillListPresenter {
             @Override
             public void errorData(String code, String data, String msg) {
                 super.errorData(code, data, msg);
+                binding.smartRefreshLayout.finishRefresh();
+                binding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
 
             @Override
             public void error(int error) {
                 super.error(error);
+                binding.smartRefreshLayout.finishRefresh();
+                binding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
 
             @Override
             public void noNetwork(String code) {
                 super.noNetwork(code);
+                binding.smartRefreshLayout.finishRefresh();
+                binding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
         });
