@@ -174,8 +174,14 @@ public class FeedbackPresenter {
             // Every image is added under the same part name "files", using File.getName() as its
             // file name.
             for (int i = 0; i < imgList.size(); i++) {
+                byte[] fileBytes = readFileBytes(imgList.get(i));
+                if (fileBytes == null) {
+                    FollowIosToast.myToast("提交失败，请稍后再试");
+                    LoadingManager.getInstance().dismissLoading();
+                    return;
+                }
                 multipartBodyBuilder.addFormDataPart("files", imgList.get(i).getName(),
-                        RequestBody.create(getMediaType(imgList.get(i).getName()), readFileBytes(imgList.get(i))));
+                        RequestBody.create(getMediaType(imgList.get(i).getName()), fileBytes));
             }
         }
 
@@ -228,10 +234,12 @@ public class FeedbackPresenter {
                     });
                     if (data == null) {
                         VLogUtils.d("请求", AppUtils.isDebug() ? "请求数据为空" : "服务器繁忙，请稍后再试");
+                        LoadingManager.getInstance().dismissLoading();
                         return;
                     }
                     if (data.getResult() == null) {
                         VLogUtils.d("请求", AppUtils.isDebug() ? "请求数据状态为空" : "服务器繁忙，请稍后再试");
+                        LoadingManager.getInstance().dismissLoading();
                         return;
                     }
                     if (!data.getResult().isSuccess()) {//请求失败
@@ -247,6 +255,7 @@ public class FeedbackPresenter {
                                         "请求数据失败，服务器未返回message失败信息" : "服务器繁忙，请稍后再试", 2);
                             }
                         }
+                        LoadingManager.getInstance().dismissLoading();
                         return;
                     }
                     // Success only when data is "true" (case-insensitive); any other value,
