@@ -132,7 +132,7 @@ public class HomeController {
                 TokenRefreshBean tokenRefreshBean = JSON.parseObject(result, TokenRefreshBean.class);
                 // An empty token leaves the stored one unchanged. "app_user_token" is the key that
                 // login writes and the home requests read.
-                if (!StringUtils.isEmpty(tokenRefreshBean.getToken())) {
+                if (tokenRefreshBean != null && !StringUtils.isEmpty(tokenRefreshBean.getToken())) {
                     SharedPrefsUtils.put("app_user_token", tokenRefreshBean.getToken());
                 }
             }
