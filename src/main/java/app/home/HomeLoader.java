@@ -109,7 +109,7 @@ public class HomeLoader {
                                 return;
                             }
                             Intent intetn;
-                            switch (twoKey) {
+                            switch (twoKey == null ? "" : twoKey) {
                                 //我的额度
                                 case "mycredits":
                                     // For these two keys a logged-out user is sent to login and nothing
@@ -163,7 +163,7 @@ public class HomeLoader {
                 super.success(code, result);
                 TokenRefreshBean tokenRefreshBean = JSON.parseObject(result, TokenRefreshBean.class);
                 // An empty token keeps the previously stored one.
-                if (!StringUtils.isEmpty(tokenRefreshBean.getToken())) {
+                if (tokenRefreshBean != null && !StringUtils.isEmpty(tokenRefreshBean.getToken())) {
                     SharedPrefsUtils.put("app_user_token", tokenRefreshBean.getToken());
                 }
             }
