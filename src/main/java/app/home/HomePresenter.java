@@ -18,6 +18,7 @@ import java.util.List;
 import manager.RequestUtils2;
 
 import model.HomBannerBean;
+import model.HomeBean;
 import model.HomeListBean;
 import model.ProductConfigListEntity;
 import model.TokenRefreshBean;
@@ -67,7 +68,7 @@ public class HomePresenter {
     /**
      * 首页轮播banner
      */
-    public void setupBanner(List<HomBannerBean.AdveMsgAssembleBOListBean> bannerList, CycleViewPager.ImageCycleViewListener mAdCycleViewListener) {
+    public void setupBanner(List<HomeBean.AdversBean> bannerList, CycleViewPager.ImageCycleViewListener mAdCycleViewListener) {
         // A null or empty list leaves the pager untouched.
         if (bannerList != null && bannerList.size() > 0) {
             List banners = new ArrayList<>();
@@ -79,6 +80,7 @@ public class HomePresenter {
             }
             banners.add(BannerImageLoader.loadBanner(activity, bannerList.get(0).getLogo()));
             cycleViewPager.setCycle(true);
+            cycleViewPager.setData(banners, bannerList, mAdCycleViewListener);
             cycleViewPager.setWheel(true);
             cycleViewPager.setShow(true);
             cycleViewPager.setIndicatorCenter();
