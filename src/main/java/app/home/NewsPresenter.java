@@ -143,18 +143,24 @@ public class NewsPresenter {
             @Override
             public void errorData(String code, String message, String data) {
                 super.errorData(code, message, data);
+                consultBinding.smartRefreshLayout.finishRefresh();
+                consultBinding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
 
             @Override
             public void error(int statusCode) {
                 super.error(statusCode);
+                consultBinding.smartRefreshLayout.finishRefresh();
+                consultBinding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
 
             @Override
             public void noNetwork(String from) {
                 super.noNetwork(from);
+                consultBinding.smartRefreshLayout.finishRefresh();
+                consultBinding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
         });
@@ -238,18 +244,24 @@ public class NewsPresenter {
             @Override
             public void errorData(String code, String message, String data) {
                 super.errorData(code, message, data);
+                homeNewBinding.smartRefreshLayout.finishRefresh();
+                homeNewBinding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
 
             @Override
             public void error(int statusCode) {
                 super.error(statusCode);
+                homeNewBinding.smartRefreshLayout.finishRefresh();
+                homeNewBinding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
 
             @Override
             public void noNetwork(String from) {
                 super.noNetwork(from);
+                homeNewBinding.smartRefreshLayout.finishRefresh();
+                homeNewBinding.smartRefreshLayout.finishLoadMore();
                 LoadingManager.getInstance().dismissLoading();
             }
         });
