@@ -116,6 +116,8 @@ public class OrderPresenter {
                                 } else {
                                     adapter.appendAllRefresh(list);
                                 }
+                                reportBinding.rv.setVisibility(View.VISIBLE);
+                                reportBinding.layoutLlEmpty.llEmpty.setVisibility(View.GONE);
                                 // The 10 here must match pageSize, or paging stops early or never
                                 // ends.
                                 if (list.size() >= 10) {
@@ -208,6 +210,8 @@ public class OrderPresenter {
                                 } else {
                                     adapter.appendAllRefresh(list);
                                 }
+                                historyBinding.rv.setVisibility(View.VISIBLE);
+                                historyBinding.layoutLlEmpty.llEmpty.setVisibility(View.GONE);
                                 if (list.size() >= 10) {
                                     historyBinding.tvHeadPrompt.setText("加载中…");
                                     historyBinding.ivGif.setVisibility(View.VISIBLE);
