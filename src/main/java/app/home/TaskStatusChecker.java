@@ -72,8 +72,7 @@ public class TaskStatusChecker {
                     public void success(String jsonStr, String dataStr) {
                         super.success(jsonStr, dataStr);
                         PhoneRiskResultBean phoneRiskResultBean = JSON.parseObject(dataStr, PhoneRiskResultBean.class);
-                        // A null parsed bean sends no message, so neither onSuccess nor onFailure
-                        // is called.
+                        // A null parsed bean is reported through onFailure.
                         if (phoneRiskResultBean != null) {
                             Message msg = new Message();
                             msg.what = 0;
@@ -81,6 +80,8 @@ public class TaskStatusChecker {
                             bundle.putSerializable("PhoneRiskResultBean", phoneRiskResultBean);
                             msg.setData(bundle);
                             handler.sendMessage(msg);
+                        } else {
+                            handler.sendEmptyMessage(1);
                         }
                     }
 
