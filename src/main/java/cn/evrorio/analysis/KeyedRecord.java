@@ -1,5 +1,7 @@
 package cn.evrorio.analysis;
 
+import java.util.Objects;
+
 public class KeyedRecord {
     public String label;
     public String scheme;
@@ -20,9 +22,9 @@ public class KeyedRecord {
             return false;
         }
 
-        String thisKey = this.scheme + this.host + this.path + this.timestamp;
-        String otherKey = other.scheme + other.host + other.path + other.timestamp;
-
-        return thisKey.equals(otherKey);
+        return Objects.equals(this.scheme, other.scheme)
+                && Objects.equals(this.host, other.host)
+                && Objects.equals(this.path, other.path)
+                && this.timestamp == other.timestamp;
     }
 }
