@@ -6,6 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,18 +60,18 @@ public class ViewPagerUtils {
         for (Field field : fields) {
             try {
                 int items;
-                if (field.getType().isAssignableFrom(List.class)) {
+                if (List.class.isAssignableFrom(field.getType())) {
                     field.setAccessible(true);
                     List<?> itemsObj = (List<?>) field.get(pagerAdapter);
-                    items = itemsObj.size();
+                    items = itemsObj == null ? 0 : itemsObj.size();
                     if (items > 0 && (!checkType || itemsObj.get(0) instanceof View)) {
                         return items;
                     }
                 } else if (field.getType().isArray()) {
                     field.setAccessible(true);
-                    Object[] itemsObj = (Object[]) field.get(pagerAdapter);
-                    items = itemsObj.length;
-                    if (items > 0 && (!checkType || itemsObj[0] instanceof View)) {
+                    Object itemsObj = field.get(pagerAdapter);
+                    items = itemsObj == null ? 0 : Array.getLength(itemsObj);
+                    if (items > 0 && (!checkType || Array.get(itemsObj, 0) instanceof View)) {
                         return items;
                     }
                 }
