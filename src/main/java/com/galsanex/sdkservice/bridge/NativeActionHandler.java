@@ -35,18 +35,26 @@ public class NativeActionHandler extends BaseHandler {
             b = true;
         } else if (ACTION_SEND_MSG.equals(action)) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(params.optString("msg")));
-            currentActivity.get().startActivity(intent);
+            startActivitySafely(intent);
+            callback.done();
+            b = true;
         } else if (ACTION_DIAL_TEL.equals(action)) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(params.optString("tel")));
-            currentActivity.get().startActivity(intent);
+            startActivitySafely(intent);
+            callback.done();
+            b = true;
         } else if (ACTION_SEND_MAIL.equals(action)) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(params.optString("mail")));
             intent.putExtra(Intent.EXTRA_SUBJECT, params.optString("title"));
             intent.putExtra(Intent.EXTRA_TEXT, params.optString("content"));
-            currentActivity.get().startActivity(intent);
+            startActivitySafely(intent);
+            callback.done();
+            b = true;
         } else if (ACTION_CLIPBOARD.equals(action)) {
             copyToClipboard(params.optString("text"));
+            callback.done();
+            b = true;
         }
         return b;
     }
@@ -81,6 +89,15 @@ public class NativeActionHandler extends BaseHandler {
         } catch (URISyntaxException e) {
             Logger2.log("Error loading url " + url);
             e.printStackTrace();
+        }
+    }
+
+    private void startActivitySafely(Intent intent) {
+        try {
+            currentActivity.get().startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Logger2.log("No activity found for " + intent);
+            ex.printStackTrace();
         }
     }
 
