@@ -22,6 +22,7 @@ import org.json.JSONException;
 public class UrlHandler extends BasePlugin {
     Activity activity;
     String url;
+    String saveImgUrl;
 
     @Override
     public Boolean shouldOverrideUrl(String url) {
@@ -36,11 +37,19 @@ public class UrlHandler extends BasePlugin {
         if (url.startsWith("tel:")) {
             isHandled = true;
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                Log.e("TAG", "Error loading url " + url, ex);
+            }
         } else if (url.startsWith("sms:")) {
             isHandled = true;
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                Log.e("TAG", "Error loading url " + url, ex);
+            }
         } else if (url.startsWith("download")) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -91,6 +100,7 @@ public class UrlHandler extends BasePlugin {
             }
 
             if(permissionList.size() > 0){
+                saveImgUrl = url;
                 currentActivity.requestPermissions(this, 24, permissionList.toArray(new String[permissionList.size()]));
             }else
             {
@@ -153,8 +163,8 @@ public class UrlHandler extends BasePlugin {
                 if(isAllowed){
                     if(requestCode == 24) {
                         //保存图片
-                        if (StringUtil.hasContent(url) && activity != null) {
-                            BitmapUtils.sendBitmap(url.substring(20), activity, new SaveImageTask());
+                        if (StringUtil.hasContent(saveImgUrl) && activity != null) {
+                            BitmapUtils.sendBitmap(saveImgUrl.substring(20), activity, new SaveImageTask());
                         }
                     }else if(requestCode == 23) {
                         //截屏
