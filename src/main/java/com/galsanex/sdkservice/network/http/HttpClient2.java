@@ -30,8 +30,9 @@ public class HttpClient2 {
                 int code = -1;
                 String body = null;
                 String error = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(signed.url).openConnection();
+                    conn = (HttpURLConnection) new URL(signed.url).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(15000);
                     if (signed.method == 1) {
@@ -47,9 +48,12 @@ public class HttpClient2 {
                     InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
                     body = in == null ? "" : read(in);
                     error = conn.getResponseMessage();
-                    conn.disconnect();
                 } catch (Exception e) {
                     error = e.getMessage();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final int status = code;
                 final String response = body;
