@@ -84,10 +84,13 @@ public class SaveImageTask extends AsyncTask<ImageHolder, Void, ImageHolder> {
                 Uri url = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                 OutputStream out = resolver.openOutputStream(url);
-                // PNG is lossless, so the quality value 100 has no effect.
-                image.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 values.clear();
                 // The size is read after the stream is closed, so it counts the fully written PNG.
                 values.put(MediaStore.Images.ImageColumns.SIZE, new File(filePath).length());
