@@ -3,6 +3,8 @@ package com.galsanex.treefinancetools;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +14,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Static helpers for extracting, building and reading zip archives. Nothing here closes streams on
- * failure, so an exception can leave a file handle open.
+ * Static helpers for extracting, building and reading zip archives.
  */
 public class ZipUtils {
     public static void unzip(String zipFilePath, String destinationFolder) throws Exception {
@@ -30,6 +31,7 @@ public class ZipUtils {
             destRoot += File.separator;
         }
         ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         while ((zipEntry = zip.getNextEntry()) != null) {
             zipEntryName = zipEntry.getName();
             if (zipEntry.isDirectory()) {
@@ -49,10 +51,11 @@ public class ZipUtils {
                 if (!destFile.getCanonicalPath().startsWith(destRoot)) {
                     continue;
                 }
-                // No parent folders are created here. A directory entry must come before its files
-                // in the archive, or createNewFile throws.
+                // Parent folders are created here, so a directory entry need not come before its files.
+                destFile.getParentFile().mkdirs();
                 destFile.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+                try {
                 int bufferSize = 1024;
                 byte[] buf = new byte[bufferSize];
                 // read returns -1 at the end of the current entry, not the whole archive.
@@ -60,22 +63,29 @@ public class ZipUtils {
                     fileOutputStream.write(buf, 0, readLen);
                     fileOutputStream.flush();
                 }
-                fileOutputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
             }
         }
-        zip.close();
+        } finally {
+            zip.close();
+        }
     }
 
 
 
     public static void zipFile(String filePath, String zipFilePath) throws Exception {
         ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipFilePath));
+        try {
         File file = new File(filePath);
         // Entry names are relative to the parent folder, so the archive root holds the file or
         // folder's own name.
         addToZip(file.getParent() + File.separator, file.getName(), zipOutputStream);
         zipOutputStream.finish();
-        zipOutputStream.close();
+        } finally {
+            zipOutputStream.close();
+        }
     }
 
     private static void addToZip(String filePath, String fileName, ZipOutputStream zipOutputStream) throws Exception {
@@ -91,11 +101,14 @@ public class ZipUtils {
         if (file.isFile()) {
             zipEntry = new ZipEntry(fileName);
             FileInputStream inputStream = new FileInputStream(file);
+            try {
             zipOutputStream.putNextEntry(zipEntry);
             while ((len = inputStream.read(buf)) != -1) {
                 zipOutputStream.write(buf, 0, len);
             }
-            inputStream.close();
+            } finally {
+                inputStream.close();
+            }
             zipOutputStream.closeEntry();
         } else {
             String childFileFileList[] = file.list();
@@ -113,14 +126,28 @@ public class ZipUtils {
     }
 
     /**
-     * The ZipFile stays open because the returned stream reads through it. entryName must exist in
-     * the archive.
+     * The ZipFile stays open until the returned stream is closed, because the stream reads through
+     * it. entryName must exist in the archive.
      */
     public static InputStream readZipEntry(String zipFilePath, String entryName) throws Exception {
-        ZipFile zipFile = new ZipFile(zipFilePath);
-        ZipEntry zipEntry = zipFile.getEntry(entryName);
-        InputStream result = zipFile.getInputStream(zipEntry);
-        return result;
+        final ZipFile zipFile = new ZipFile(zipFilePath);
+        try {
+            ZipEntry zipEntry = zipFile.getEntry(entryName);
+            InputStream result = new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+                @Override
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                    } finally {
+                        zipFile.close();
+                    }
+                }
+            };
+            return result;
+        } catch (Exception e) {
+            zipFile.close();
+            throw e;
+        }
     }
 
     /**
@@ -133,6 +160,7 @@ public class ZipUtils {
         String zipEntryName;
         ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFilePath));
         File entryPath;
+        try {
         while ((zipEntry = zip.getNextEntry()) != null) {
             zipEntryName = zipEntry.getName();
             if (zipEntry.isDirectory()) {
@@ -150,7 +178,9 @@ public class ZipUtils {
                 }
             }
         }
-        zip.close();
+        } finally {
+            zip.close();
+        }
         return resultList;
     }
 }
