@@ -1017,6 +1017,9 @@ public class LoanMarketFragment extends BasePermissionFragment {
 
             @Override
             public void onFailure(String error) {
+                if (pageIndex > FIRST_PAGE_INDEX) {
+                    pageIndex--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -1136,7 +1139,7 @@ public class LoanMarketFragment extends BasePermissionFragment {
 
             @Override
             public void onFailure(String error) {
-
+                refreshLayout.finishRefresh();
             }
         });
     }
