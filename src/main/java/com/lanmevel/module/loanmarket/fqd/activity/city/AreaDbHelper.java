@@ -53,11 +53,16 @@ public class AreaDbHelper extends SQLiteOpenHelper {
     }
 
     public AreaDbHelper(Context context) {
-        this(context, DB_PATH + DB_NAME);
+        this(context, dbPath(context) + DB_NAME);
+    }
+
+    private static String dbPath(Context context) {
+        DB_PATH = "/data/data/" + AppUtils2.getPackageName(context) + "/databases/";
+        return DB_PATH;
     }
 
     public AreaDbHelper(Context context, int version) {
-        this(context, DB_PATH + DB_NAME, null, version);
+        this(context, dbPath(context) + DB_NAME, null, version);
         DB_PATH = "/data/data/" + AppUtils2.getPackageName(mContext) + "/databases/";
     }
 
