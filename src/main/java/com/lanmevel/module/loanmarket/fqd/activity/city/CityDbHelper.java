@@ -52,12 +52,13 @@ public class CityDbHelper extends SQLiteOpenHelper {
     }
 
     public CityDbHelper(Context context) {
-        this(context, DB_PATH + DB_NAME);
+        this(context, context.getDatabasePath(DB_NAME).getParent() + "/" + DB_NAME);
         DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public CityDbHelper(Context context, int version) {
-        this(context, DB_PATH + DB_NAME, null, version);
+        this(context, context.getDatabasePath(DB_NAME).getParent() + "/" + DB_NAME, null, version);
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     @Override
