@@ -45,8 +45,9 @@ public class PinyinUtils {
 
                 String[] toHanyuPinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(charArray[i], defaultFormat);
 
-                // Only the first reading is used when a character has several.
-                predictWords += toHanyuPinyin[0];
+                // Only the first reading is used when a character has several. A character with
+                // no reading is kept as it is.
+                predictWords += toHanyuPinyin != null && toHanyuPinyin.length > 0 ? toHanyuPinyin[0] : Character.toString(charArray[i]);
 
             }
 
@@ -84,7 +85,11 @@ public class PinyinUtils {
                             defaultFormat);// 拼音
 
                     // If a character's conversion throws, it adds nothing to the result.
-                    Freak += pinyin[0].charAt(0);// 取首字母
+                    if (pinyin != null && pinyin.length > 0) {
+                        Freak += pinyin[0].charAt(0);// 取首字母
+                    } else {
+                        Freak += Words[i];
+                    }
 
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
 
