@@ -81,7 +81,7 @@ public class ProductCityDbHelper extends SQLiteOpenHelper {
                 if (file.exists()) {
                     file.delete();
                 }
-                SQLiteDatabase.openOrCreateDatabase(file, null);
+                SQLiteDatabase.openOrCreateDatabase(file, null).close();
 
                 copyDatabaseFromAssets();
             } catch (IOException e) {
