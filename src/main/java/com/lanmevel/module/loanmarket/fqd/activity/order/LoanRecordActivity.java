@@ -217,8 +217,8 @@ public class LoanRecordActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(String response) throws JSONException {
                 WealthListBean wealthListBean = JsonParser.parse(response,WealthListBean.class);
-                // A null bean or an empty page switches to the empty view. This also hides rows
-                // already loaded from earlier pages.
+                // A null bean or an empty page switches to the empty view only when no rows
+                // remain loaded.
                 if(wealthListBean!=null&&wealthListBean.getPageBean().getResultObj().size()>0){
                     firstLoad = false;
                     listView.setVisibility(View.VISIBLE);
@@ -237,15 +237,26 @@ public class LoanRecordActivity extends BaseFragmentActivity {
                         listView.setPullLoadEnable(false);
                     }
                 }else{
-                    listView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    stopRefreshing();
+                    if(wealthListBean!=null&&pageIndex == 0){
+                        records.clear();
+                        adapter.setProducts(records);
+                    }
+                    if(records.isEmpty()){
+                        listView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
             @Override
-            public void onError(String errorMsg) {
-                listView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+            public void onDismiss() {
+                // HttpClient2.getRequest reports a network error or a refused request here.
+                stopRefreshing();
+                if(records.isEmpty()){
+                    listView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -261,8 +272,9 @@ public class LoanRecordActivity extends BaseFragmentActivity {
             public void onSuccess(String response) throws JSONException {
                 ResultBean resultBean = JSONArray.parseObject(response, ResultBean.class);
                 if (resultBean.getResult().isSuccess()) {
-                    // pageIndex is not reset here. When it is above 0, the reloaded page is
-                    // appended to the current rows instead of replacing them.
+                    // The list is reloaded from page 0 so the reloaded page replaces the rows.
+                    pageIndex = 0;
+                    listView.setPullLoadEnable(true);
                     loadRecords();
                 } else {
                    ToastUtil.show(LoanRecordActivity.this, resultBean.getResult().getMessage());
