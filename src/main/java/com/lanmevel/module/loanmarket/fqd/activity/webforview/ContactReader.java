@@ -57,8 +57,8 @@ public class ContactReader {
 						cusorPhoneNumber.close();
 					}
 				}
-				cursor.close();
 			}
+			if (cursor != null) cursor.close();
 			NameAndPhoneNum nameAndPhoneNum = new NameAndPhoneNum();
 			nameAndPhoneNum.setName(name);
 			// Spaces and hyphens are stripped, e.g. "010-1234 5678" becomes "01012345678".
