@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -76,7 +77,6 @@ public class WebJsBridgeActivity extends Activity {
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode) {
                 case REQUEST_CAMERA_PERMISSION:
-                    requestCameraPermission();
                     break;
                 default:
                     break;
@@ -110,6 +110,12 @@ public class WebJsBridgeActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                hasPageError = false;
             }
 
             @Override
@@ -294,6 +300,9 @@ public class WebJsBridgeActivity extends Activity {
                             case DialogInterface.BUTTON_NEGATIVE:
                                 executor1.cancel();// 取消
                                 break;
+                            case DialogInterface.BUTTON_POSITIVE:
+                                executor1.resume();// 继续
+                                break;
                             default:
                                 break;
                         }
@@ -338,10 +347,15 @@ public class WebJsBridgeActivity extends Activity {
                 Tiny.getInstance().source(file).asFile().withOptions(option).compress(new FileCallback() {
                     @Override
                     public void callback(boolean isSuccess, String outfile, Throwable t) {
+                        if (!isSuccess || outfile == null)
+                            return;
+                        String imageBase64 = fileToBase64(outfile);
+                        if (imageBase64 == null)
+                            return;
                         HashMap<String, String> hashMap = new HashMap<>(4);
                         hashMap.put("code", "00");
                         hashMap.put("message", "调用相机成功");
-                        hashMap.put("imageBase64", fileToBase64(outfile));
+                        hashMap.put("imageBase64", imageBase64);
                         JSONObject jsonObject = new JSONObject(hashMap);
                         String data1 = jsonObject.toString();
                         if (jsCallback != null)
