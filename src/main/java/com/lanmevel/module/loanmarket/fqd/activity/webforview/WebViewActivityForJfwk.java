@@ -2,6 +2,7 @@ package com.lanmevel.module.loanmarket.fqd.activity.webforview;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -187,10 +188,14 @@ public class WebViewActivityForJfwk extends Activity {
                 if (requestUrl.startsWith("mailto:") || requestUrl.startsWith("geo:") || requestUrl.startsWith("tel:")
                         || requestUrl.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     view.loadUrl(requestUrl);
-                    return false;
+                    return true;
                 }
                 return true;
             }
