@@ -65,15 +65,14 @@ public class HttpClient2 {
                     public void onError(Call call, Exception e, int id) {
                         // 异常处理逻辑
                         if (e != null && e.getMessage() != null) {
-                            // This branch runs only when the exception has a message; otherwise
-                            // the failure is silent. The listener gets onDismiss here, never
-                            // onFailure.
+                            // This branch only logs, and runs only when the exception has a
+                            // message. The listener gets onDismiss below, never onFailure.
                             LogUtils.debugDefaultTag("出错接口：" + url + "," + e.getMessage());
-                            // Toasts and dismisses only while the activity is still alive.
-                            if (!context.isFinishing()) {
-                                resultListener.onDismiss();
-                                ToastUtil.show(context.getApplicationContext(), "网络不稳定，请稍后重试！");
-                            }
+                        }
+                        // Toasts and dismisses only while the activity is still alive.
+                        if (!context.isFinishing()) {
+                            resultListener.onDismiss();
+                            ToastUtil.show(context.getApplicationContext(), "网络不稳定，请稍后重试！");
                         }
                     }
 
@@ -152,6 +151,7 @@ public class HttpClient2 {
                             result = JSONObject.parseObject(response, ResultBean.class);
                             resultListener.onSuccess(response);
                         } catch (Exception e) {
+                            resultListener.onDismiss();
                         }
                     }
                 });
@@ -217,7 +217,7 @@ public class HttpClient2 {
 
     /**
      * Parses with Gson instead of fastjson and hands the whole response body, not the data field,
-     * to onSuccess. Parse errors are swallowed.
+     * to onSuccess. Parse errors only dismiss.
      */
     public static void postRequestDirect(final Activity context, final String url,
                                          Map<String, String> params, boolean ifleague, final HttpCallback resultListener) {
@@ -246,10 +246,12 @@ public class HttpClient2 {
 
                             if (TextUtils.isEmpty(result.getResult().getCode()) || !"700000".equals(result.getResult().getCode())) {
                                 resultListener.onSuccess(response);
+                            } else {
+                                resultListener.onSuccess(response);
                             }
-                            resultListener.onSuccess(response);
 
                         } catch (Exception e) {
+                            resultListener.onDismiss();
                         }
                     }
                 });
@@ -308,12 +310,13 @@ public class HttpClient2 {
                 .writeTimeout(50, TimeUnit.SECONDS).build();
         Call call = client.newCall(request);
         // OkHttp runs these callbacks on a background thread, so callback must not touch views
-        // directly. On failure the error is only logged and callback is never told.
+        // directly. On failure the error is logged and callback is dismissed.
         call.enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.debugTagged("uploadfile", "上传失败：" + e.getMessage());
+                callback.onDismiss();
             }
 
             @Override
