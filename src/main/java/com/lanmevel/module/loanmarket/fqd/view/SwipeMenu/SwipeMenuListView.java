@@ -38,17 +38,24 @@ public class SwipeMenuListView extends XListView {
         this.menuItemClickListener = listener;
     }
 
+    private SwipeAdapter swipeAdapter;
+
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new SwipeAdapter(adapter));
+        if (swipeAdapter != null) {
+            swipeAdapter.inner.unregisterDataSetObserver(swipeAdapter.observer);
+        }
+        swipeAdapter = adapter == null ? null : new SwipeAdapter(adapter);
+        super.setAdapter(swipeAdapter);
     }
 
     private class SwipeAdapter extends BaseAdapter {
         private final ListAdapter inner;
+        private final DataSetObserver observer;
 
         SwipeAdapter(ListAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -58,7 +65,8 @@ public class SwipeMenuListView extends XListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            inner.registerDataSetObserver(observer);
         }
 
         @Override
