@@ -106,6 +106,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 downY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (downY == -1) {
+                    downY = ev.getY();
+                }
                 if (pullRefresh && !refreshing && getFirstVisiblePosition() == 0 && ev.getY() - downY > 0) {
                     showHeader(true);
                 }
