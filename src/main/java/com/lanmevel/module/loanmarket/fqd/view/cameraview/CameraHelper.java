@@ -112,8 +112,11 @@ public class CameraHelper {
                         dir.mkdirs();
                     }
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
                     saved = true;
                 } catch (IOException e) {
                     saved = false;
