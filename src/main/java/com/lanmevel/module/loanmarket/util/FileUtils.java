@@ -74,7 +74,7 @@ public class FileUtils {
 
             randomFile.close();
         } catch (Exception e) {
-
+            Log.e("TestFile", "append to file failed:" + filename, e);
         } finally {
             if (randomFile != null) {
                 try {
