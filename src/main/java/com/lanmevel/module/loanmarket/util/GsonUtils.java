@@ -31,8 +31,7 @@ public class GsonUtils {
         List<T> list = new ArrayList<T>();
         try {
             Gson gson = new Gson();
-            list = gson.fromJson(jsonString, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(jsonString, TypeToken.getParameterized(List.class, tClass).getType());
         } catch (Exception e) {
         }
         return list;
