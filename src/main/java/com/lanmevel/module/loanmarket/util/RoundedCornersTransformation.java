@@ -16,9 +16,9 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * Static, so every instance draws with the radius set by the most recently constructed one.
+     * Corner radius in pixels for this instance.
      */
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -39,7 +39,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * Returns null for a null source. The output keeps the source's width and height.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
 
         Bitmap newBitmap = null;
         if (source != null) {
@@ -73,6 +73,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(getId().getBytes(CHARSET));
     }
 }
