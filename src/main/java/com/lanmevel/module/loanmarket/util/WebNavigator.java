@@ -74,8 +74,8 @@ public class WebNavigator {
         Intent intent = new Intent(activity, WebViewActivityForJfwk.class);
         String user_id = LoanMarketManager.getInstance().getAppSecret();
         String locaton_city = "" + SharedPrefs.get(activity, "location_info", "");
-        // Yields null when nothing is stored under location_info. The twoRequest branch needs it
-        // non-null to read coordinates.
+        // Yields null when nothing is stored under location_info. The twoRequest branch sends
+        // coordinates only when it is non-null.
         LocationInfo info = new Gson().fromJson(locaton_city, LocationInfo.class);
         switch (isAlert) {
             case "twoRequest":
@@ -85,20 +85,22 @@ public class WebNavigator {
                 map2.put("userid", LoanMarketManager.getInstance().getAppId());
                 map2.put("clientIdentify", DeviceInfo2.getDeviceId(activity));
                 map2.put("systemModel", DeviceInfo2.getPhoneModel());
-                map2.put("lng", info.getLongitude());
-                map2.put("lat", info.getLatitude());
+                if (info != null) {
+                    map2.put("lng", info.getLongitude());
+                    map2.put("lat", info.getLatitude());
+                }
                 map2.put("systemPhone", "android");
                 ObjectCallback dataResultCallback2 = new ObjectCallback() {
                     @Override
                     public void onSuccess(Object json) {
                         try {
                             JSONObject jsonObject = new JSONObject(json.toString());
-                            // url is read before code is checked. A response without url therefore
-                            // lands in the catch below and nothing is shown.
-                            String dataUrl = jsonObject.getString("url");
+                            // url is read only after code is checked, so an error response without
+                            // url still reaches the toast branch.
                             // Matches only when code parses as the integer 0. A string "0" takes
                             // the toast branch.
                             if (jsonObject.get("code").equals(0)) {
+                                String dataUrl = jsonObject.getString("url");
                                 // Credit-loan links get user and app parameters appended before
                                 // opening.
                                 if (type.contains("xn_creditLoan")) {
