@@ -3,6 +3,8 @@ package com.lanmevel.module.xnpay;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
+
 import com.lanmevel.module.xnpay.account.AccountCenterActivity;
 import com.lanmevel.module.xnpay.pay.AccountPayActivity;
 import com.lanmevel.module.xnpay.util.ToastUtils;
@@ -12,6 +14,8 @@ public class XnPay {
     private static XnPay instance;
 
     private Context context;
+
+    private WeakReference<Context> contextRef;
 
     private NativePageListener listener;
 
@@ -44,7 +48,7 @@ public class XnPay {
     }
 
     public XnPay initContext2(Context context) {
-        this.context = context;
+        this.contextRef = context == null ? null : new WeakReference<>(context);
         this.initialized = true;
         return this;
     }
@@ -118,6 +122,7 @@ public class XnPay {
      * 类型：type =1 账户中心
      */
     public XnPay openAccountCenter() {
+        Context context = contextRef == null ? null : contextRef.get();
         if (!initialized || context == null) {
             throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
         }
@@ -150,6 +155,7 @@ public class XnPay {
      * 打开支付SDK
      */
     public XnPay openPay() {
+        Context context = contextRef == null ? null : contextRef.get();
         if (!initialized || context == null) {
             throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
         }
@@ -202,6 +208,7 @@ public class XnPay {
      * type = 2 绑卡
      */
     public XnPay openBank() {
+        Context context = contextRef == null ? null : contextRef.get();
         if (!initialized || context == null) {
             throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
         }
