@@ -215,6 +215,7 @@ public class AccountCenterActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    function.onResponse("H5签名失败");
                 }
             }
         });
@@ -242,6 +243,7 @@ public class AccountCenterActivity extends Activity {
                         function.onResponse(new Gson().toJson(maps));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        function.onResponse("encrypt error");
                     }
                 }
             }
@@ -268,6 +270,7 @@ public class AccountCenterActivity extends Activity {
                         function.onResponse(new Gson().toJson(maps));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        function.onResponse("decode error");
                     }
                 }
             }
@@ -457,7 +460,6 @@ public class AccountCenterActivity extends Activity {
         PrefUtils.putValue(mContext, "returnUrl", returnUrl);
         PrefUtils.putValue(mContext, "channel", channel); // 渠道号
         PrefUtils.putValue(mContext, "appName", appName);
-        PrefUtils.putValue(mContext, "appName", "示例应用");
         PrefUtils.putValue(mContext, "appIcon", "123");
     }
 
@@ -637,6 +639,14 @@ public class AccountCenterActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
+            if ((requestCode == REQ_CAMERA || requestCode == REQ_CHOOSE || requestCode == 19) && resultCode != RESULT_OK) {
+                if (jsCallback != null) {
+                    jsCallback.onResponse("");
+                    jsCallback = null;
+                }
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
             if (requestCode == REQ_CAMERA) { // 使用相机上传
                 addPhotoToGallery();// 添加大图片
                 imageUri = photoUri;
@@ -675,6 +685,11 @@ public class AccountCenterActivity extends Activity {
             super.onActivityResult(requestCode, resultCode, data);
         } catch (Exception ex) {
             Logger2.error(ex.getMessage());
+            if (jsCallback != null) {
+                jsCallback.onResponse("");
+                jsCallback = null;
+            }
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
