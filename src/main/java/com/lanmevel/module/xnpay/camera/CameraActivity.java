@@ -97,8 +97,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 try {
                     File file = FileUtil.createImageFile(CameraActivity.this);
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
                     setResult(RESULT_OK, new Intent().putExtra("result", file.getAbsolutePath()));
                 } catch (Exception e) {
                     Logger2.error(e.getMessage());
