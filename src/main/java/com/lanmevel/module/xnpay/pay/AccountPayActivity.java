@@ -716,11 +716,18 @@ public class AccountPayActivity extends Activity {
                         Toast.makeText(this, "is null 2",
                                 Toast.LENGTH_SHORT).show();
                     }
+                } else if (photoCallback != null) {
+                    photoCallback.onResponse("");
+                    photoCallback = null;
                 }
             }
             super.onActivityResult(requestCode, resultCode, intent);
         } catch (Exception ex) {
             Logger2.error(ex.getMessage());
+            if (photoCallback != null) {
+                photoCallback.onResponse("");
+                photoCallback = null;
+            }
         }
     }
 
