@@ -69,6 +69,14 @@ public class ImageUtils {
             saved = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != out) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return saved;
