@@ -56,7 +56,7 @@ public class UabehaviorManager {
         // The field is read into a local so the fast path reads it only once. The second check
         // inside the lock stops two threads that both saw null from each creating an instance.
         UabehaviorManager temp = mgr;
-        if (mgr == null) {
+        if (temp == null) {
             synchronized (UabehaviorManager.class) {
                 temp = mgr;
                 if (temp == null) {
@@ -169,6 +169,8 @@ public class UabehaviorManager {
     public UabehaviorManager setUserId(String userId) {
         if (TextUtils.isEmpty(userId)) {
             this.userId = "";
+        } else {
+            this.userId = userId;
         }
         SPUtils.put("ua_userid", userId);//保存用户id
         return this;
@@ -189,6 +191,8 @@ public class UabehaviorManager {
     public UabehaviorManager setUserTel(String userTel) {
         if (TextUtils.isEmpty(userTel)) {
             this.userTel = "";
+        } else {
+            this.userTel = userTel;
         }
         SPUtils.put("ua_userphone", userTel);
         return this;
