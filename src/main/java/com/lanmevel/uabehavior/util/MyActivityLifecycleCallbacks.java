@@ -21,11 +21,12 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
     private boolean isAppForeground = true; //标记当前页面是否在前台
     private boolean isAppMin = false;   //标记app是否最小化
     private int activityCount = 0; //标记页面数量
+    private boolean isRecreating = false; //标记页面是否因配置变化而重建
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         //当前app没有页面时，说明是app重新打开
-        if (activityCount == 0) {
+        if (activityCount == 0 && !isRecreating) {
             Log.v("UabehaviorManager", "打开应用");
             UabehaviorManager
                     .getInstance().Build()
@@ -33,6 +34,7 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
                     .eventType("app_open")
                     .toData();
         }
+        isRecreating = false;
         activityCount ++;
     }
 
@@ -77,14 +79,17 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // The guard keeps the count from going negative. Every destroyed activity sends
-        // page_leave, including the last one.
+        // The guard keeps the count from going negative. Every destroyed activity that is not
+        // being recreated sends page_leave, including the last one.
         if(activityCount > 0) {
-            UabehaviorManager
-                    .getInstance().Build()
-                    .eventLevel("page")
-                    .eventType("page_leave")
-                    .toData();
+            isRecreating = activity.isChangingConfigurations();
+            if (!isRecreating) {
+                UabehaviorManager
+                        .getInstance().Build()
+                        .eventLevel("page")
+                        .eventType("page_leave")
+                        .toData();
+            }
             activityCount--;
         }
     }
