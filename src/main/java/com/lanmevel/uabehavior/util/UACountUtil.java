@@ -126,7 +126,7 @@ public class UACountUtil {
                 return;
             }
             //最后输入的 symbolNum 个字符
-            String content = uiContent.substring(uiContent.length() - symbolNum);
+            String content = uiContent.substring(Math.max(0, uiContent.length() - symbolNum));
 
             HashMap<String,Object> map = new HashMap<>();
             map.put("cursor_contents", content);
@@ -365,7 +365,7 @@ public class UACountUtil {
 
         UADataEvents event = new UADataEvents();
 
-        event.setStart_time(System.currentTimeMillis());
+        event.setStart_time(startTime > 0 ? startTime : System.currentTimeMillis());
         event.setEvent_id(UUID.randomUUID().toString());
         event.setUi_position(TextUtils.isEmpty(uiPosition) ? "" : uiPosition);
         event.setEvent_level(TextUtils.isEmpty(eventLevel) ? "" : eventLevel);
