@@ -135,15 +135,17 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
         searchInput.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Old results are cleared before each search because the task appends to the
-                // shared list. Empty text brings back the full list.
+                // Old results are cleared before each search so they are not shown with the new
+                // keyword. Empty text brings back the full list.
                 if (null != s.toString() && !"".equals(s.toString())) {
                     searchResults.clear();
+                    searchAdapter.notifyDataSetChanged();
                     cityListView.setVisibility(View.GONE);
                     searchCities(s.toString());
                 } else {
                     cityListView.setVisibility(View.VISIBLE);
                     searchListView.setVisibility(View.GONE);
+                    noResultText.setVisibility(View.GONE);
                 }
             }
 
@@ -217,7 +219,6 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
             }
 
             Collections.sort(cities, cityComparator);
-            cityAdapter = new CityAdapter(context, cities);
             return null;
         }
 
@@ -228,6 +229,7 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
 
         protected void applyCityAdapter(Void result) {
             super.onPostExecute(result);
+            cityAdapter = new CityAdapter(context, cities);
             cityListView.setAdapter(cityAdapter);
         }
 
@@ -377,11 +379,12 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
 
     /**
      * The search matches substrings in the name or code and is case-sensitive. Matches are
-     * appended on a worker thread, then sorted and shown on the UI thread.
+     * collected on a worker thread, then copied, sorted and shown on the UI thread.
      */
     private class SearchCitiesTask extends AsyncTask<List<String>, Void, List<String>> {
 
         String keyword;
+        private List<SheBaoCity> matches = new ArrayList<SheBaoCity>();
 
         public SearchCitiesTask(String keyword) {
             super();
@@ -392,7 +395,7 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
         protected List<String> doInBackground(List<String>... params) {
             for (int i = 0; i < cities.size(); i++) {
                 if (cities.get(i).getName().contains(keyword) || cities.get(i).getCode().contains(keyword)) {
-                    searchResults.add(cities.get(i));
+                    matches.add(cities.get(i));
                 }
             }
             return null;
@@ -405,6 +408,11 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
 
         protected void showSearchResults(List<String> result) {
             super.onPostExecute(result);
+            if (!keyword.equals(searchInput.getText().toString())) {
+                return;
+            }
+            searchResults.clear();
+            searchResults.addAll(matches);
             Collections.sort(searchResults, cityComparator);
             if (searchResults.size() <= 0) {
                 noResultText.setVisibility(View.VISIBLE);
@@ -432,6 +440,16 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
         windowManager.addView(overlayText, lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (overlayReady) {
+            overlayReady = false;
+            WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+            windowManager.removeView(overlayText);
+        }
+        super.onDestroy();
     }
 
     /**
