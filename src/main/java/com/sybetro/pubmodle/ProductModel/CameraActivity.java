@@ -165,7 +165,7 @@ public class CameraActivity extends Activity implements OnClickListener,
 
     @Override
     public void onCapture(boolean isSuccess, String filePath) {
-        // A failed capture does nothing, and the activity stays open.
+        // A failed capture enables the capture button again, and the activity stays open.
         if (isSuccess) {
             Intent intent = new Intent();
             // The result key is "filePath", which differs in case from the incoming "filepath"
@@ -173,6 +173,8 @@ public class CameraActivity extends Activity implements OnClickListener,
             intent.putExtra("filePath", filePath);
             setResult(RESULT_OK, intent);
             this.finish();
+        } else {
+            captureView.setEnabled(true);
         }
     }
 
@@ -215,8 +217,8 @@ public class CameraActivity extends Activity implements OnClickListener,
 
         AppConfig appConfig = AppConfig.getInstance();
         ViewDisabler.ignore(context, "91-name-" + appConfig.getTradeNo() + "-" + type);
-        // This stops a second takePicture while one is pending. Only onResume enables the button
-        // again, so a failed capture leaves it disabled.
+        // This stops a second takePicture while one is pending. onResume or a failed capture
+        // enables the button again.
         captureView.setEnabled(false);
         CameraHelper.getInstance().takePicture((CaptureCallback) this);
     }

@@ -150,7 +150,7 @@ public class CameraHelper {
 
     /**
      * Takes a JPEG and writes it to filePath/fileName; the callback gets whether it was saved and
-     * the file's path.
+     * the file's path. When it was not saved the preview starts again for another try.
      */
     public void takePicture(final CaptureCallback callback) {
         if (camera == null || !previewing) {
@@ -172,6 +172,10 @@ public class CameraHelper {
                     saved = true;
                 } catch (Exception e) {
                     saved = false;
+                }
+                if (!saved) {
+                    // takePicture stopped the preview; restart it so the user can take another.
+                    beginPreview();
                 }
                 callback.onCapture(saved, file.getAbsolutePath());
             }
