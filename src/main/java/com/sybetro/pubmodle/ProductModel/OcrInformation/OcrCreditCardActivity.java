@@ -478,9 +478,13 @@ public class OcrCreditCardActivity extends BaseActivity {
 				new String[] { filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = Uri.parse("content://media/external/images/media");
 			return Uri.withAppendedPath(baseUri, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(Media.DATA, filePath);
@@ -601,9 +605,12 @@ public class OcrCreditCardActivity extends BaseActivity {
 					// PNG at 100 keeps the image lossless. The bitmap is recycled right after it
 					// is written, so it cannot be drawn or saved again until a new crop is
 					// decoded.
-					photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);//png保证质量，且图片无损
-					out.flush();
-					out.close();
+					try {
+						photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);//png保证质量，且图片无损
+						out.flush();
+					} finally {
+						out.close();
+					}
 					photoBitmap.recycle();
 				} catch (Exception e) {
 				}
