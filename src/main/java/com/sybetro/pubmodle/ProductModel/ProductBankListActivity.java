@@ -69,6 +69,7 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 	private int page = 1;
 	private Context context;
 	private String keyword;
+	private SearchTask searchTask;
 	
 	/**
 	 * 排序比较类
@@ -122,10 +123,12 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 					
 					searchResultView.setVisibility(View.GONE);
 					noResultText.setVisibility(View.GONE);
+					searchTask = null;
 				}else{
-					// Results are cleared here on the UI thread before each new SearchTask appends
-					// to the same list.
+					// Results are cleared here on the UI thread; only the latest SearchTask copies
+					// its own matches into the list.
 					searchResults.clear();
+					searchAdapter.notifyDataSetChanged();
 					letterListView.setVisibility(View.GONE);
 					bankListView.setVisibility(View.GONE);
 					
@@ -241,7 +244,8 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 	 * 在后台搜索银行
 	 */
 	private void searchBanks(final String keyword) {
-		new SearchTask(keyword).execute();
+		searchTask = new SearchTask(keyword);
+		searchTask.execute();
 	}
 	
 	
@@ -255,6 +259,12 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
+		super.onDestroy();
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -553,6 +563,7 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 	 */
 	private class SearchTask extends AsyncTask<List<String>, Void, List<String>> {
 		String keyword;
+		ArrayList<ProductBank> matches = new ArrayList<ProductBank>();
 		public SearchTask(String key) {
 			keyword = key;
 		}
@@ -568,15 +579,15 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 		
 		/**
 		 * Matching is a case-sensitive substring test on bank name or pinyin over fetchedBanks.
-		 * Matches are added straight into searchResults, which the search adapter shares. The
-		 * returned value is not used.
+		 * Matches are collected in this task's own list and copied into searchResults on the UI
+		 * thread. The returned value is not used.
 		 */
 		protected List<String> filterBanks(List<String>... params) {
 			// search from banks
 			for (int i = 0; i < fetchedBanks.size(); i++) {
 				if (fetchedBanks.get(i).getBankname().contains(keyword) || 
 					fetchedBanks.get(i).getPinyin().contains(keyword)) {
-					searchResults.add(fetchedBanks.get(i));
+					matches.add(fetchedBanks.get(i));
 				}
 			}
 			
@@ -589,6 +600,11 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 		 */
 		protected void showResults(List<String> results) {
 			super.onPostExecute(results);
+			if (this != searchTask) {
+				return;
+			}
+			searchResults.clear();
+			searchResults.addAll(matches);
 			
 			Collections.sort(searchResults, pinyinComparator);
 			if (searchResults.size() <= 0) {
