@@ -83,6 +83,14 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void initData() {
         context = this;
         instance = this;
@@ -258,9 +266,14 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
             public void onConfirm(Object object) {
                 // selectedIndex is -1 when the wheel was not scrolled in this dialog, because
                 // onSelect never fired. The first term is then applied and its label set by hand.
+                // With no terms loaded there is nothing to apply.
+                if (termList.isEmpty()) {
+                    return;
+                }
                 if (selectedIndex == -1) {
                     //如果没有进行item滑动的处理
                     loadTermData(termList.get(0).getValue()); //加载当前期数对应的其他信息
+                    wheelIndex = 0;
 
                     target.setText(items.get(0)); //保存当前选择的期数(需要显示在目前组件上)
                 } else {
@@ -299,7 +312,7 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
         public TermLoadTask(List<BaseKeyValue> items, List<TermKeyValue> terms) {
             this.items = items;
             this.terms = terms;
-            // Cleared on the calling thread before the background pass refills it. termLabels is
+            // Cleared on the calling thread and refilled in showRates on the main thread. termLabels is
             // the same list the picker hands to the wheel.
             termLabels.clear();
         }
@@ -316,9 +329,6 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
 
         //异步执行
         protected List<String> parseTerms(List<String>... params) {
-            for (int i = 0; i < terms.size(); i++) {
-                termLabels.add(terms.get(i).getName()); //更新可选期数
-            }
             for (int i = 0; i < items.size(); i++) {
                 // Values are picked by their exact display titles. A title that appears twice
                 // keeps the last value, and a missing one leaves the field null.
@@ -340,6 +350,9 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
         protected void showRates(List<String> rates) {
             super.onPostExecute(rates);
 
+            for (int i = 0; i < terms.size(); i++) {
+                termLabels.add(terms.get(i).getName()); //更新可选期数
+            }
             // Content may carry HTML markup, so it is rendered rather than shown raw.
             rateText.setText(Html.fromHtml(rate)); //加载贷款费率
             paymentText.setText(Html.fromHtml(repayment)); //加载每期应还
@@ -354,7 +367,10 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
         if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > keyboardThreshold) { //差值大于阈值认为键盘收起
             String moneyNum = moneyInput.getText().toString().trim();
             // wheelIndex keeps the last picked row across dialogs; with no pick yet the first term
-            // is used. termList must already be loaded here.
+            // is used. Nothing is done before termList and the limits are loaded.
+            if (termList.isEmpty() || maxAmount == null) {
+                return;
+            }
             if (wheelIndex != -1) { //在进行期限滑动处理后获取选中的期数
                 term = termList.get(wheelIndex).getValue();
             } else {
