@@ -61,6 +61,7 @@ public class ProductPhoneActivity extends BaseActivity{
 	private String imgCaptchaCode = "false";
 	private String msgCaptchaCode = "false";
 	private String captchaImageUrl;
+	private Handler handler = new Handler();
 
 	/************************************基本配置【开始】*****************************************/
 	@Override
@@ -77,6 +78,15 @@ public class ProductPhoneActivity extends BaseActivity{
 		initTitle();
 		loadOperatorInfo();
 		bindListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	/************************************基本配置【结束】*****************************************/
 
@@ -109,6 +119,8 @@ public class ProductPhoneActivity extends BaseActivity{
 					SingleToast.show(context, "请输入正确的手机号码!");
 				} else if (TextUtils.isEmpty(passwordInput.getText().toString())) {
 					SingleToast.show(context, "请输入服务密码!");
+				} else if (!agreeCheckBox.isChecked()) {
+					SingleToast.show(context, "请先同意用户数据解析服务协议!");
 				}else {
 					handleState(state, "false", "false");
 				}
@@ -237,7 +249,6 @@ public class ProductPhoneActivity extends BaseActivity{
 					// 报告生成中，一分钟后重新获取
 					final LoadingDialog loadingDialog = new LoadingDialog(context, business.getMessage() + "...");
 					loadingDialog.show();
-					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
