@@ -115,7 +115,7 @@ public class ProductPhotoActivity extends BaseActivity{
     @Override
     protected void initData() {
         context = this;
-        // The static instance is set here and stays set after the activity finishes.
+        // The static instance is set here and cleared when the activity is destroyed.
         instance = this;
         imagePaths = new ArrayList<>();
         userManager = AppConfig.getInstance();
@@ -129,6 +129,13 @@ public class ProductPhotoActivity extends BaseActivity{
         loadProductInfo();
         //绑定事件
         bindListeners();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
     private void bindViews() {
         titleView = (TextView) findViewById(AppResources.id.center);
@@ -334,12 +341,14 @@ public class ProductPhotoActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // Closing restores the placeholder and clears the selected flag for that slot. The
-                // stored path and URL are left as they are.
+                // stored path and URL are cleared as well.
                 backCloseButton.setVisibility(View.GONE);
                 recycleBitmap(backBitmap);
                 backImage.setImageResource(AppResources.drawable.id_card_f);
                 backImage.setClickable(false);
                 backSelected = false;
+                backPath = "";
+                backPicUrl = "";
             }
         });
         frontCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -350,6 +359,8 @@ public class ProductPhotoActivity extends BaseActivity{
                 frontImage.setImageResource(AppResources.drawable.id_card_z);
                 frontImage.setClickable(false);
                 frontSelected = false;
+                frontPath = "";
+                frontPicUrl = "";
             }
         });
 
@@ -361,6 +372,8 @@ public class ProductPhotoActivity extends BaseActivity{
                 selfieImage.setImageResource(AppResources.drawable.id_card_hard);
                 selfieImage.setClickable(false);
                 selfieSelected = false;
+                selfiePath = "";
+                headPicUrl = "";
             }
         });
 
@@ -624,8 +637,9 @@ public class ProductPhotoActivity extends BaseActivity{
             keyboardVisible = false;
         }
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm.isActive()) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focus = getCurrentFocus();
+        if (imm.isActive() && focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
         return super.onTouchEvent(event);
     }
