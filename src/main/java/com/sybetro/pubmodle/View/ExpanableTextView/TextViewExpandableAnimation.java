@@ -150,12 +150,14 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
                         // from == to, so no line steps are sent, only MSG_STATE with expandLines.
                         // setExpandState then shows the expand icon.
                         expanded = true;
+                        contentText.setMaxLines(expandLines);
                         animateLines(expandLines, expandLines, MSG_STATE);
                     } else {
                         expanded = false;
                         showCollapsed();
                     }
                 }
+                contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Returning true lets the pending draw go ahead.
                 return true;
             }
