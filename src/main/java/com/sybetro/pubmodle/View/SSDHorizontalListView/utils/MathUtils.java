@@ -165,7 +165,7 @@ public final class MathUtils {
     }
 
     public static float map(float inStart, float inEnd, float outStart, float outEnd, float value) {
-        return (outStart - outEnd) * ((value - inStart) / (inEnd - inStart)) + outStart;
+        return (outEnd - outStart) * ((value - inStart) / (inEnd - inStart)) + outStart;
     }
 
     /**
