@@ -3,6 +3,7 @@ package com.sybetro.pubmodle.View.SSDMyCameraView;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
 
@@ -98,6 +99,7 @@ public class CameraHelper {
             previewing = true;
         } catch (Exception e) {
             previewing = false;
+            Log.e("CameraHelper", "Failed to start camera preview", e);
         }
     }
 
@@ -167,8 +169,11 @@ public class CameraHelper {
                 try {
                     dir.mkdirs();
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
                     saved = true;
                 } catch (Exception e) {
                     saved = false;
