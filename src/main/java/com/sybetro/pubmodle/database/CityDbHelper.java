@@ -107,7 +107,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
                 }
 
                 //按照数据库名字创建数据库文件
-                SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+                SQLiteDatabase.openOrCreateDatabase(dbFile, null).close();
 
                 //将assets下的数据库文件拷贝过去
                 copyFromAssets();
@@ -192,10 +192,10 @@ public class CityDbHelper extends SQLiteOpenHelper {
     }
 
     public void resetDatabase() {
-        // Deletes by plain name through Context.deleteDatabase. createDatabase then copies again
+        // Deletes the file under DATABASE_DIR. createDatabase then copies again
         // only if the file no longer opens. An IOException from that step is ignored.
         if (isDatabaseExists()) {
-            appContext.deleteDatabase(DATABASE_NAME);
+            SQLiteDatabase.deleteDatabase(new File(DATABASE_DIR + DATABASE_NAME));
         }
         try {
             createDatabase();
@@ -206,7 +206,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
     public void deleteLegacyCityDb() {
         // Deletes the old database named "city" only if it opens under DATABASE_DIR.
         if (isLegacyDatabaseExists()) {
-            appContext.deleteDatabase("city");
+            SQLiteDatabase.deleteDatabase(new File(DATABASE_DIR + "city"));
         }
     }
 
