@@ -22,14 +22,16 @@ public class PinyinUtil {
         // Only the first character is tested, before trimming. It must be a CJK ideograph, an
         // ASCII letter or an underscore, otherwise "" is returned.
         Pattern p = Pattern.compile("^[\u4E00-\u9FA5A-Za-z_]+$");
-        if (p.matcher(originStr.substring(0, 1)).find()) {
+        if (!originStr.isEmpty() && p.matcher(originStr.substring(0, 1)).find()) {
             char[] chars = originStr.trim().toCharArray();
             String result = "";
             try {
                 for (int i = 0; i < chars.length; i++) {
                     if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                        // A character with several readings takes the first one returned.
-                        result += PinyinHelper.toHanyuPinyinStringArray(chars[i], formart)[0];
+                        // A character with several readings takes the first one returned; one
+                        // with no reading is kept as it is.
+                        String[] readings = PinyinHelper.toHanyuPinyinStringArray(chars[i], formart);
+                        result += readings != null && readings.length > 0 ? readings[0] : Character.toString(chars[i]);
                     } else {
                         result += Character.toString(chars[i]);
                     }
@@ -56,11 +58,12 @@ public class PinyinUtil {
         defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
-            // Characters above 128 become the first letter of their first reading. All others are
-            // copied as they are.
+            // Characters above 128 that have a reading become the first letter of their first
+            // reading. All others are copied as they are.
             if (nameChar[i] > 128) {
                 try {
-                    pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0);
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    pinyinName += readings != null && readings.length > 0 ? readings[0].charAt(0) : nameChar[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                 }
             } else {
