@@ -15,6 +15,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -148,11 +149,14 @@ public class ImageLoader2 {
             @Override
             public void run() {
                 Drawable drawable = null;
+                InputStream in = null;
                 try {
                     if (location.contains("png")) {
-                        drawable = Drawable.createFromStream(new URL(location).openStream(), "image.png");
+                        in = new URL(location).openStream();
+                        drawable = Drawable.createFromStream(in, "image.png");
                     } else if (location.contains("jpg")) {
-                        drawable = Drawable.createFromStream(new URL(location).openStream(), "image.jpg");
+                        in = new URL(location).openStream();
+                        drawable = Drawable.createFromStream(in, "image.jpg");
                     }
                     final Drawable finalDrawable = drawable;
                     handler.post(new Runnable() {
@@ -163,7 +167,19 @@ public class ImageLoader2 {
                     });
                     cacheDrawable(drawable, location);
                 } catch (Exception e) {
-                    callback.onLoaded(null);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onLoaded(null);
+                        }
+                    });
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         });
@@ -179,6 +195,8 @@ public class ImageLoader2 {
                 saveToMemory(makeThumbnail(drawable), location);
                 saveToFile(makeThumbnail(drawable), location);
             } catch (IOException e) {
+                Log.e(TAG, "saveToFile failed", e);
+                new File(this.context.getFilesDir(), toFileName(location)).delete();
             }
         }
     }
@@ -194,9 +212,12 @@ public class ImageLoader2 {
         File file = new File(this.context.getFilesDir(), toFileName(location));
 
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
 
     }
 
@@ -248,7 +269,7 @@ public class ImageLoader2 {
 
         String name = pieces[pieces.length - 1];
         String[] subPiece = name.split("\\.");
-        String newName = subPiece[0] + ".png";
+        String newName = subPiece[0] + "_" + Integer.toHexString(location.hashCode()) + ".png";
 
         return newName;
     }
