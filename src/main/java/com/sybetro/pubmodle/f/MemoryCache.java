@@ -46,6 +46,7 @@ public class MemoryCache {
     }
 
     public void put(String id, Bitmap bitmap) {
+        synchronized (cache) {
         try {
             if (cache.containsKey(id)) {
                 currentSize -= sizeOf(cache.get(id));
@@ -56,6 +57,7 @@ public class MemoryCache {
             trimToSize();
         } catch (Throwable th) {
             th.printStackTrace();
+        }
         }
     }
 
