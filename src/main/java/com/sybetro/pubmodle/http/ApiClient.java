@@ -11,8 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Every request goes through this one static client, so the setup in the static block below
- * applies to all calls made from here.
+ * Plain requests go through this one static client, so the setup in the static block below
+ * applies to them; calls carrying a session get their own client with the same timeout.
  */
 public class ApiClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
@@ -48,28 +48,33 @@ public class ApiClient {
      * 带 sessionid 和 sign 请求 niuniucode 接口
      * **/
     public static void getNiuniuSigned(String url,String sessionId, String sign,RequestParams params, ApiResponseHandler response) {
-        // The session id and sign are passed to the shared static client before the request is
+        // The session id and sign are set on a client used only for this request before it is
         // issued.
-        client.addHeader("sessionid",sessionId);
-        client.addHeader("sign", sign);
-        client.get(buildNiuniuUrl(url), params, response);
+        AsyncHttpClient signed = sessionClient(sessionId);
+        signed.addHeader("sign", sign);
+        signed.get(buildNiuniuUrl(url), params, response);
     }
 
     public static void getWithSession(String url,String sessionId, RequestParams params, ApiResponseHandler response) {
-        client.addHeader("sessionid",sessionId);
-        client.get(buildUrl(url), params, response);
+        sessionClient(sessionId).get(buildUrl(url), params, response);
     }
 
     public static void getSigned(String url,String sessionId, String sign,RequestParams params, ApiResponseHandler response) {
-        client.addHeader("sessionid",sessionId);
-        client.addHeader("sign", sign);
-        client.get(buildUrl(url), params, response);
+        AsyncHttpClient signed = sessionClient(sessionId);
+        signed.addHeader("sign", sign);
+        signed.get(buildUrl(url), params, response);
     }
 
     public static void postWithSession(String url,String sessionId, RequestParams params, ApiResponseHandler response) {
-        client.addHeader("sessionid",sessionId);
-        client.post(buildUrl(url), params, response);
+        sessionClient(sessionId).post(buildUrl(url), params, response);
 
+    }
+
+    private static AsyncHttpClient sessionClient(String sessionId) {
+        AsyncHttpClient c = new AsyncHttpClient();
+        c.setTimeout(20000);
+        c.addHeader("sessionid", sessionId);
+        return c;
     }
 
     private static String buildUrl(String url) {
