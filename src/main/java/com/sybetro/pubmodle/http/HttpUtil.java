@@ -56,11 +56,6 @@ import org.json.JSONObject;
 public class HttpUtil {
 
 	/**
-	 * Shared by all requests that use it. Starting another request replaces the reference, so
-	 * whichever response arrives first dismisses the newest dialog.
-	 */
-	private static LoadingDialog progressDialog;
-	/**
 	 * Written by every build* helper and read by the X-XYGJ-SIGN header. A request must compute it
 	 * before that header is set, or it sends whatever value the previous request left behind.
 	 */
@@ -70,9 +65,9 @@ public class HttpUtil {
 	public static void getJson(final Context context, final String url, HashMap<String, Object> params, final boolean showDialog, final ObjectCallback callback) {
 		// The context must be an Activity. The error handlers cast it even when showDialog is
 		// false.
-		if(showDialog && !((Activity) context).isFinishing()){
-			progressDialog = new LoadingDialog(context);
-			progressDialog.show();
+		final LoadingDialog dialog = showDialog && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+		if(dialog != null){
+			dialog.show();
 		}
 		
 		HashMap<String, Object> postMap = new HashMap<String, Object>();
@@ -86,8 +81,8 @@ public class HttpUtil {
 		client.get(context, url, HttpUtil.buildRequestParams(postMap, context), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				// The bytes are decoded with the platform default charset.
 				String output = new String(responseBody);
 				Log.d(TAG, "baseGet-Output:" + output);
@@ -96,8 +91,8 @@ public class HttpUtil {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				if(error != null && error.getMessage() != null){
 					Log.d(TAG, "baseGet-error:" + error.getMessage());
 				}
@@ -108,18 +103,19 @@ public class HttpUtil {
 	}
 	
 	public static void uploadFile(final Context context, final String url, final AjaxParams params, final boolean showDialog, final ObjectCallback callback) {
-		if(showDialog && !((Activity) context).isFinishing()){
-			progressDialog = new LoadingDialog(context);
-			progressDialog.show();
+		final LoadingDialog dialog = showDialog && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+		if(dialog != null){
+			dialog.show();
 		}
 		FinalHttp finalHttp = new FinalHttp();
 		// building the logged parameter string also computes the request signature
 		Log.d(TAG, "fileUpload-Intput:" + url + "---->" + HttpUtil.buildFileParams(params, context));
 		finalHttp.addHeader("X-XYGJ-APPID","YOUR_APP_ID");
-		finalHttp.addHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
+		String timestamp = TimeUtils.getTimestamp();
+		finalHttp.addHeader("X-XYGJ-TIMESTAMP", timestamp);
 		// The signed string is the timestamp, then "&YOUR_APP_ID&", then the app key. It uses the
 		// same app id as the header above.
-		finalHttp.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+		finalHttp.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(timestamp + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
 		finalHttp.addHeader("X-XYGJ-SIGN",sign);
 		finalHttp.addHeader("X-XYGJ-SIGNVERSION","1");
 		finalHttp.configCharset("utf-8");
@@ -131,8 +127,8 @@ public class HttpUtil {
 					String strMsg) {
 				Log.d(TAG, "fileUpload-strMsg:" + strMsg);
 				super.onFailure(t, errorNo, strMsg);
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				if(!((Activity) context).isFinishing())
 					SingleToast.show(context, "网络不稳定，请稍后重试！");
 			}
@@ -147,8 +143,8 @@ public class HttpUtil {
 			public void onSuccess(Object t) {
 				Log.d(TAG, "fileUpload-onSuccess:" + t.toString());
 				super.onSuccess(t);
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				deliverResult(callback, t.toString(), context);
 			}
 		});
@@ -181,8 +177,7 @@ public class HttpUtil {
 	}
 
 	public static void getLongTimeout(final Context context, final String url, HashMap<String, Object> params, final boolean showDialog, final ObjectCallback callback) {
-		// The dialog is local rather than the shared field, so these handlers dismiss only their
-		// own dialog.
+		// The dialog is local, so these handlers dismiss only their own dialog.
 		final LoadingDialog dialog = new LoadingDialog(context);
 		if(showDialog && !((Activity) context).isFinishing() && dialog != null && !dialog.isShowing()){
 			dialog.show();
@@ -193,8 +188,9 @@ public class HttpUtil {
 		// the X-XYGJ-SIGN header below reads.
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
 		client.addHeader("X-XYGJ-APPID","YOUR_APP_ID");
-		client.addHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
-		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+		String timestamp = TimeUtils.getTimestamp();
+		client.addHeader("X-XYGJ-TIMESTAMP", timestamp);
+		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(timestamp + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
 		client.addHeader("X-XYGJ-SIGN",sign);
 		client.addHeader("X-XYGJ-SIGNVERSION","1");
 		client.get(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
@@ -256,9 +252,9 @@ public class HttpUtil {
 	}
 
 	public static void getQuick(final Context context, final String url, HashMap<String, Object> params, final boolean showDialog, final ObjectCallback callback) {
-		if(showDialog && !((Activity) context).isFinishing()){
-			progressDialog = new LoadingDialog(context);
-			progressDialog.show();
+		final LoadingDialog dialog = showDialog && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+		if(dialog != null){
+			dialog.show();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(30000);
@@ -266,15 +262,16 @@ public class HttpUtil {
 		// the X-XYGJ-SIGN header below reads.
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
 		client.addHeader("X-XYGJ-APPID","YOUR_APP_ID");
-		client.addHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
-		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+		String timestamp = TimeUtils.getTimestamp();
+		client.addHeader("X-XYGJ-TIMESTAMP", timestamp);
+		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(timestamp + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
 		client.addHeader("X-XYGJ-SIGN",sign);
 		client.addHeader("X-XYGJ-SIGNVERSION","1");
 		client.get(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				String output = new String(responseBody);
 				Log.d(TAG, "get-Output:" + output);
 				deliverResult(callback, output, context);
@@ -282,8 +279,8 @@ public class HttpUtil {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				if(error != null && error.getMessage() != null){
 					Log.d(TAG, error.getMessage());
 				}
@@ -300,29 +297,30 @@ public class HttpUtil {
 	private static void postEntity(final Context context, String url, HttpEntity entity, final boolean showDialog, final ObjectCallback callback) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(20000);
-		if(showDialog && !((Activity) context).isFinishing()){
-			progressDialog = new LoadingDialog(context);
-			progressDialog.show();
+		final LoadingDialog dialog = showDialog && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+		if(dialog != null){
+			dialog.show();
 		}
 		client.addHeader("X-XYGJ-APPID","YOUR_APP_ID");
-		client.addHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
-		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+		String timestamp = TimeUtils.getTimestamp();
+		client.addHeader("X-XYGJ-TIMESTAMP", timestamp);
+		client.addHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(timestamp + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
 		client.addHeader("X-XYGJ-SIGN",sign);
 		client.addHeader("X-XYGJ-SIGNVERSION","1");
 		client.post(context, url, entity, "utf-8", new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				String output = new String(responseBody);
 				deliverResult(callback, output, context);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				if(error != null && error.getMessage() != null){
 					Log.d(TAG, error.getMessage());
 				}
@@ -612,9 +610,9 @@ public class HttpUtil {
 
 
 	public static void postWithDialog(final Context context, final String url, HashMap<String, Object> params, final boolean showDialog, final ObjectCallback callback) {
-		if(showDialog && !((Activity) context).isFinishing()){
-			progressDialog = new LoadingDialog(context);
-			progressDialog.show();
+		final LoadingDialog dialog = showDialog && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+		if(dialog != null){
+			dialog.show();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
@@ -622,8 +620,8 @@ public class HttpUtil {
 		client.post(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				String output = new String(responseBody);
 				Log.d(TAG, "baseGet-Output:" + output);
 				deliverResult(callback, output, context);
@@ -631,8 +629,8 @@ public class HttpUtil {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				// Unlike most handlers here, this one shows no toast and gives the callback
 				// nothing.
 				if(error != null && error.getMessage() != null){
@@ -643,9 +641,9 @@ public class HttpUtil {
 	}
 
 	public static void postSigned(final Context context, final String url, HashMap<String, Object> params, final boolean showDialog, final ObjectCallback callback) {
-		if(showDialog && !((Activity) context).isFinishing()){
-			progressDialog = new LoadingDialog(context);
-			progressDialog.show();
+		final LoadingDialog dialog = showDialog && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+		if(dialog != null){
+			dialog.show();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		Log.d(TAG, "baseGet-Intput:" + url + HttpUtil.buildQueryString(params, context));
@@ -697,8 +695,8 @@ public class HttpUtil {
 		client.post(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				String output = new String(responseBody);
 				Log.d(TAG, "baseGet-Output:" + output);
 				deliverResult(callback, output, context);
@@ -706,8 +704,8 @@ public class HttpUtil {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				if(error != null && error.getMessage() != null){
 					Log.d(TAG, "baseGet-error:" + error.getMessage());
 				}
@@ -716,9 +714,9 @@ public class HttpUtil {
 	}
 
 	public static void getWithFailureCallback(final Context context, final String url, HashMap<String, Object> params, final boolean showDialog, final SimpleCallback callback) {
-		if(showDialog && !((Activity) context).isFinishing()){
-			progressDialog = new LoadingDialog(context);
-			progressDialog.show();
+		final LoadingDialog dialog = showDialog && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+		if(dialog != null){
+			dialog.show();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(20000);
@@ -726,8 +724,8 @@ public class HttpUtil {
 		client.get(context, url, HttpUtil.buildRequestParams(params, context), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				String output = new String(responseBody);
 				Log.d(TAG, "baseGet-Output:" + output);
 				// SimpleCallback is passed where an ObjectCallback is expected. onFinish is called
@@ -737,8 +735,8 @@ public class HttpUtil {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				if(showDialog && progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
+				if(showDialog && dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				callback.onFinish();
 				if(error != null && error.getMessage() != null){
 					Log.d(TAG, "baseGet-error:" + error.getMessage());
