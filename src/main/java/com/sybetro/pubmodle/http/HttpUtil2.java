@@ -27,14 +27,15 @@ import okhttp3.Response;
 
 public class HttpUtil2{
     private static final String TAG = "OkHttpUtil";
-    private static LoadingDialog progressDialog;
 
     //post表单+文件形式
 	public static void upload(final Activity activity, String url, Map<String, Object> params, final boolean showLoading, final StringCallback callback){
+		LoadingDialog dialog = null;
 		if (showLoading&&!activity.isFinishing()) {
-			progressDialog = new LoadingDialog(activity);
-			progressDialog.show();
+			dialog = new LoadingDialog(activity);
+			dialog.show();
 		}
+		final LoadingDialog loadingDialog = dialog;
         AppConfig appConfig=AppConfig.getInstance();
         params.put("deviceType","A");
         params.put("appVersion", AppChannelUtil.getVersionName(activity));
@@ -82,16 +83,24 @@ public class HttpUtil2{
 			@Override
 			public void onFailure(Call call, IOException e) {
 				Log.e(TAG, "IOException:" + e.getMessage());
-				if (showLoading&&progressDialog!=null&&progressDialog.isShowing()) {
-					progressDialog.dismiss();
+				if (showLoading&&loadingDialog!=null&&loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
+				if(!mActivity.isFinishing()){
+					mActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							callback.onResult("");
+						}
+					});
 				}
 			}
 
 			@Override
 			public void onResponse(final Call call, final Response response)
 					throws IOException {
-				if (showLoading&&progressDialog!=null&&progressDialog.isShowing()) {
-					progressDialog.dismiss();
+				if (showLoading&&loadingDialog!=null&&loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
 				}
 				if (response.isSuccessful()) {
 					final String responseBody = response.body().string();
@@ -105,6 +114,7 @@ public class HttpUtil2{
 						});
 					}
 				}else{
+					response.close();
 					if(!mActivity.isFinishing()){
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
