@@ -56,16 +56,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductHttpUtil {
-    private static LoadingDialog loadingDialog;
     private static AppConfig appConfig;
     private static String lastSign;
     private static final String TAG = "HttpUtilForProductModel";
 
     public static  void get(final Context context, String url, HashMap<String, Object> params, final boolean show, final ObjectCallback listener) {
 
-        if (show && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.show();
+        final LoadingDialog dialog = show && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+        if (dialog != null) {
+            dialog.show();
         }
         HashMap<String, Object> newParam = new HashMap<>();
         newParam.put("c", 0);
@@ -76,8 +75,8 @@ public class ProductHttpUtil {
         client.get(context, url, buildPostParams(newParam, context), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
                 String str = new String(responseBody);
                 Log.d(TAG, "baseGet-Output:" + str);
                 handleResponse(listener, str, context);
@@ -85,8 +84,8 @@ public class ProductHttpUtil {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
 
                 if (error != null) {
                     if (error.getMessage() != null)
@@ -101,9 +100,9 @@ public class ProductHttpUtil {
 
     public static void uploadFile(final Context context, String url, AjaxParams params, final boolean show, final ObjectCallback listener) {
 
-        if (show && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.show();
+        final LoadingDialog dialog = show && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+        if (dialog != null) {
+            dialog.show();
         }
 
         FinalHttp client = new FinalHttp();
@@ -117,8 +116,8 @@ public class ProductHttpUtil {
                 Log.d(TAG, "fileUpload-strMsg:" + strMsg);
                 super.onFailure(error, errorNo, strMsg);
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
                 if (!((Activity) context).isFinishing()) {
                     SingleToast.show(context, "网络不稳定，请稍后重试！");
                 }
@@ -134,8 +133,8 @@ public class ProductHttpUtil {
             public void onSuccess(Object t) {
                 Log.d(TAG, "fileUpload-onSuccess:" + t.toString());
                 super.onSuccess(t);
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
 
                 handleResponse(listener, t.toString(), context);
             }
@@ -171,7 +170,7 @@ public class ProductHttpUtil {
             });
 
         } catch (Exception e) {
-
+            Log.e(TAG, "bbsPost-error", e);
         }
 
     }
@@ -261,9 +260,9 @@ public class ProductHttpUtil {
 
     public static void baseGet(final Context context, String url, HashMap<String, Object> params, final boolean show, final ObjectCallback listener) {
 
-        if (show && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.show();
+        final LoadingDialog dialog = show && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+        if (dialog != null) {
+            dialog.show();
         }
 
 
@@ -280,8 +279,8 @@ public class ProductHttpUtil {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
                 String str = new String(responseBody);
                 Log.d(TAG, "get-Output:" + str);
                 handleResponse(listener, str, context);
@@ -291,8 +290,8 @@ public class ProductHttpUtil {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
 
                 if (error != null) {
                     if (error.getMessage() != null)
@@ -316,10 +315,9 @@ public class ProductHttpUtil {
         client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
         client.setTimeout(20000);
 
-        if (show && !((Activity) context).isFinishing()) {
-
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.show();
+        final LoadingDialog dialog = show && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+        if (dialog != null) {
+            dialog.show();
         }
 
         client.post(context, url, entity, "utf-8", new AsyncHttpResponseHandler() {
@@ -327,8 +325,8 @@ public class ProductHttpUtil {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
                 String str = new String(responseBody);
 
                 handleResponse(listener, str, context);
@@ -337,8 +335,8 @@ public class ProductHttpUtil {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
 
                 if (error != null) {
                     if (error.getMessage() != null)
@@ -432,12 +430,18 @@ public class ProductHttpUtil {
         String suffix = ",";
         while (entries.hasNext()) {
             Map.Entry entry = entries.next();
-            jsonString += "'" + entry.getKey() + "':";
-            jsonString += "'" + entry.getValue() + "'" + suffix;
+            jsonString += "'" + escapeQuoted(entry.getKey()) + "':";
+            jsonString += "'" + escapeQuoted(entry.getValue()) + "'" + suffix;
         }
-        jsonString = jsonString.substring(0, jsonString.lastIndexOf(suffix));
+        if (jsonString.endsWith(suffix)) {
+            jsonString = jsonString.substring(0, jsonString.lastIndexOf(suffix));
+        }
         jsonString += "}";
         return jsonString;
+    }
+
+    private static String escapeQuoted(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
     }
 
 
@@ -654,7 +658,7 @@ public class ProductHttpUtil {
                 SingleToast.show(context, "网络不稳定，请稍后重试！");
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "handleResponse-error", e);
         }
 
 
@@ -662,9 +666,9 @@ public class ProductHttpUtil {
 
     public static void postWithParams(final Context context, String url, HashMap<String, Object> params, final boolean show, final ObjectCallback listener) {
 
-        if (show && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.show();
+        final LoadingDialog dialog = show && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+        if (dialog != null) {
+            dialog.show();
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
@@ -677,8 +681,8 @@ public class ProductHttpUtil {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
                 String str = new String(responseBody);
                 Log.d(TAG, "basePost-Output:" + str);
                 handleResponse(listener, str, context);
@@ -688,8 +692,8 @@ public class ProductHttpUtil {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
 
                 if (error != null) {
                     if (error.getMessage() != null)
@@ -705,9 +709,9 @@ public class ProductHttpUtil {
 
     public static void basePost(final Context context, String url, HashMap<String, Object> params, final boolean show, final ObjectCallback listener) {
 
-        if (show && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.show();
+        final LoadingDialog dialog = show && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+        if (dialog != null) {
+            dialog.show();
         }
 
 
@@ -721,8 +725,8 @@ public class ProductHttpUtil {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
                 String str = new String(responseBody);
                 Log.d(TAG, "baseGet-Output:" + str);
                 handleResponse(listener, str, context);
@@ -732,8 +736,8 @@ public class ProductHttpUtil {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
 
                 if (error != null) {
                     if (error.getMessage() != null)
@@ -748,9 +752,9 @@ public class ProductHttpUtil {
 
     public static void baseGetWithFinish(final Context context, String url, HashMap<String, Object> params, final boolean show, final SimpleCallback listener) {
 
-        if (show && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.show();
+        final LoadingDialog dialog = show && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+        if (dialog != null) {
+            dialog.show();
         }
 
 
@@ -764,8 +768,8 @@ public class ProductHttpUtil {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
                 String str = new String(responseBody);
                 Log.d(TAG, "baseGet-Output:" + str);
                 handleResponse(listener, str, context);
@@ -775,8 +779,8 @@ public class ProductHttpUtil {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
                 listener.onFinish();
                 if (error != null) {
                     if (error.getMessage() != null)
@@ -796,9 +800,9 @@ public class ProductHttpUtil {
     * */
     public static void uploadFiles(final Context context, String url, AjaxParams params, final boolean show, final ObjectCallback listener) {
 
-        if (show && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog(context);
-            loadingDialog.show();
+        final LoadingDialog dialog = show && !((Activity) context).isFinishing() ? new LoadingDialog(context) : null;
+        if (dialog != null) {
+            dialog.show();
         }
 
         FinalHttp client = new FinalHttp();
@@ -842,8 +846,8 @@ public class ProductHttpUtil {
             public void onSuccess(Object t) {
                 Log.d(TAG, "fileUpload-onSuccess:" + t.toString());
                 super.onSuccess(t);
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
 
                 handleResponse(listener, t.toString(), context);
             }
@@ -854,8 +858,8 @@ public class ProductHttpUtil {
                 Log.d(TAG, "fileUpload-strMsg:" + strMsg);
                 super.onFailure(error, errorNo, strMsg);
 
-                if (show && loadingDialog != null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if (show && dialog != null && dialog.isShowing())
+                    dialog.dismiss();
 
                 if (!((Activity) context).isFinishing()) {
                     SingleToast.show(context, "网络不稳定，请稍后重试！");
