@@ -231,7 +231,7 @@ public class LibProductDetailActivity extends AppCompatActivity implements Densi
      * server state.
      */
     private void applyForLoan() {
-        if (verifyData == null) {
+        if (verifyData == null || productDetail == null) {
             SingleToast.show(context, "数据异常");
         } else if (!memberNormal && productDetail.isMember() && cn.evrorio.analysis.c_2.a("memberOpenDialog", 0) == 1) {
             ActionHandler picker = appHelper.getPicker();
@@ -288,7 +288,7 @@ public class LibProductDetailActivity extends AppCompatActivity implements Densi
                     }
                     bean = requiredInfos.get(adapterPosition);
                 }
-                if (bean == null) {
+                if (bean == null || productDetail == null) {
                     return;
                 }
                 String status = "";
