@@ -142,8 +142,9 @@ public class HttpUtil {
         String sign = Md5Util.md5Default(signStr + "&" + AppConfig.getDefaultAppKey());
 
         request.setHeader("X-XYGJ-APPID", "YOUR_APP_ID");
-        request.setHeader("X-XYGJ-TIMESTAMP", TimeUtils.getTimestamp());
-        request.setHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(TimeUtils.getTimestamp() + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
+        String timestamp = TimeUtils.getTimestamp();
+        request.setHeader("X-XYGJ-TIMESTAMP", timestamp);
+        request.setHeader("X-XYGJ-TIMESTAMP-SIGN", Md5Util.md5Default(timestamp + "&YOUR_APP_ID&" + AppConfig.getDefaultAppKey()));
         request.setHeader("X-XYGJ-SIGN", sign);
         request.setHeader("X-XYGJ-SIGNVERSION", "1");
 
