@@ -11,6 +11,7 @@ import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -54,7 +55,6 @@ public class ImageLoadUtil {
 	}
 
 	private SSLSocketFactory sslSocketFactory;
-	HttpURLConnection connection = null;
 
 	/**
 	 * 获取图片
@@ -82,6 +82,7 @@ public class ImageLoadUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
 					URL url = new URL(imageUrl);
 					if (url.getProtocol().toLowerCase().equals("https")) {
@@ -92,7 +93,13 @@ public class ImageLoadUtil {
 					}
 					connection.connect();
 					if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
-						Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+						InputStream in = connection.getInputStream();
+						Bitmap bitmap;
+						try {
+							bitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
 						deliverBitmap(handler, bitmap);
 					}else{
 						deliverBitmap(handler, null);
@@ -101,6 +108,10 @@ public class ImageLoadUtil {
 					deliverBitmap(handler,null);
 				}catch (IOException e){
 					deliverBitmap(handler,null);
+				}finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			}
 		}).start();
