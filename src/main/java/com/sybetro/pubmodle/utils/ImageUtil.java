@@ -21,6 +21,9 @@ public class ImageUtil {
 	 */
 	public static void saveSmallImage(String path,int index,Bitmap b,List<String> pathList){
 		Bitmap bitmap = decodeSampled(path);
+		if (bitmap == null) {
+			return;
+		}
 		Bitmap bit1 = rotateBitmap(readExifRotation(path),bitmap); // 旋转图片到合适的角度
 		String savePath = Environment.getExternalStorageDirectory()+"/credit/smallImages/image"+index+".jpg";
 		File file2 = new File(Environment.getExternalStorageDirectory()+"/credit/smallImages/");
@@ -35,9 +38,12 @@ public class ImageUtil {
                      file2.createNewFile();
                 }
 				out = new FileOutputStream(file);
-                bit1.compress(Bitmap.CompressFormat.PNG,100, out);
-                out.flush();
-                out.close();
+                try {
+                    bit1.compress(Bitmap.CompressFormat.PNG,100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 pathList.add(savePath);
 		} catch (FileNotFoundException e) {
 			
@@ -153,6 +159,7 @@ public class ImageUtil {
 	public static File saveBitmapToFile(Bitmap bitmapFile, String path, String outName) {
 		File f = new File(path);
 		File file = null;
+		BufferedOutputStream outStream = null;
 		try {
 
 			if (!f.exists()) {
@@ -162,7 +169,7 @@ public class ImageUtil {
 			file = new File(f, outName);
 			file.createNewFile();
 
-			BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
+			outStream = new BufferedOutputStream(new FileOutputStream(file));
 
 			if(bitmapFile != null){
 				bitmapFile.compress(Bitmap.CompressFormat.PNG, 70, outStream);
@@ -172,6 +179,13 @@ public class ImageUtil {
 			outStream.close();
 
 		} catch (IOException e) {
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return file;
 	}
