@@ -137,6 +137,18 @@ public class PopupDialog extends Dialog {
 			// When there is no negative text, view_1 is hidden along with the button.
 			if(negativeText!=null){
 				((TextView)layout.findViewById(R.id.negativeButton)).setText(negativeText);
+				if (negativeListener!=null) {
+					layout.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() { 
+					    public void onClick(View v) { 
+							negativeListener.onClick(dialog,
+									DialogInterface.BUTTON_NEGATIVE);
+							// Detaches customView only if the listener closed the dialog.
+							if (!dialog.isShowing()) {
+								rootLayout.removeAllViews();
+							}
+					    } 
+					}); 
+				}
 				
 			}else{
 				layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
@@ -177,6 +189,14 @@ public class PopupDialog extends Dialog {
 			}
 			if(negativeText!=null){
 				((TextView)layout.findViewById(R.id.negativeButton)).setText(negativeText);
+				if (negativeListener!=null) {
+					layout.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() { 
+					    public void onClick(View v) { 
+							negativeListener.onClick(dialog,
+									DialogInterface.BUTTON_NEGATIVE);
+					    } 
+					}); 
+				}
 			}else{
 				layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
 				layout.findViewById(R.id.view_1).setVisibility(View.GONE);
