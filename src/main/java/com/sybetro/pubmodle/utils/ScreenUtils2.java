@@ -21,7 +21,7 @@ public class ScreenUtils2 {
         Display dis = ((Activity) context).getWindowManager().getDefaultDisplay();
         dis.getMetrics(metrics);
         this.display = dis;
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static ScreenUtils2 getInstance(Context context){
