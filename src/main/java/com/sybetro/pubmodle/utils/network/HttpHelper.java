@@ -22,7 +22,7 @@ public class HttpHelper {
     public static String channelName = "zhengxindaikuan";
 
     public static void getParsed(final Activity act, final String url, Map<String, String> requestParams, final boolean isRequestLoadingShown, final HttpCallback callback) {
-        if (isRequestLoadingShown && !act.isFinishing() && loadingDialog == null) {
+        if (isRequestLoadingShown && !act.isFinishing() && (loadingDialog == null || !loadingDialog.isShowing())) {
             loadingDialog = new LoadingDialog(act);
             loadingDialog.show();
         }
@@ -71,7 +71,7 @@ public class HttpHelper {
     }
 
     public static void getRaw(final Activity act, final String url, Map<String, String> requestParams, final boolean isRequestLoadingShown, final HttpCallback callback) {
-        if (isRequestLoadingShown && !act.isFinishing() && loadingDialog == null) {
+        if (isRequestLoadingShown && !act.isFinishing() && (loadingDialog == null || !loadingDialog.isShowing())) {
             loadingDialog = new LoadingDialog(act);
             loadingDialog.show();
         }
@@ -89,6 +89,7 @@ public class HttpHelper {
                 }
                 if (!act.isFinishing()) {
                     ToastUtils.show9(act, "网络不稳定，请稍后重试！");
+                    callback.onError();
                 }
             }
 
@@ -103,13 +104,14 @@ public class HttpHelper {
                     ApiResponse apiResponse = JSONArray.parseObject(response, ApiResponse.class);
                     callback.onSuccess(response);
                 } catch (Exception e2) {
+                    callback.onError();
                 }
             }
         });
     }
 
     public static void postParsed(final Activity act, final String url, Map<String, String> requestParams, final boolean isRequestLoadingShown, final HttpCallback callback) {
-        if (isRequestLoadingShown && !act.isFinishing() && loadingDialog == null) {
+        if (isRequestLoadingShown && !act.isFinishing() && (loadingDialog == null || !loadingDialog.isShowing())) {
             loadingDialog = new LoadingDialog(act);
             loadingDialog.show();
         }
@@ -126,6 +128,7 @@ public class HttpHelper {
                 }
                 if (!act.isFinishing()) {
                     ToastUtils.show9(act, "网络不稳定，请稍后重试！");
+                    callback.onError();
                 }
                 LogUtils.logDebug("出错接口：" + url + "," + e.getMessage());
             }
@@ -136,20 +139,25 @@ public class HttpHelper {
                     loadingDialog.dismiss();
                 }
                 LogUtils.logDebug("请求结果：" + response);
-                ApiResponse apiResponse = JSONArray.parseObject(response, ApiResponse.class);
-                if (apiResponse.getStatus().isSuccess()) {
-                    String data = apiResponse.getData();
-                    LogUtils.logDebug(HttpHelper.successTag, "baseGet-Output:" + response);
-                    HttpHelper.dispatchResult(callback, data);
-                    return;
+                try {
+                    ApiResponse apiResponse = JSONArray.parseObject(response, ApiResponse.class);
+                    if (apiResponse.getStatus().isSuccess()) {
+                        String data = apiResponse.getData();
+                        LogUtils.logDebug(HttpHelper.successTag, "baseGet-Output:" + response);
+                        HttpHelper.dispatchResult(callback, data);
+                        return;
+                    }
+                    callback.onError();
+                    ToastUtils.show9(act, apiResponse.getStatus().getMessage());
+                } catch (Exception e2) {
+                    callback.onError();
                 }
-                ToastUtils.show9(act, apiResponse.getStatus().getMessage());
             }
         });
     }
 
     public static void postRaw(final Activity act, final String url, Map<String, String> requestParams, final boolean isRequestLoadingShown, final HttpCallback callback) {
-        if (isRequestLoadingShown && !act.isFinishing() && loadingDialog == null) {
+        if (isRequestLoadingShown && !act.isFinishing() && (loadingDialog == null || !loadingDialog.isShowing())) {
             loadingDialog = new LoadingDialog(act);
             loadingDialog.show();
         }
