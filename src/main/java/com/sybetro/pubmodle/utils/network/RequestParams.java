@@ -16,7 +16,10 @@ public class RequestParams {
             requestParams.put("appId", ac.getCustomerName());
             requestParams.put("appName", ac.getBankCardNo());
             requestParams.put("appUserId", ac.getRemark());
-            requestParams.put("deviceNo", DeviceInfo2.getDeviceId(context));
+            try {
+                requestParams.put("deviceNo", DeviceInfo2.getDeviceId(context));
+            } catch (Exception e) {
+            }
             requestParams.put("deviceType", "A");
             requestParams.put("deviceModel", DeviceInfo2.getPhoneModel() == null ? "" : DeviceInfo2.getPhoneModel());
             requestParams.put("deviceOs", "android");
