@@ -47,7 +47,7 @@ public class CacheCleaner {
 				}
 			}
 		}
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 
 	/***
