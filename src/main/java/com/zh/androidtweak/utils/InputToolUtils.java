@@ -41,9 +41,11 @@ public class InputToolUtils {
      * 打开和关闭输入法
      */
     public static void keyBoard(final EditText et, final String type) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (type.equals("open")) {
                     imm.showSoftInput(et, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -60,9 +62,11 @@ public class InputToolUtils {
      * 使用Timer延迟关闭输入法
      */
     public static void timerHideKeyboard(final View view) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // InputMethodManager 调用系统提供的软件盘
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
