@@ -39,7 +39,7 @@ public class NumberFormatterUtil {
      * 转换保留两位小数，第三位四舍五入
      */
     public static double convert(double value) {
-        BigDecimal decimals = new BigDecimal(value);
+        BigDecimal decimals = BigDecimal.valueOf(value);
         return decimals.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -52,21 +52,21 @@ public class NumberFormatterUtil {
      * 处理int字符串
      */
     public static String getInt(Object number) {
-        return String.valueOf(number).contains(".") ? Integer.parseInt(String.valueOf(number).split("\\.")[1]) == 0 ? String.valueOf(number).split("\\.")[0] : String.valueOf(number) : String.valueOf(number);
+        return String.valueOf(number).contains(".") ? String.valueOf(number).split("\\.")[1].matches("0+") ? String.valueOf(number).split("\\.")[0] : String.valueOf(number) : String.valueOf(number);
     }
 
     /**
      * 处理int字符串并且补全两位小数
      */
     public static String getIntTwoDecimal(Object number) {
-        return String.valueOf(number).contains(".") ? Integer.parseInt(String.valueOf(number).split("\\.")[1]) == 0 ? String.valueOf(number).split("\\.")[0] + ".00" : String.valueOf(number) : String.valueOf(number);
+        return String.valueOf(number).contains(".") ? String.valueOf(number).split("\\.")[1].matches("0+") ? String.valueOf(number).split("\\.")[0] + ".00" : String.valueOf(number) : String.valueOf(number);
     }
 
     /**
      * 保留两位小数，并且千位分隔
      */
     public static String twoDecimal(double value) {
-        BigDecimal decimals = new BigDecimal(value);
+        BigDecimal decimals = BigDecimal.valueOf(value);
         DecimalFormat df = new DecimalFormat("###,###.00");
         String result = df.format(decimals.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
         result = getInt(result);
@@ -149,7 +149,7 @@ public class NumberFormatterUtil {
             String pre = "";
             for (int i = 0; i < cardNumber.length() - 4; i++) {
                 pre += "*";
-                if (cardNumber.length() % 4 == 3) {
+                if (i % 4 == 3) {
                     pre += " ";
                 }
             }
