@@ -36,7 +36,7 @@ public class PatchRequest extends BaseRequest<PatchRequest> {
     /**
      * With no files, fields become a url-encoded form, empty when there are none. With any file,
      * everything goes as multipart/form-data and each file is read from disk when the body is
-     * written. Field values must be Strings or the cast fails.
+     * written. Field values are sent as their string form.
      */
     @Override
     public RequestBody buildBody() {
@@ -44,14 +44,14 @@ public class PatchRequest extends BaseRequest<PatchRequest> {
         if (params.files.isEmpty()) {
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             for (String key : params.fields.keySet()) {
-                bodyBuilder.add(key, (String) params.fields.get(key));
+                bodyBuilder.add(key, String.valueOf(params.fields.get(key)));
             }
             requestBody =  bodyBuilder.build();
         } else {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (!params.fields.isEmpty()) {
                 for (Map.Entry<String, Object> entry : params.fields.entrySet()) {
-                    builder.addFormDataPart(entry.getKey(), (String) entry.getValue());
+                    builder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
             for (Map.Entry<String, FormParams.FileItem> entry : params.files.entrySet()) {
