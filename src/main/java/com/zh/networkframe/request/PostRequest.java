@@ -89,9 +89,8 @@ public class PostRequest extends BaseRequest<PostRequest> {
     }
     /**
      * Only one raw source is used: the first set of content, text, json and bytes, and only when a
-     * media type is set. Otherwise the fields and files form is sent. The url-encoded branch
-     * accepts any field value by string concatenation, but the multipart branch casts values to
-     * String.
+     * media type is set. Otherwise the fields and files form is sent. The url-encoded and
+     * multipart branches both accept any field value by string concatenation.
      */
     @Override
     public RequestBody buildBody() {
@@ -116,7 +115,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 if (!params.fields.isEmpty()) {
                     for (Map.Entry<String, Object> entry : params.fields.entrySet()) {
-                        builder.addFormDataPart(entry.getKey(), (String) entry.getValue());
+                        builder.addFormDataPart(entry.getKey(), entry.getValue() + "");
                     }
                 }
                 for (Map.Entry<String, FormParams.FileItem> entry : params.files.entrySet()) {
