@@ -36,7 +36,13 @@ public class BugtagsDeinstrumentTask extends BaseTask {
                 // Attaches to the JVM whose pid BaseTask read from the runtime name, which is the
                 // JVM running this task.
                 VirtualMachine virtualMachine = (VirtualMachine) ScriptBytecodeAdapter.castToType(callSiteArray[0].call(VirtualMachine.class, callSiteArray[1].callStatic(BugtagsDeinstrumentTask.class)), VirtualMachine.class);
-                callSiteArray[2].call(virtualMachine, callSiteArray[3].callStatic(BugtagsDeinstrumentTask.class), "deinstrument=1");
+                try {
+                    callSiteArray[2].call(virtualMachine, callSiteArray[3].callStatic(BugtagsDeinstrumentTask.class), "deinstrument=1");
+                }
+                catch (Exception loadException) {
+                    callSiteArray[4].call(virtualMachine);
+                    throw loadException;
+                }
                 // The value from detach becomes the task action's return value.
                 object = callSiteArray[4].call(virtualMachine);
             }
