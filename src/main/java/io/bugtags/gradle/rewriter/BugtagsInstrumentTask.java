@@ -54,8 +54,11 @@ public class BugtagsInstrumentTask extends BaseTask {
                     // ";excludepackages=", then the packages.
                     string = (String) ShortTypeHandling.castToString(callSiteArray[2].call(callSiteArray[3].call(string, (Object) ";excludepackages="), this.trackingNetworkExcludePackages));
                 }
-                callSiteArray[4].call(virtualMachine, callSiteArray[5].callStatic(BugtagsInstrumentTask.class), string);
-                callSiteArray[6].call(virtualMachine);
+                try {
+                    callSiteArray[4].call(virtualMachine, callSiteArray[5].callStatic(BugtagsInstrumentTask.class), string);
+                } finally {
+                    callSiteArray[6].call(virtualMachine);
+                }
             }
             catch (Exception exception) {
                 // An Exception from attach or load is printed and does not fail the task. Errors
