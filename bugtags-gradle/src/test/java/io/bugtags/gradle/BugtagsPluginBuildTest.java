@@ -89,19 +89,14 @@ public class BugtagsPluginBuildTest {
     }
 
     @Test
-    public void mappingIsUploadedFromTheSecondRunAndOnlyOnce() throws Exception {
+    public void mappingIsUploadedFromTheFirstRunAndOnlyOnce() throws Exception {
         File log = new File(project, ".bugtags.log");
         File mapping = new File(project, "build/outputs/mapping/release/mapping.txt");
 
         Run first = gradle("packageRelease");
         assertEquals(first.output, 0, first.exitCode);
         assertTrue(log.isFile());
-        assertEquals(0, log.length());
-        assertFalse(first.output, first.output.contains("Tracker upload!"));
-
-        Run second = gradle("packageRelease");
-        assertEquals(second.output, 0, second.exitCode);
-        assertInOrder(second.output, "Tracker upload!", "Tracker mapping upload succeed!", "Tracker append log!");
+        assertInOrder(first.output, "Tracker upload!", "Tracker mapping upload succeed!", "Tracker append log!");
         assertEquals(1, server.uploads().size());
         SymbolsServer.Upload upload = server.uploads().get(0);
         assertEquals("example-app-key", upload.fields.get("app_key"));
@@ -114,9 +109,9 @@ public class BugtagsPluginBuildTest {
         assertEquals(1, lines.size());
         assertTrue(lines.get(0), lines.get(0).startsWith("Release--->" + md5(mapping) + "--->1.0--->1--->"));
 
-        Run third = gradle("packageRelease");
-        assertEquals(third.output, 0, third.exitCode);
-        assertTrue(third.output, third.output.contains("Tracker detect duplicated mapping file, ignore!"));
+        Run second = gradle("packageRelease");
+        assertEquals(second.output, 0, second.exitCode);
+        assertTrue(second.output, second.output.contains("Tracker detect duplicated mapping file, ignore!"));
         assertEquals(1, server.uploads().size());
         assertEquals(lines, Files.readAllLines(log.toPath()));
     }

@@ -76,8 +76,9 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure6 extends Closure implem
         Reference bugtagsLogFile = new Reference(sites[9].call(this.project.get(), ".bugtags.log"));
 
         if (!DefaultTypeTransformation.booleanUnbox(sites[10].call(bugtagsLogFile.get()))) {
-            return sites[11].call(bugtagsLogFile.get());
-        } else if (DefaultTypeTransformation.booleanUnbox(sites[12].call(BugtagsUploader.class, ArrayUtil.createArray(this.variantName.get(), bugtagsLogFile.get(), mappingMd5.get(), versionName.get(), versionCode.get())))) {
+            sites[11].call(bugtagsLogFile.get());
+        }
+        if (DefaultTypeTransformation.booleanUnbox(sites[12].call(BugtagsUploader.class, ArrayUtil.createArray(this.variantName.get(), bugtagsLogFile.get(), mappingMd5.get(), versionName.get(), versionCode.get())))) {
             sites[13].call(sites[14].callGetProperty(this.project.get()), "Tracker detect duplicated mapping file, ignore!");
             return null;
         } else {
