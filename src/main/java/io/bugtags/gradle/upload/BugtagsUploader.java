@@ -11,6 +11,8 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.security.DigestInputStream;
 import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import org.codehaus.groovy.reflection.ClassInfo;
 import org.codehaus.groovy.runtime.BytecodeInterface8;
@@ -302,7 +304,7 @@ public class BugtagsUploader implements GroovyObject {
                 while (true) {
                     Object current = sites[0].call(reader);
                     line.set(current);
-                    if (!DefaultTypeTransformation.booleanUnbox(current)) {
+                    if (current == null) {
                         return null;
                     }
                     // Empty lines, such as one left by a trailing line break, are skipped instead
@@ -313,7 +315,8 @@ public class BugtagsUploader implements GroovyObject {
                     // SEPARATOR is looked up on the owner class at run time and must equal the one
                     // used when the line was written. A line with fewer than four fields yields
                     // null for the missing ones, so it cannot match.
-                    Object fields = sites[2].call(line.get(), sites[3].callGroovyObjectGetProperty(this));
+                    Object fields = Arrays.asList(((String) line.get()).split(
+                            Pattern.quote(String.valueOf(sites[3].callGroovyObjectGetProperty(this))), -1));
                     Object loggedVariantName = sites[4].call(fields, Integer.valueOf(0));
                     Object loggedMappingMd5 = sites[5].call(fields, Integer.valueOf(1));
                     Object loggedVersionName = sites[6].call(fields, Integer.valueOf(2));
