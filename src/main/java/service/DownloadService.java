@@ -252,6 +252,7 @@ public class DownloadService extends Service {
         super.onDestroy();
         unregisterCompleteReceiver();
         unregisterProgressObserver();
+        stopProgressPolling();
         VLogUtils.i(TAG, "下载任务服务销毁");
     }
 
