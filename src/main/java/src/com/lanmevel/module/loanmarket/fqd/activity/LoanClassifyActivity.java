@@ -149,6 +149,9 @@ public class LoanClassifyActivity extends BaseFragmentActivity {
 
                 // Reads the bind config from the most recently loaded response held in
                 // classifyBean.
+                if (classifyBean == null || classifyBean.getBindQueryConfigBO() == null) {
+                    return;
+                }
                 if (LoanMarketManager.getInstance().isConfigured()) {
                     UACountUtil.NewCountBtn("1030711100000+" + classifyBean.getBindQueryConfigBO().getType(), "", "绑定指定数据(11)");
                 } else {
@@ -292,7 +295,7 @@ public class LoanClassifyActivity extends BaseFragmentActivity {
 
                 public void loadBannerImage(Context context, Object o, ImageView imageView) {
                     // An empty image address leaves the view without loading anything.
-                    if (!TextUtils.isEmpty(o.toString())) {
+                    if (o != null && !TextUtils.isEmpty(o.toString())) {
                         ImageLoader2.loadImage(context, o.toString(), imageView);
                     }
                 }
