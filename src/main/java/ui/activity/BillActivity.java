@@ -26,7 +26,7 @@ public class BillActivity extends BaseActivity {
     private BillActivityBinding binding;
     private BillListPresenter presenter;
     /**
-     * initData loads page 0. Pull-to-refresh sets this to 1, and load-more adds 1 to the current
+     * initData loads page 0. Pull-to-refresh sets this to 0, and load-more adds 1 to the current
      * value, so the first load-more after opening asks for page 1.
      */
     private int pageIndex = 0;
@@ -93,7 +93,7 @@ public class BillActivity extends BaseActivity {
                 super.onFooterPulling(header, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset +
                         "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
-                if (percent == 0.5) {
+                if (percent >= 0.5 && !gifDrawable.isRunning()) {
                     gifDrawable.start();
                 }
                 gifDrawable.setSpeed(1f);
@@ -119,8 +119,8 @@ public class BillActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {//下拉刷新
-                // Refresh always restarts from page 1 whatever page was last loaded.
-                pageIndex = 1;
+                // Refresh always restarts from page 0 whatever page was last loaded.
+                pageIndex = 0;
                 presenter.loadRecords(pageIndex, false);
             }
         });
