@@ -178,13 +178,13 @@ public class CalculateGJJActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
+                if (s.length() > 0 && !".".equals(s.toString())) {
                     // The amount is in units of 10,000, so 1000 here is the 1000万 cap. The last
                     // typed character is dropped instead of clamping the value. The setText call
                     // runs this watcher again with the shorter text.
                     if (Double.parseDouble(s.toString()) > 1000) {
                         binding.etMoney.setText(s.toString().substring(0, s.length() - 1));
-                        binding.etMoney.setSelection(s.length() - 1);
+                        binding.etMoney.setSelection(binding.etMoney.getText().length());
                         FollowIosToast.myToast("金额不能超过1000万");
                     }
                 }
@@ -209,10 +209,10 @@ public class CalculateGJJActivity extends BaseActivity {
                     // Years above 30 are cut back by one character, for example "35" becomes "3".
                     if (Double.parseDouble(s.toString()) > 30) {
                         binding.etDeadline.setText(s.toString().substring(0, s.length() - 1));
-                        binding.etDeadline.setSelection(s.length() - 1);
-                        // The re-entered watcher has already stored the shortened value; this sets
-                        // the same number again.
-                        deadlineYears = Integer.parseInt(s.toString().substring(0, s.length() - 1));
+                        binding.etDeadline.setSelection(binding.etDeadline.getText().length());
+                        // The re-entered watcher may have shortened the text again, so the value
+                        // is read from the field's current text.
+                        deadlineYears = Integer.parseInt(binding.etDeadline.getText().toString());
                         FollowIosToast.myToast("期限不能超过30年");
                     }else {
                         deadlineYears = Integer.parseInt(s.toString());
@@ -239,11 +239,11 @@ public class CalculateGJJActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
+                if (s.length() > 0 && !".".equals(s.toString())) {
                     if (Double.parseDouble(s.toString()) > 100) {
                         binding.etInterest.setText(s.toString().substring(0, s.length() - 1));
-                        binding.etInterest.setSelection(s.length() - 1);
-                        interestRate = Double.parseDouble(s.toString().substring(0, s.length() - 1));
+                        binding.etInterest.setSelection(binding.etInterest.getText().length());
+                        interestRate = Double.parseDouble(binding.etInterest.getText().toString());
                         FollowIosToast.myToast("利息不能超过100%");
                     }else {
                         interestRate = Double.parseDouble(s.toString());
@@ -380,7 +380,7 @@ public class CalculateGJJActivity extends BaseActivity {
 
                 // Any zero or empty input posts an all-zero result, so the tabs clear instead of
                 // showing stale numbers.
-                if (interestRate != 0 && deadlineYears != 0 && !StringUtils.isEmpty(loanAmountStr) && Double.parseDouble(loanAmountStr) != 0) {
+                if (interestRate != 0 && deadlineYears != 0 && !StringUtils.isEmpty(loanAmountStr) && !".".equals(loanAmountStr) && Double.parseDouble(loanAmountStr) != 0) {
                     // For example, 100 (万) at 3.25% over 30 years is passed as 360 months, rate
                     // 0.0325 and amount 1,000,000.
                     bean = LoanCalculator.calculateLoanByAmount(loanType, deadlineYears * 12, interestRate / 100, Double.parseDouble(loanAmountStr) * 10000);
