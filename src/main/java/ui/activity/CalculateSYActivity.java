@@ -192,13 +192,13 @@ public class CalculateSYActivity extends BaseActivity {
                 // The amount is capped at 1000. Over the cap the last typed character is dropped,
                 // e.g. "10005" becomes "1000", and setText re-enters this watcher with the shorter
                 // text.
-                if (s.length() > 0) {
+                if (s.length() > 0 && !".".equals(s.toString())) {
 
                     if (Double.parseDouble(s.toString()) > 1000) {
                         binding.etMoney.setText(s.toString().substring(0, s.length() - 1));
-                        // s still has the old length here, so length - 1 puts the cursor at the
-                        // end of the shortened text.
-                        binding.etMoney.setSelection(s.length() - 1);
+                        // The nested call may have shortened the text again, so the cursor goes
+                        // to the end of the field's current text.
+                        binding.etMoney.setSelection(binding.etMoney.getText().length());
                         FollowIosToast.myToast("金额不能超过1000万");
                     }
                 }
@@ -223,9 +223,9 @@ public class CalculateSYActivity extends BaseActivity {
                 if (s.length() > 0) {
                     if (Double.parseDouble(s.toString()) > 30) {
                         binding.etDeadline.setText(s.toString().substring(0, s.length() - 1));
-                        binding.etDeadline.setSelection(s.length() - 1);
+                        binding.etDeadline.setSelection(binding.etDeadline.getText().length());
 
-                        deadlineYears = Integer.parseInt(s.toString().substring(0, s.length() - 1));
+                        deadlineYears = Integer.parseInt(binding.etDeadline.getText().toString());
 
                         FollowIosToast.myToast("期限不能超过30年");
                     } else {
@@ -252,11 +252,11 @@ public class CalculateSYActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // The rate is capped at 100. Over the cap the last character is dropped, e.g.
                 // "105" becomes 10.
-                if (s.length() > 0) {
+                if (s.length() > 0 && !".".equals(s.toString())) {
                     if (Double.parseDouble(s.toString()) > 100) {
                         binding.etInterest.setText(s.toString().substring(0, s.length() - 1));
-                        binding.etInterest.setSelection(s.length() - 1);
-                        interestRate = Double.parseDouble(s.toString().substring(0, s.length() - 1));
+                        binding.etInterest.setSelection(binding.etInterest.getText().length());
+                        interestRate = Double.parseDouble(binding.etInterest.getText().toString());
 
                         FollowIosToast.myToast("利息不能超过100%");
                     } else {
@@ -287,7 +287,7 @@ public class CalculateSYActivity extends BaseActivity {
             case R.id.et_deadline:
                 //利息为空时恢复默认值，并恢复利息的点击事件
                 if (interestRate == 0) {
-                    interestRate = 3.25;
+                    interestRate = rateFactor > 0 ? baseRate * rateFactor : baseRate;
                     binding.etInterest.setText(interestRate + "");
                 }
                 binding.etInterest.setOnClickListener(this);
@@ -409,7 +409,7 @@ public class CalculateSYActivity extends BaseActivity {
                 // periods, rate 0.049 and 1,000,000.
                 String stMoney = binding.etMoney.getText().toString();
                 //利息不为零,期限不为零,金额不为空
-                if (interestRate != 0 && deadlineYears != 0 && !StringUtils.isEmpty(stMoney) && Double.parseDouble(stMoney) != 0) {
+                if (interestRate != 0 && deadlineYears != 0 && !StringUtils.isEmpty(stMoney) && !".".equals(stMoney) && Double.parseDouble(stMoney) != 0) {
                     //贷款总期数：deadlineYears*12，利率：interestRate/100，金额以万为单位
                     bb = LoanCalculator.calculateLoanByAmount(calcType, deadlineYears * 12, interestRate / 100, Double.parseDouble(stMoney) * 10000);
                 } else {
