@@ -39,6 +39,7 @@ public class CheckNetworkLoansActivity extends BaseActivity implements CirclePro
 
     private CheckNetworkLoansIntentBean intentBean = new CheckNetworkLoansIntentBean(); // 传递的参数
     private String orderId; // 订单编号
+    private Handler retryHandler = new Handler(); // 重新请求的Handler
     /**
      * Read only when the progress reaches 100. Both -1 and 0 lead to the no-data screen, so a poll
      * that never settles still ends on that screen once the animation completes.
@@ -93,6 +94,7 @@ public class CheckNetworkLoansActivity extends BaseActivity implements CirclePro
         // Cancels the requests registered under this activity so their results stop arriving here
         // after the page is gone.
         RequestUtils2.getInstance().cancelRequests(this);
+        retryHandler.removeCallbacksAndMessages(null);
         progressController.reset();
     }
 
@@ -146,7 +148,7 @@ public class CheckNetworkLoansActivity extends BaseActivity implements CirclePro
             // routes it. CHECK does nothing and the page keeps waiting. Any other status polls
             // again after 2000 ms with intentBean, which now carries the code, order id and status
             // just returned.
-            switch (bean.getStatus().toUpperCase()){
+            switch (intentBean.getStatus().toUpperCase()){
                 case "FAIL":
                     resultStatus = 0;
                     progressController.start(2);
@@ -162,7 +164,7 @@ public class CheckNetworkLoansActivity extends BaseActivity implements CirclePro
                 default:
 
                     // 2s后重新请求数据，返回结果后重新解析判断
-                    new Handler().postDelayed(new Runnable() {
+                    retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             presenter.queryTaskStatus(intentBean, loanCallback);  //再执行一次之前的方法,即查询的方法
