@@ -303,7 +303,7 @@ public class FeedbackActivity extends BaseActivity {
             UabehaviorManager.getInstance()
                     .Build()
                     .uiPosition(pointId)
-                    .uiContent(binding.edtContent.getText().toString())
+                    .uiContent(((android.widget.TextView) v).getText().toString())
                     .toEdtFocusData(hasFocus);
         }
     }
@@ -313,8 +313,8 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void updateImageCount(){
         if(imageList != null){
-            // Shows the adapter's tile count, which includes the add tile while it is present.
-            binding.tvImgSize.setText("("+imageAdapter.getData().size()+"/3)");
+            // Shows the number of chosen photos; the add tile is not counted.
+            binding.tvImgSize.setText("("+getImageFiles().size()+"/3)");
         }
     }
 
