@@ -165,7 +165,7 @@ public class HistoryReportActivity extends BaseActivity{
             public void onFooterPulling(RefreshFooter refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
                 super.onFooterPulling(refreshHeader, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求","onHeaderPulling----percent:"+percent+"------offset:"+offset+"-----headerHeight:"+headerHeight+"-----extendHeight:"+extendHeight);
-                if (percent == 0.5) {
+                if (percent >= 0.5) {
                     loadingGif.start();
                 }
                 loadingGif.setSpeed(1f);
