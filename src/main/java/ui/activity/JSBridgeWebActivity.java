@@ -133,7 +133,7 @@ public class JSBridgeWebActivity extends BaseActivity {
             }
             title = getIntent().getStringExtra("title");
             welcome = getIntent().getBooleanExtra("welcome", false);
-            richText = getIntent().getBooleanExtra("false", false);
+            richText = getIntent().getBooleanExtra("richText", false);
             url = getIntent().getStringExtra("url");
             if (!StringUtils.isEmpty(title)) {
                 binding.actionbar.center.setText(title);
@@ -521,7 +521,9 @@ public class JSBridgeWebActivity extends BaseActivity {
     }
 
     private void onCameraResult() {
-        insertImageToGallery(cameraImageFile);
+        if (Build.VERSION.SDK_INT < 24) {
+            insertImageToGallery(cameraImageFile);
+        }
     }
 
     /**
