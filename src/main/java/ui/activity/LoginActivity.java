@@ -347,6 +347,18 @@ public class LoginActivity extends BaseActivity {
                 .toPageData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * With an empty image id nothing is sent and no callback runs.
      */
