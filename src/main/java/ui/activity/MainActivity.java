@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
 
     /**
      * Builds one page per tab from the loaded list. A tab whose jumpType is not "native", or whose
-     * type is unknown, gets the shared webTabFragment.
+     * type is unknown, gets its own WebTabFragment.
      */
     @Override
     public void initData()
@@ -205,6 +205,7 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
                         MainTabBean tabBean = tabs.get(i);
                         String type = tabs.get(i).getType();
                         String jumpType = tabs.get(i).getJumpType();
+                        webTabFragment = new WebTabFragment();
 
                         if ("INDEX".equals(type))
                         {
@@ -363,8 +364,8 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
                         // selection, would make TabLayout and ViewPager select each other forever.
                         startMyActivity(LoginActivity.class);
                         currentTab = 0;
-                        UACountUtil.NewCountBtn("8020000000000", "", "贷款tab点击");
                     }
+                    UACountUtil.NewCountBtn("8020000000000", "", "贷款tab点击");
                 }
                 else if ("REPORT".equals(type))
                 {
@@ -372,8 +373,8 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
                     {
                         startMyActivity(LoginActivity.class);
                         currentTab = 0;
-                        UACountUtil.NewCountBtn("8030000000000", "", "报告tab点击");
                     }
+                    UACountUtil.NewCountBtn("8030000000000", "", "报告tab点击");
                 }
                 else if ("ARTICLE".equals(type))
                 {
@@ -387,8 +388,8 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
                         // The page is not switched here. Because currentTab is 0, onResume moves
                         // the pager back to the first page.
                         currentTab = 0;
-                        UACountUtil.NewCountBtn("8040000000000", "", "我的tab点击");
                     }
+                    UACountUtil.NewCountBtn("8040000000000", "", "我的tab点击");
                 }
                 UabehaviorManager.getInstance().Build()
                         .uiPosition("119900000000001+" + index)
@@ -563,6 +564,11 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
     protected void onDestroy()
     {
         super.onDestroy();
+        if (serviceBound)
+        {
+            unbindService(downloadConnection);
+            serviceBound = false;
+        }
         if (tabLoader.getUpgradeDialog() != null && tabLoader.getUpgradeDialog().isShowing())
         {
             tabLoader.getUpgradeDialog().dismiss();
