@@ -149,6 +149,9 @@ public class PayCounterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void startPayment() {
+        if (rechargeItem == null) {
+            return;
+        }
         paymentHelper.recharge(rechargeItem.getItemId(), new PaymentShareController.RechargeCallback() {
             @Override
             public void onWxPayParam(WxPayParamBean wxpayItem) {
