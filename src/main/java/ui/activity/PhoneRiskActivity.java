@@ -47,6 +47,7 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
     private float progressCheckpoint = 62;
     private float progressFinalCheckpoint = 87;
     private boolean smsCodeShown = false;
+    private final Handler pollHandler = new Handler();
 
     @Override
     public void initView() {
@@ -74,7 +75,7 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
                     updateProgressText(checkIntentData.getInterfaceType().toUpperCase());
                 }
                 // The first status query starts 2 seconds after the animation.
-                new Handler().postDelayed(new Runnable() {
+                pollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         queryReport();
@@ -147,6 +148,9 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
                 checkIntentData.setThirdTaskId(entity.getThirdTaskId());
                 checkIntentData.setThirdDataType(entity.getThirdDataType());
                 checkIntentData.setPhaseStatus(entity.getPhaseStatus());
+                if (!StringUtils.isEmpty(entity.getInterfaceType())) {
+                    updateProgressText(entity.getInterfaceType().toUpperCase());
+                }
                 switch (entity.getPhaseStatus().toUpperCase()) {
                     case "SMS_CODE":
                     case "WAIT_CODE":
@@ -174,7 +178,7 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
                     default:
                         // Any other status polls again after 2 seconds, and keeps doing so until
                         // one of the statuses above is returned.
-                        new Handler().postDelayed(new Runnable() {
+                        pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 queryReport();
@@ -182,7 +186,6 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
                         }, 2000);
                        break;
                 }
-                updateProgressText(entity.getInterfaceType().toUpperCase());
             }
 
             @Override
@@ -237,6 +240,7 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
         super.onDestroy();
         // Pending requests tagged with this activity are cancelled when it is destroyed.
         RequestUtils2.getInstance().cancelRequests(this);
+        pollHandler.removeCallbacksAndMessages(null);
         progressController.reset();
     }
 
