@@ -53,7 +53,7 @@ public class RechargeActivity extends BaseActivity {
 
     /**
      * Returns null until initData has run. After that it holds the most recently initialised
-     * instance.
+     * instance until that instance is destroyed.
      */
     public static RechargeActivity getInstance() {
         return instance;
@@ -225,5 +225,13 @@ public class RechargeActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            setInstance(null);
+        }
+        super.onDestroy();
     }
 }
