@@ -112,6 +112,7 @@ public class WelcomeActivity extends BaseActivity {
     private List<String> permissionList;
     private int screenHeight;
     private int screenWidth;
+    private final Handler nextHandler = new Handler();
 
     @Override
     public void onResume() {
@@ -221,6 +222,9 @@ public class WelcomeActivity extends BaseActivity {
      * A new fragment is created on every call and replaces the previous reference.
      */
     private void showPermissionDialog(final int type) {
+        if (null != permissionDialog) {
+            permissionDialog.dismissAllowingStateLoss();
+        }
         permissionDialog = new PermissionDialogFragment();
         permissionDialog.setPermissionType(type);
         permissionDialog.setConfirmListener(new PermissionDialogFragment.PermissionConfirmListener() {
@@ -403,7 +407,7 @@ public class WelcomeActivity extends BaseActivity {
     private void startNextActivity() {
         // Waits 1500 ms. The guide_activity flag chooses between the main screen and the guide.
         // finish keeps back from returning to the splash.
-        new Handler().postDelayed(new Runnable() {
+        nextHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
@@ -421,6 +425,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        nextHandler.removeCallbacksAndMessages(null);
         ImmersionBar.with(this).destroy();
     }
 
