@@ -71,6 +71,14 @@ public class WithdrawActivity extends BaseActivity{
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) {
+            setInstance(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         UabehaviorManager.getInstance()
@@ -107,6 +115,7 @@ public class WithdrawActivity extends BaseActivity{
                 if((data.getCashBonusDetailsList() != null) && (data.getCashBonusDetailsList().size() > 0)){
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     binding.tvNoData.setVisibility(View.GONE);
+                    bonusAdapter = presenter.setupAdapter(binding.recyclerView);
                     bonusAdapter.appendAll(data.getCashBonusDetailsList());
                 }else{
                     binding.recyclerView.setVisibility(View.GONE);
