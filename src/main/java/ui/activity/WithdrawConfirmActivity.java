@@ -139,7 +139,7 @@ public class WithdrawConfirmActivity extends BaseActivity{
                 }
                 // Both values are decimal strings compared as doubles. For example, an entry of
                 // "50" against a maximum of "30.5" is rejected.
-                if (Double.parseDouble(infoEntry.getAmount()) > Double.parseDouble(confirmBean.getAmount())){
+                if (!StringUtils.isEmpty(confirmBean.getAmount()) && Double.parseDouble(infoEntry.getAmount()) > Double.parseDouble(confirmBean.getAmount())){
                     FollowIosToast.myToast("选择的提现金额大于了可提现金额");
                     break;
                 }
