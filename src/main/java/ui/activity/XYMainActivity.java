@@ -138,9 +138,11 @@ public class XYMainActivity extends BaseActivity implements MainPageController.U
                 .setImgSize(ScreenUtils.getInstance(this).dip2px(25), ScreenUtils.getInstance(this).dip2px(25))
                 .setChangeColor(getResources().getColor(R.color.blue_108EE9), getResources().getColor(R.color.grey_888888))
                 .addTabItem("首页", R.mipmap.ic_credit_sel, R.mipmap.ic_credit_nav)
-                .addTabItem(((Boolean)SharedPrefsUtils.get("isOpenCheat",false))?"资讯":"贷款", ((Boolean)SharedPrefsUtils.get("isOpenCheat",false))?R.mipmap.ic_news_sel:R.mipmap.ic_report_sel, ((Boolean)SharedPrefsUtils.get("isOpenCheat",false))?R.mipmap.ic_news_nav:R.mipmap.ic_report_nav)
-                .addTabItem("报告", R.mipmap.ic_report_sel, R.mipmap.ic_report_nav)
-                .addTabItem("我的", R.mipmap.ic_mine_sel, R.mipmap.ic_mine_nav)
+                .addTabItem(((Boolean)SharedPrefsUtils.get("isOpenCheat",false))?"资讯":"贷款", ((Boolean)SharedPrefsUtils.get("isOpenCheat",false))?R.mipmap.ic_news_sel:R.mipmap.ic_report_sel, ((Boolean)SharedPrefsUtils.get("isOpenCheat",false))?R.mipmap.ic_news_nav:R.mipmap.ic_report_nav);
+        if(((Boolean) SharedPrefsUtils.get("isOpenCheat",false))){
+            binding.bottomTabBar.addTabItem("报告", R.mipmap.ic_report_sel, R.mipmap.ic_report_nav);
+        }
+        binding.bottomTabBar.addTabItem("我的", R.mipmap.ic_mine_sel, R.mipmap.ic_mine_nav)
                 .setOnTabChangeListener(new BottomTabBar.OnTabChangeListener(){
                     @Override
                     public void onTabChange(int index, View tabView) {
@@ -289,6 +291,13 @@ public class XYMainActivity extends BaseActivity implements MainPageController.U
         // destroy.
         RequestUtils2.getInstance().cancelRequests(this);
         ImmersionBar.with(this).destroy();
+        if(serviceBound){
+            unbindService(downloadConnection);
+            serviceBound = false;
+        }
+        if(instance == this){
+            setInstance(null);
+        }
     }
 
     public void closeRefreshLayout() {
