@@ -59,10 +59,15 @@ public class HomeListAdapter extends BaseAdapter2<ProductConfigListEntity> {
             } else {
                 holder.setText2(R.id.tv_next, "立即检测");
             }
+        } else {
+            holder.setText2(R.id.tv_title, "");
+            holder.setText2(R.id.tv_next, "立即检测");
         }
 
         if (!StringUtils.isEmpty(item.getSubTitle()))
             holder.setText2(R.id.tv_content, item.getSubTitle());
+        else
+            holder.setText2(R.id.tv_content, "");
         LinearLayout llayout_ver_item = (LinearLayout) holder
                 .findView(R.id.llayout_item_home_list);
         TextView tv_Btn = (TextView) holder.findView(R.id.tv_next);
