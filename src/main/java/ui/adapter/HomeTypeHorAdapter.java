@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.xn.rhinoceroscredit.R;
 
@@ -67,20 +67,40 @@ public class HomeTypeHorAdapter extends BaseAdapter2<HomeBean.ProductConfigListB
         final TextView finalMTextTabBtn = mTextTabBtn;
         // A custom target is used because the image becomes a view background, which
         // into(ImageView) cannot set.
-        final SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
+        final CustomViewTarget<HWLayout, Drawable> target = new CustomViewTarget<HWLayout, Drawable>(mLlayout) {
 
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 mLlayout.setBackground(drawable);
 
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                mLlayout.setBackground(errorDrawable);
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholder) {
+                mLlayout.setBackground(placeholder);
+            }
         };
-        final SimpleTarget<Drawable> drawableTarget = new SimpleTarget<Drawable>() {
+        final CustomViewTarget<TextView, Drawable> drawableTarget = new CustomViewTarget<TextView, Drawable>(finalMTextTabBtn) {
 
 
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 finalMTextTabBtn.setBackground(drawable);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                finalMTextTabBtn.setBackground(errorDrawable);
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholder) {
+                finalMTextTabBtn.setBackground(placeholder);
             }
         };
         //小类背景
