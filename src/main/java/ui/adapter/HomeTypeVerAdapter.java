@@ -87,7 +87,7 @@ public class HomeTypeVerAdapter extends BaseAdapter2<HomeBean.ProductConfigListB
         // or recycled row, that layout may not match this subtitle yet.
         int height = mTextTagContent.getLineHeight();
         final int lineCount = mTextTagContent.getLineCount();
-        Log.i("heightheight", "height:" + height + "<---bean.getSubTitle().length()-->" + bean.getSubTitle().length());
+        Log.i("heightheight", "height:" + height + "<---bean.getSubTitle().length()-->" + (bean.getSubTitle() == null ? 0 : bean.getSubTitle().length()));
 
         // Runs once before the next draw, then removes itself. Returning false cancels that draw
         // pass, and the tree is drawn on a later pass.
