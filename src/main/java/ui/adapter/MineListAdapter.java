@@ -52,9 +52,10 @@ public class MineListAdapter extends BaseAdapter2<PersonalListBean.MineListBean>
             view_bottom_space.setVisibility(View.GONE);
         }
 
-        // With an empty mark, tv_version is not written, so it keeps its layout text or the text
-        // from this row's previous binding.
+        // With an empty mark, tv_version is cleared so a recycled row shows no earlier text.
         if (!TextUtils.isEmpty(bean.getMark()))
             holder.setText2(R.id.tv_version, bean.getMark());
+        else
+            holder.setText2(R.id.tv_version, "");
     }
 }
