@@ -39,8 +39,8 @@ public class NewcomerPackageAdapter extends BaseAdapter2<NewcomerPackageBean> {
         NewcomerPackageBean bean = data.get(position);
         LinearLayout ll_discount = (LinearLayout) holder.findView(R.id.layout_discount);
         LinearLayout ll_money = (LinearLayout) holder.findView(R.id.layout_money);
-        String coupontype = bean.getCouponType();
-        // A switch on a String throws NullPointerException when the coupon type is null.
+        String coupontype = bean.getCouponType() == null ? "" : bean.getCouponType();
+        // A switch on a String throws NullPointerException when the coupon type is null, so null is treated as unknown.
         switch (coupontype) {
             case "1"://折扣券
                 ll_discount.setVisibility(View.VISIBLE);
@@ -52,10 +52,11 @@ public class NewcomerPackageAdapter extends BaseAdapter2<NewcomerPackageBean> {
                 ll_money.setVisibility(View.VISIBLE);
                 holder.setText2(R.id.tv_money, !StringUtils.isEmpty(bean.getCouponValue()) ? bean.getCouponValue() : "");
                 break;
-            // Types 3 and 4 only show a toast. Both panels keep whatever visibility the recycled
-            // row had.
+            // Types 3 and 4 show a toast and hide both value panels.
             case "3":
             case "4":
+                ll_discount.setVisibility(View.GONE);
+                ll_money.setVisibility(View.GONE);
                 FollowIosToast.myToast("数据错误");
                 break;
             // Unknown types hide both value panels.
