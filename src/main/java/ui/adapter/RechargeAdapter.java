@@ -84,9 +84,8 @@ public class RechargeAdapter extends RecyclerView.Adapter implements View.OnClic
         // Example: discount price 6 and price 10 show "¥6" and a struck-through "¥10".
         holder.priceText.setText("¥" + items.get(position).getDiscountPrice());
         holder.originalPriceText.setText("¥" + items.get(position).getPrice());
-        // setFlags replaces every paint flag with strike-through alone, rather than adding it to
-        // the existing flags.
-        holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 给原来的价钱加上中间横线.
+        // Strike-through is added to the existing paint flags, so anti-aliasing and the rest stay.
+        holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 给原来的价钱加上中间横线.
     }
 
     @Override
