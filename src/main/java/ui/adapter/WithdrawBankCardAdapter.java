@@ -44,15 +44,23 @@ public class WithdrawBankCardAdapter extends BaseAdapter2<WithdrawConfirmBean.Ba
             Glide.with(context)
                     .load(bean.getIcon())
                     .into(img_icon);
+        } else {
+            Glide.with(context)
+                    .load((String) null)
+                    .into(img_icon);
         }
         //  银行卡名称
         if (!StringUtils.isEmpty(bean.getBankName())) {
             helper.setText2(R.id.tv_name, bean.getBankName());
+        } else {
+            helper.setText2(R.id.tv_name, "");
         }
 
         //  银行卡尾号
         if (!StringUtils.isEmpty(bean.getBankCardTail())) {
             helper.setText2(R.id.tv_card, bean.getBankCardTail());
+        } else {
+            helper.setText2(R.id.tv_card, "");
         }
         View viewLine = helper.findView(R.id.view_line);
         // The divider is hidden only under the last card. With 3 cards, position 2 hides it. Both
