@@ -26,8 +26,8 @@ import com.xn.rhinoceroscredit.R;
 import ui.activity.JSBridgeWebActivity;
 
 /**
- * Privacy agreement dialog that reports the user's choice through AgreementListener. setListener
- * must be called before either button can be clicked.
+ * Privacy agreement dialog that reports the user's choice through AgreementListener. A dialog
+ * without a listener (one the system re-created) only closes itself when a button is clicked.
  */
 public class AgreementDialog extends AppCompatDialogFragment implements View.OnClickListener {
 
@@ -127,12 +127,20 @@ public class AgreementDialog extends AppCompatDialogFragment implements View.OnC
                 long curClickTime = System.currentTimeMillis();
                 if ((curClickTime - lastClickTime) > CLICK_INTERVAL_MS) {
                     lastClickTime = curClickTime;
-                    listener.onAgree();
+                    if (listener != null) {
+                        listener.onAgree();
+                    } else {
+                        dismissAllowingStateLoss();
+                    }
                 }
                 break;
             case R.id.btn_agree_no:
                 // Disagree is not throttled and does not touch lastClickTime.
-                listener.onDisagree();
+                if (listener != null) {
+                    listener.onDisagree();
+                } else {
+                    dismissAllowingStateLoss();
+                }
                 break;
         }
     }
