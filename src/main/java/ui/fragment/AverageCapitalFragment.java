@@ -9,6 +9,7 @@ import com.xn.rhinoceroscredit.databinding.FragmentAverageCapitalBinding;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import model.EventMessage;
 
@@ -67,15 +68,15 @@ public class AverageCapitalFragment extends BaseFragment2 {
      * Example: 1234567.891 becomes "1234567.89" and then "1,234,567.89".
      */
     private static String formatMoney(double money) {
-        // The pattern has no required integer digit, so zero would print ".00" without this
-        // branch. Values below 1 still print as ".50".
+        // Zero is returned directly as "0.00".
+        // The pattern requires one integer digit, so values below 1 print as "0.50".
         if (money == 0) {
             return "0.00";
         } else {
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setMaximumFractionDigits(2);
             nf.setGroupingUsed(false);
-            DecimalFormat df = new DecimalFormat("###,###.00");
+            DecimalFormat df = new DecimalFormat("###,##0.00");
             return df.format(Double.parseDouble(nf.format(money)));
         }
     }
