@@ -8,6 +8,7 @@ import com.xn.rhinoceroscredit.databinding.FragmentAverageInterestBinding;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import model.EventMessage;
 
@@ -66,7 +67,7 @@ public class AverageInterestFragment extends BaseFragment2 {
         if (money == 0) {
             return "0.00";
         } else {
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setMaximumFractionDigits(2);
             nf.setGroupingUsed(false);
             DecimalFormat df = new DecimalFormat("###,###.00");
