@@ -98,8 +98,8 @@ public class ConsultFragment extends BaseFragment {
             public void onFooterPulling(RefreshFooter header, float percent, int offset, int headerHeight, int extendHeight) {
                 super.onFooterPulling(header, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset + "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
-                // The animation starts only when percent equals exactly 0.5.
-                if (percent == 0.5) gifDrawable.start();
+                // The animation starts once percent reaches 0.5.
+                if (percent >= 0.5f && !gifDrawable.isRunning()) gifDrawable.start();
 
                 gifDrawable.setSpeed(1.0f);
             }
