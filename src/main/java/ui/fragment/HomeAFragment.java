@@ -231,6 +231,9 @@ public class HomeAFragment extends BaseFragment2 {
               bindThirdItem(list);
               break;
             default:
+              binding.layoutOne.setVisibility(View.VISIBLE);
+              binding.layoutTwo.setVisibility(View.VISIBLE);
+              binding.layoutThree.setVisibility(View.VISIBLE);
               bindFirstItem(list);
               bindSecondItem(list);
               bindThirdItem(list);
