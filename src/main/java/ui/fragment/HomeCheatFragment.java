@@ -127,7 +127,7 @@ public class HomeCheatFragment extends BaseFragment {
         });
     binding3.rv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override public void onGlobalLayout() {
-        recyclerHeight = binding3.rv.getHeight();
+        recyclerHeight = binding3.rv.getVisibility() == View.GONE ? 0 : binding3.rv.getHeight();
         binding3.rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         adjustBottomLayout();
       }
@@ -143,8 +143,10 @@ public class HomeCheatFragment extends BaseFragment {
 
   // Shows the second bottom layout only when the remaining screen height fits the list and it
   private void adjustBottomLayout() {
-    // The comparison waits until the bar, list and bottom layout have all been measured.
-    if (bottomBarHeight == 0 || recyclerHeight == 0 || bottomTwoHeight == 0) return;
+    // The comparison waits until the bar, list and bottom layout have all been measured. A gone
+    // list counts as zero height.
+    if (bottomBarHeight == 0 || (recyclerHeight == 0 && binding3.rv.getVisibility() != View.GONE)
+        || bottomTwoHeight == 0) return;
     // Example: 1920 - 150 - 1200 (dip2px(400)) - 75 = 495 px. This is greater than a list of 300
     // plus 150, so layoutBottomTwo shows. A result equal to the sum shows layoutBottomOne.
     if (ScreenUtils.getInstance(getActivity()).getHeight() - bottomBarHeight - ScreenUtils.getInstance(getActivity()).dip2px(400) - SystemUtils.getStatusBarHeight(getActivity())
@@ -201,6 +203,9 @@ public class HomeCheatFragment extends BaseFragment {
               bindThirdItem(list);
               break;
             default:
+              binding3.layoutOne.setVisibility(View.VISIBLE);
+              binding3.layoutTwo.setVisibility(View.VISIBLE);
+              binding3.layoutThree.setVisibility(View.VISIBLE);
               bindFirstItem(list);
               bindSecondItem(list);
               bindThirdItem(list);
