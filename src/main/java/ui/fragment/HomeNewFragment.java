@@ -203,7 +203,7 @@ public class HomeNewFragment extends BaseFragment2 {
             public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
                 super.onFooterPulling(refreshLayout, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset + "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
-                if (percent == 0.5) {
+                if (percent >= 0.5) {
                     gifDrawable.start();
                 }
                 gifDrawable.setSpeed(1.0f);
@@ -301,7 +301,7 @@ public class HomeNewFragment extends BaseFragment2 {
                         if (!TextUtils.isEmpty(topAdver.getIcon()) && (topAdver.getIcon().endsWith("gif") || topAdver.getIcon().endsWith("GIF"))) {
                             binding.imgTopGif.setVisibility(View.GONE);
                             binding.ivTopGif.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.Glide.with(getActivity()).load(topAdver.getIcon()).into(binding.imgTopGif);
+                            com.bumptech.glide.Glide.with(getActivity()).load(topAdver.getIcon()).into(binding.ivTopGif);
                         } else {
                             binding.imgTopGif.setVisibility(View.VISIBLE);
                             binding.ivTopGif.setVisibility(View.GONE);
