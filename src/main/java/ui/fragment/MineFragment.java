@@ -185,8 +185,12 @@ public class MineFragment extends BaseFragment2
                         // items. The adapter therefore gets the full new contents in that order.
                         List<PersonalListBean.MineListBean> list = new ArrayList<PersonalListBean.MineListBean>();
 
-                        list.addAll(mineCentralList);
-                        list.addAll(minebottomlist);
+                        if (mineCentralList != null) {
+                            list.addAll(mineCentralList);
+                        }
+                        if (minebottomlist != null) {
+                            list.addAll(minebottomlist);
+                        }
 
                         mineListAdapter.setData(list);
                     }
