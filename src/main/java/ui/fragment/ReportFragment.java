@@ -134,8 +134,8 @@ public class ReportFragment extends BaseFragment2 {
                 super.onFooterPulling(header, percent, offset, headerHeight, extendHeight);
                 VLogUtils.d("请求", "onHeaderPulling----percent:" + percent + "------offset:" + offset +
                         "-----headerHeight:" + headerHeight + "-----extendHeight:" + extendHeight);
-                // start() runs only on a pull callback whose percent equals exactly 0.5.
-                if (percent == 0.5) {
+                // start() runs once a pull callback's percent reaches 0.5.
+                if (percent >= 0.5f) {
                     loadingGif.start();
                 }
                 loadingGif.setSpeed(1.0f);
@@ -172,8 +172,8 @@ public class ReportFragment extends BaseFragment2 {
     protected void onLazyLoad() {
         super.onLazyLoad();
         if (canLoadData()) {
-            // The lazy load and resume pass an empty filter and the current pageIndex. After a
-            // load-more, a resume therefore asks for the last page reached, not page 1.
+            // The lazy load and resume pass an empty filter. A resume restarts from page 1, so
+            // it does not ask for the last page reached after a load-more.
             reportPresenter.loadOrdersFragment("",pageIndex, true);
         }
     }
@@ -182,6 +182,7 @@ public class ReportFragment extends BaseFragment2 {
     protected void onResumeRefresh() {
         super.onResumeRefresh();
         if (canLoadData()) {
+            pageIndex = 1;
             reportPresenter.loadOrdersFragment("",pageIndex, true);
         }
     }
