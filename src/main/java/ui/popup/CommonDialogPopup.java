@@ -74,7 +74,7 @@ public class CommonDialogPopup extends PopupWindow {
         } else {
             this.cancelText.setVisibility(View.GONE);
             this.dividerLine.setVisibility(View.GONE);
-            this.cancelText.setBackgroundResource(R.drawable.btn_ffffff_or_f5f6f5_bottom_left_right_4);
+            this.submitText.setBackgroundResource(R.drawable.btn_ffffff_or_f5f6f5_bottom_left_right_4);
         }
         this.submitText.setOnClickListener(new View.OnClickListener() {
             @Override
