@@ -186,6 +186,7 @@ public class UpdatePopup extends PopupWindow {
                     cancelText.setVisibility(View.GONE);
                     dividerVertical.setVisibility(View.GONE);
                     dividerHorizontal.setVisibility(View.GONE);
+                    clickText.setVisibility(View.GONE);
                 }
 
                 listener.onDownload(UpdatePopup.this, progressBar, progressText, apkDownloaded);
