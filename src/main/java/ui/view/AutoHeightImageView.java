@@ -30,7 +30,7 @@ public class AutoHeightImageView extends AppCompatImageView {
         Drawable d = this.getDrawable();
 
         // Without a drawable, both incoming specs are used unchanged.
-        if (d != null) {
+        if (d != null && d.getMinimumHeight() > 0) {
             //获取图片的实际宽高
             int imageWidth = d.getMinimumWidth();
             int imageHeight = d.getMinimumHeight();
