@@ -289,8 +289,8 @@ public class CircleProgressView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        //按内边距平移画布
-        canvas.translate(getPaddingLeft(),getPaddingTop());
+        //按内边距及圆点半径平移画布
+        canvas.translate(getPaddingLeft()+pointRadius,getPaddingTop()+pointRadius);
 
         // Order matters: each layer paints over the ones before it, so the arc, text, marker and
         // dots stay on top of the fills.
@@ -374,7 +374,7 @@ public class CircleProgressView extends View {
 
     private void drawSmallCircle(Canvas canvas){
         //弧度
-        float angle = (float)Math.abs(((currentValue *360f)/maxValue*1.00*Math.PI) / 180); // 将角度转换为弧度
+        float angle = (float)((((currentValue *360f)/maxValue*1.00)+mStartSweepValue+90)*Math.PI / 180); // 将角度转换为弧度
         //端点x坐标 = 原点x坐标 + 半径 * sin(弧度)
         float smallCircleX=(float)Math.abs((float)circleBigToSmallRadius +(float)circleRadius *Math.sin(angle));
         //端点y坐标 = 原点y坐标 - 半径 * cos(弧度)
@@ -416,6 +416,9 @@ public class CircleProgressView extends View {
             //超出最大值时隐藏小圆
             smallCirclePaint.setColor(getResources().getColor(android.R.color.transparent));
             smallCircleSolidePaint.setColor(getResources().getColor(android.R.color.transparent));
+        }else{
+            smallCirclePaint.setColor(smallCircleStrokeColor);
+            smallCircleSolidePaint.setColor(smallCircleSolideColor);
         }
 
         this.currentValue=value;
