@@ -24,6 +24,7 @@ public class HWLayout extends LinearLayout {
         // Index 0 of R.styleable.HWLayout. The default 11 splits into 1 and 1, which gives a
         // square.
         mProportion = a.getInt(0, 11);
+        a.recycle();
     }
 
     public HWLayout(Context context) {
