@@ -123,8 +123,10 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
             if(AppConstants.getFileUploadCallbacks() == null){
                 AppConstants.setFileUploadCallbacks(valueCallback);
                 ((JSBridgeWebActivity) activity).selectImage();
+                return true;
             }
         }
+        valueCallback.onReceiveValue(null);
         return true;
     }
 
@@ -135,9 +137,11 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
             if(AppConstants.getFileUploadCallback() == null){
                 AppConstants.setFileUploadCallback(uploadMsg);
                 ((JSBridgeWebActivity) activity).selectImage();
+                return;
             }
 
         }
+        uploadMsg.onReceiveValue(null);
     }
 
     public void openFileChooser(ValueCallback<Uri> valueCallback) {
