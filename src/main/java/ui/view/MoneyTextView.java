@@ -126,7 +126,7 @@ public class MoneyTextView extends View {
         if (mIsGroupingUsed) {
             mYuan = NumberFormat.getInstance().format(Long.valueOf(mYuan));
         }
-        mCent = mMoneyText.substring(index + POINT.length(), mMoneyText.length());
+        mCent = index < mMoneyText.length() ? mMoneyText.substring(index + POINT.length(), mMoneyText.length()) : "";
 
         mPaint.setTextSize(mYuanSize);
         mPaint.getTextBounds(mYuan, 0, mYuan.length(), mYuanBound);
@@ -145,7 +145,7 @@ public class MoneyTextView extends View {
 
         int sizeWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int modeWidth = View.MeasureSpec.getMode(widthMeasureSpec);
-        int widthVal = sizeWidth + getPaddingLeft() + getPaddingRight();
+        int widthVal = sizeWidth;
         int width;
         if (modeWidth == MeasureSpec.EXACTLY) {
             width = widthVal;
