@@ -88,7 +88,7 @@ public class PullDownSBHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public void onPulling(float percent, int offset, int height, int extendHeight) {
-        if (percent == 0.5) {
+        if (percent >= 0.5 && !gifDrawable.isRunning()) {
             gifDrawable.start();    //开始播放
         }
         gifDrawable.setSpeed(1.0f);
