@@ -72,7 +72,7 @@ public class ApiConstants {
 	
 	// 新闻资讯
 	public static final String ARTICLE_INDEX_URL = BASE_URL + "mhall/common/article/index.json"; //新闻资讯
-	public static final String ARTICLE_DATA_INDEX_URL = BASE_URL + "/mhall/common/articleData/index.json";
+	public static final String ARTICLE_DATA_INDEX_URL = BASE_URL + "mhall/common/articleData/index.json";
 	public static final String ARTICLE_LOOK_URL = BASE_URL + "mhall/common/article/look.json";// 点击新闻文章详情，获取的文章数据
 	
 	public static final String LOG_SUBMIT_URL = BASE_URL + "pslogstash/log/submit.json";
