@@ -214,6 +214,7 @@ public class ChannelReporter {
         String userAgent;
         WebView webView = new WebView(context);
         userAgent = webView.getSettings().getUserAgentString();
+        webView.destroy();
         // All spaces are removed, not just leading or trailing ones.
         userAgent = userAgent.replace(" ", "");
         return userAgent;
