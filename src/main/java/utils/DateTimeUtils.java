@@ -168,8 +168,8 @@ public class DateTimeUtils {
     }
 
     /**
-     * Only a timestamp in the current year and month gets a 今天 or 明天 label. Both other branches
-     * use the same MM-dd HH:mm pattern.
+     * Only a timestamp on the current day or the next day of the current month gets a 今天 or 明天
+     * label. Every other timestamp uses the same MM-dd HH:mm pattern.
      */
     public static String formatTimeForMessageList(Context ctx, Long timeStamp) {
         Date now = new Date();
@@ -177,10 +177,12 @@ public class DateTimeUtils {
 
         if (date.getYear() == now.getYear()) {
             if (date.getMonth() == now.getMonth()) {
-                if (date.getDate() > now.getDate()) {
+                if (date.getDate() == now.getDate() + 1) {
                     return "明天 " + new SimpleDateFormat("HH:mm").format(date);
-                } else {
+                } else if (date.getDate() == now.getDate()) {
                     return "今天 " + new SimpleDateFormat("HH:mm").format(date);
+                } else {
+                    return new SimpleDateFormat("MM-dd HH:mm").format(date);
                 }
             } else {
                 return new SimpleDateFormat("MM-dd HH:mm").format(date);
