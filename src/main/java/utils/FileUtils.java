@@ -23,7 +23,7 @@ public class FileUtils {
         return File.createTempFile("JPEG_" + stamp + "_", ".jpg", dir);
     }
 
-    /** Writes srcPath scaled down to at most 1280 px a side as JPEG (quality 80) to dstPath; returns that file. */
+    /** Writes srcPath scaled down to at most 1280 px a side as JPEG (quality 80) to dstPath; returns that file, or the source file if writing fails. */
     public static File compressImage(String srcPath, String dstPath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -38,8 +38,12 @@ public class FileUtils {
         File dst = new File(dstPath);
         if (bitmap != null) {
             try (FileOutputStream out = new FileOutputStream(dst)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            } catch (IOException ignored) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                    throw new IOException("JPEG compression failed");
+                }
+            } catch (IOException e) {
+                dst.delete();
+                return new File(srcPath);
             }
         }
         return dst;
