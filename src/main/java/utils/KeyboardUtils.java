@@ -52,6 +52,7 @@ public class KeyboardUtils {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) finalEt.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Only the exact string "open" shows the keyboard and any other value hides it; a
@@ -76,6 +77,7 @@ public class KeyboardUtils {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) iv.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive())
                     imm.hideSoftInputFromWindow(iv.getApplicationWindowToken(), 0);
@@ -134,7 +136,7 @@ public class KeyboardUtils {
         // A view that is not attached to a window has no token, so there is nothing to hide.
         if (paramView.getWindowToken() != null) {
             InputMethodManager imm = (InputMethodManager) paramView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(paramView.getWindowToken(), InputMethodManager.RESULT_SHOWN);
+            imm.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
         }
     }
 
