@@ -131,9 +131,9 @@ public class LoanCalculator {
 
     // 双精度浮点数保留两位小数的方法
     public static double roundToTwoDecimals(double value) {
-        // The double's exact binary value is taken, then rounded away from zero, so any digit past
+        // The double's shortest decimal form is taken, then rounded away from zero, so any digit past
         // the second place raises it. For example, 1.231 becomes 1.24 and -1.231 becomes -1.24.
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         // 舍入模式 0 即 BigDecimal.ROUND_UP
         bd = bd.setScale(2, 0);
         return bd.doubleValue();
