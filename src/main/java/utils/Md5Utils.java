@@ -33,6 +33,7 @@ public class Md5Utils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			cipherText = null;
 		}
 		return cipherText;
 	}
