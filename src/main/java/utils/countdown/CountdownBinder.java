@@ -1,9 +1,12 @@
 package utils.countdown;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import model.ReportHistoryBean;
 
@@ -12,6 +15,8 @@ import utils.DateTimeUtils;
 public class CountdownBinder {
 
     private List<TextView> views = new ArrayList<>();
+
+    private final Map<TextView, Integer> indices = new HashMap<>();
 
     private final CountdownTimer countdown;
     private final List<ReportHistoryBean> beans;
@@ -30,16 +35,20 @@ public class CountdownBinder {
 
     public void startCountdown(final TextView statusView,final TextView timeView, final int index) {
         refreshRow(index, statusView, timeView);
+        indices.put(timeView, index);
 
-        // Avoids posting a second loop when the same TextView is bound again; the loop keeps the
-        // first index it was given.
+        // Avoids posting a second loop when the same TextView is bound again; the loop reads the
+        // latest index bound to the view, and skips it while the row, rebound to an item without a
+        // countdown, hides the view.
         if (!views.contains(timeView)) {
 
             final Runnable ticker = new Runnable() {
                 @Override
                 public void run() {
                     if(!stopped) {
-                        refreshRow(index, statusView, timeView);
+                        if (timeView.getVisibility() == View.VISIBLE) {
+                            refreshRow(indices.get(timeView), statusView, timeView);
+                        }
                         timeView.postDelayed(this, 1000);
                     }
                 }
