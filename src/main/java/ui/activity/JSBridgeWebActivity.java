@@ -438,7 +438,10 @@ public class JSBridgeWebActivity extends BaseActivity {
      * 拍摄或从相册选取图片
      * */
     public void selectImage() {
-        if (!checkSDcard()) return;
+        if (!checkSDcard()) {
+            resetFileChooserCallback();
+            return;
+        }
         String[] choiceItems = new String[2];
         choiceItems[0] = "拍照";
         choiceItems[1] = "相册";
@@ -514,9 +517,11 @@ public class JSBridgeWebActivity extends BaseActivity {
                 }
             } else {
                 FollowIosToast.myToast("图片不存在");
+                resetFileChooserCallback();
             }
         } else {
             FollowIosToast.myToast("打开相机失败");
+            resetFileChooserCallback();
         }
     }
 
