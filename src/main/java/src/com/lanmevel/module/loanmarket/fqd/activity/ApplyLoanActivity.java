@@ -69,7 +69,8 @@ public class ApplyLoanActivity extends Activity {
     private String opType = "SAVE";
 
     /**
-     * Static reference to the most recently created instance, assigned in initialize.
+     * Static reference to the most recently created instance, assigned in initialize and cleared
+     * when that instance is destroyed.
      */
     public static ApplyLoanActivity instance = null;
 
@@ -78,6 +79,14 @@ public class ApplyLoanActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.lm_activity_help_loan_apply);
         initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     protected void initialize() {
