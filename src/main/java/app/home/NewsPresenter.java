@@ -112,6 +112,8 @@ public class NewsPresenter {
                         // shows the end prompt without adding its items.
                         if (pageIndex < consultBean.getArticleMsgBOPage().getTotalPage()) {
                             if (pageIndex == 0) {
+                                consultBinding.recyclerView.setVisibility(View.VISIBLE);
+                                consultBinding.layoutNoData.noData.setVisibility(View.GONE);
                                 newsAdapter.setData(consultBean.getArticleMsgBOPage().getResultObj());
                             } else {
                                 newsAdapter.appendAllRefresh(consultBean.getArticleMsgBOPage().getResultObj());
@@ -206,6 +208,8 @@ public class NewsPresenter {
                     if (newsAdapter != null) {
                         if (pageIndex < consultBean.getArticleMsgBOPage().getTotalPage()) {
                             if (pageIndex == 0) {
+                                homeNewBinding.rvHomeNewsList.setVisibility(View.VISIBLE);
+                                homeNewBinding.imgBottomTwo.setVisibility(View.GONE);
                                 newsAdapter.setData(consultBean.getArticleMsgBOPage().getResultObj());
                             } else {
                                 newsAdapter.appendAllRefresh(consultBean.getArticleMsgBOPage().getResultObj());
