@@ -151,23 +151,29 @@ public class OrderPresenter {
                         }, 100);
                     }
 
-                    // On failure the list and the refresh layout stay as they were; only the
-                    // loading is dismissed.
+                    // On failure the list stays as it was; the refresh and load-more are finished
+                    // and the loading is dismissed.
                     @Override
                     public void errorData(String response, String code, String msg) {
                         super.errorData(response, code, msg);
+                        reportBinding.smartRefreshLayout.finishRefresh();
+                        reportBinding.smartRefreshLayout.finishLoadMore();
                         LoadingManager.getInstance().dismissLoading();
                     }
 
                     @Override
                     public void error(int error) {
                         super.error(error);
+                        reportBinding.smartRefreshLayout.finishRefresh();
+                        reportBinding.smartRefreshLayout.finishLoadMore();
                         LoadingManager.getInstance().dismissLoading();
                     }
 
                     @Override
                     public void noNetwork(String msg) {
                         super.noNetwork(msg);
+                        reportBinding.smartRefreshLayout.finishRefresh();
+                        reportBinding.smartRefreshLayout.finishLoadMore();
                         LoadingManager.getInstance().dismissLoading();
                     }
                 });
@@ -241,18 +247,24 @@ public class OrderPresenter {
                     @Override
                     public void errorData(String response, String code, String msg) {
                         super.errorData(response, code, msg);
+                        historyBinding.smartRefreshLayout.finishRefresh();
+                        historyBinding.smartRefreshLayout.finishLoadMore();
                         LoadingManager.getInstance().dismissLoading();
                     }
 
                     @Override
                     public void error(int error) {
                         super.error(error);
+                        historyBinding.smartRefreshLayout.finishRefresh();
+                        historyBinding.smartRefreshLayout.finishLoadMore();
                         LoadingManager.getInstance().dismissLoading();
                     }
 
                     @Override
                     public void noNetwork(String msg) {
                         super.noNetwork(msg);
+                        historyBinding.smartRefreshLayout.finishRefresh();
+                        historyBinding.smartRefreshLayout.finishLoadMore();
                         LoadingManager.getInstance().dismissLoading();
                     }
                 });
