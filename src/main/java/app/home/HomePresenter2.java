@@ -99,7 +99,7 @@ public class HomePresenter2 {
                 super.success(code, result);
                 TokenRefreshBean tokenRefreshBean = JSON.parseObject(result, TokenRefreshBean.class);
                 // An empty token keeps the previously stored one.
-                if (!StringUtils.isEmpty(tokenRefreshBean.getToken())) {
+                if (tokenRefreshBean != null && !StringUtils.isEmpty(tokenRefreshBean.getToken())) {
                     SharedPrefsUtils.put("app_user_token", tokenRefreshBean.getToken());
                 }
             }
