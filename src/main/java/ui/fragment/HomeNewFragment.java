@@ -350,7 +350,7 @@ public class HomeNewFragment extends BaseFragment2 {
                     if (advers != null) {
                         UACountUtil.NewCountBtn("8010190000000+" + advers.getMarking() + "+" + advers.getId(), "", "banner");
                         UabehaviorManager.getInstance().Build().uiContent(advers.getLogo()).uiPosition("112000000000001+" + position).toClickData();
-                        switch (advers.getTwoKey()) {
+                        switch (advers.getTwoKey() == null ? "" : advers.getTwoKey()) {
                             case "share": {//验证登录权限
                                 if (!((MainActivity) getActivity()).isUserLogin()) {
                                     ((MainActivity) getActivity()).startMyActivity(LoginActivity.class);
