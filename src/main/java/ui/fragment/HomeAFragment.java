@@ -138,7 +138,7 @@ public class HomeAFragment extends BaseFragment2 {
         });
     binding.rv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override public void onGlobalLayout() {
-        recyclerHeight = binding.rv.getHeight();
+        recyclerHeight = binding.rv.getVisibility() == View.GONE ? 0 : binding.rv.getHeight();
         binding.rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         adjustBottomLayout();
       }
@@ -154,8 +154,9 @@ public class HomeAFragment extends BaseFragment2 {
 
   // Shows the second bottom layout only when the remaining screen height fits the list and it
   private void adjustBottomLayout() {
-    // Nothing is compared until all three heights are known.
-    if (bottomBarHeight == 0 || recyclerHeight == 0 || bottomTwoHeight == 0) return;
+    // Nothing is compared until all three heights are known. A gone list counts as zero height.
+    if (bottomBarHeight == 0 || (recyclerHeight == 0 && binding.rv.getVisibility() != View.GONE)
+        || bottomTwoHeight == 0) return;
     // Example: screen 1920, bottom bar 150, dip2px(400) of 1200 and status bar 75 leave 495 px. A
     // list of 300 plus a bottom layout of 150 is 450, which fits, so layoutBottomTwo is shown. An
     // exact tie counts as not fitting.
