@@ -119,7 +119,7 @@ public class QueryPayActivity extends BaseActivity implements View.OnClickListen
                            binding.tvDiscountPrice.setText("¥ -" + paymentDetails.getDeductAmount());
                            binding.tvOriginalPrice.setVisibility(View.VISIBLE);
                            binding.tvOriginalPrice.setText("¥" + paymentDetails.getOriginalPrice());
-                           binding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                           binding.tvOriginalPrice.getPaint().setFlags(binding.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                        }else{
                            binding.tvDiscountPrice.setVisibility(View.GONE);
                            binding.tvOriginalPrice.setVisibility(View.GONE);
