@@ -86,7 +86,7 @@ public class PayCounterActivity extends BaseActivity implements View.OnClickList
 
                 binding.tvOriginalPrice.setText("¥"+rechargeItem.getPrice());
                 binding.tvOriginalPrice.setVisibility(View.VISIBLE);
-                binding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.tvOriginalPrice.getPaint().setFlags(binding.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 binding.tvDiscountPrice.setText("¥ -"+rechargeItem.getDeductAmount());
                 binding.tvDiscountName.setText(rechargeItem.getDiscountDesc());
                 binding.tvDiscountName.setTextColor(ContextCompat.getColor(context, com.linkface.card.R.color.black));
