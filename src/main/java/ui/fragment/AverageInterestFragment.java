@@ -63,14 +63,15 @@ public class AverageInterestFragment extends BaseFragment2 {
      * becomes "2500.5" and then "2,500.50".
      */
     private static String formatMoney(double money) {
-        // The pattern has no required integer digit, so zero would otherwise print ".00".
+        // Zero is returned directly as "0.00". The pattern requires one integer digit, so values
+        // below 1 print as "0.50".
         if (money == 0) {
             return "0.00";
         } else {
             NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setMaximumFractionDigits(2);
             nf.setGroupingUsed(false);
-            DecimalFormat df = new DecimalFormat("###,###.00");
+            DecimalFormat df = new DecimalFormat("###,##0.00");
             return df.format(Double.parseDouble(nf.format(money)));
         }
     }
