@@ -285,6 +285,7 @@ public class HomeNewFragment extends BaseFragment2 {
     @Override
     protected void onPageResume() {
         super.onPageResume();
+        pageIndex = 0;
         loadHomeData(true);
     }
 
