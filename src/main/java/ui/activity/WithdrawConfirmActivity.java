@@ -177,12 +177,20 @@ public class WithdrawConfirmActivity extends BaseActivity{
                         Glide.with(WithdrawConfirmActivity.this)
                                 .load(entry.getIcon())
                                 .into(binding.ivCardIcon);
+                    }else {
+                        Glide.with(WithdrawConfirmActivity.this)
+                                .load((String) null)
+                                .into(binding.ivCardIcon);
                     }
                     if (!StringUtils.isEmpty(entry.getBankName())){
                         binding.tvCardName.setText(entry.getBankName());
+                    }else {
+                        binding.tvCardName.setText("");
                     }
                     if (!StringUtils.isEmpty(entry.getBankCardTail())){
                         binding.tvCardNumber.setText("（" + entry.getBankCardTail() +"）");
+                    }else {
+                        binding.tvCardNumber.setText("");
                     }
                     this.cardId = entry.getCardId();
                 }
