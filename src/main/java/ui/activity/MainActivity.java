@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
         }
     };
     /**
-     * Returns null until initData has run setInstance.
+     * Returns null until initData has run setInstance, and again once that activity is destroyed.
      */
     public static MainActivity getInstance()
     {
@@ -579,6 +579,10 @@ public class MainActivity extends BaseActivity implements MainPageController.Upg
         }
         RequestUtils2.getInstance().cancelRequests(this);
         ImmersionBar.with(this).destroy();
+        if (instance == this)
+        {
+            setInstance(null);
+        }
 
     }
 
