@@ -399,19 +399,21 @@ public class HttpUtil {
 		return temp;
 	}
 	/**
-	 * The output uses single quotes and each value's toString() without escaping, in HashMap
-	 * order. For example {a=1} gives "{'a':'1'}". An empty map has no "," so substring(0, -1)
-	 * throws; params must hold at least one entry.
+	 * The output uses single quotes and each value's toString(), with quotes and backslashes
+	 * escaped, in HashMap order. For example {a=1} gives "{'a':'1'}", and an empty map "{}".
 	 */
 	private static String formatMapAsJson(HashMap params) {
 		String json = "{";
 
 		for (Object key : params.keySet()) {
-			json += "\'" + key + "\':";
-			json += "\'" + params.get(key) + "\',";
+			json += "\'" + escapeQuoted(key) + "\':";
+			json += "\'" + escapeQuoted(params.get(key)) + "\',";
 		}
-		json = json.substring(0, json.lastIndexOf(",")) + "}";
+		json = (json.endsWith(",") ? json.substring(0, json.lastIndexOf(",")) : json) + "}";
 		return json;
+	}
+	private static String escapeQuoted(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
 	}
 	private static RequestParams toRequestParams(HashMap<String, Object> params) {
 		RequestParams requestParams = new RequestParams();
