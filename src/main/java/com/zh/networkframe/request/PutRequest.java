@@ -37,7 +37,7 @@ public class PutRequest extends BaseRequest<PutRequest> {
 
     /**
      * No files gives a url-encoded form, empty when there are no fields; any file switches the
-     * whole body to multipart/form-data. Field values are cast to String.
+     * whole body to multipart/form-data. Field values are sent as their string form.
      */
     @Override
     public RequestBody buildBody() {
@@ -45,14 +45,14 @@ public class PutRequest extends BaseRequest<PutRequest> {
         if (params.files.isEmpty()) {
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             for (String key : params.fields.keySet()) {
-                bodyBuilder.add(key, (String) params.fields.get(key));
+                bodyBuilder.add(key, String.valueOf(params.fields.get(key)));
             }
             requestBody =  bodyBuilder.build();
         } else {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (!params.fields.isEmpty()) {
                 for (Map.Entry<String, Object> entry : params.fields.entrySet()) {
-                    builder.addFormDataPart(entry.getKey(), (String) entry.getValue());
+                    builder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
             for (Map.Entry<String, FormParams.FileItem> entry : params.files.entrySet()) {
