@@ -151,7 +151,7 @@ public class PhoneRiskActivity extends BaseActivity implements CircleProgressVie
                 if (!StringUtils.isEmpty(entity.getInterfaceType())) {
                     updateProgressText(entity.getInterfaceType().toUpperCase());
                 }
-                switch (entity.getPhaseStatus().toUpperCase()) {
+                switch (StringUtils.isEmpty(entity.getPhaseStatus()) ? "" : entity.getPhaseStatus().toUpperCase()) {
                     case "SMS_CODE":
                     case "WAIT_CODE":
                         progressController.pause();
