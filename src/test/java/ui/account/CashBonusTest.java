@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import host.AppDriver;
@@ -79,6 +80,7 @@ public class CashBonusTest {
         Store.bindCard(Account.user(), "招商银行", "6225880012345678");
         driver.back();
         driver.waitFor(1000);
+        assertEquals(driver.describe(), 1, Collections.frequency(driver.visibleTexts(), "签到奖励"));
         // Below the minimum.
         driver.newToasts();
         driver.tap("tv_withdraw");

@@ -112,6 +112,17 @@ public class LoanCalculatorScreensTest {
         assertPane(AverageInterestFragment.class, R.id.tv_mouth_pay, "0.00");
     }
 
+    @Test
+    public void aLoneDotAndFiguresUnderOneYuanShowPlainly() {
+        driver.start(CalculateSYActivity.class);
+        driver.type("et_money", ".");
+        assertPane(AverageInterestFragment.class, R.id.tv_mouth_pay, "0.00");
+        driver.start(CalculateGJJActivity.class);
+        driver.type("et_money", "10");
+        driver.tap("layout_two");
+        assertPane(AverageCapitalFragment.class, R.id.tv_pay_decrease, "0.75");
+    }
+
     private void assertPane(Class<? extends Fragment> pane, int id, String expected) {
         driver.settle();
         for (Fragment fragment : ((AppCompatActivity) driver.current()).getSupportFragmentManager().getFragments()) {
