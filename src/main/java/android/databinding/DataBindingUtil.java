@@ -8,32 +8,32 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 /**
- * Static entry points that inflate and bind layouts through the mapper i. b is the default
- * component, used when a caller passes none. It stays null until setDefaultComponent is called.
+ * Static entry points that inflate and bind layouts through the DataBinderMapper.
+ * sDefaultComponent is the default component, used when a caller passes none. It stays null until setDefaultComponent is called.
  */
 public class DataBindingUtil {
 
-    private static i a = new i();
-    private static DataBindingComponent b = null;
+    private static DataBinderMapper sMapper = new DataBinderMapper();
+    private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
     }
 
     public static void setDefaultComponent(DataBindingComponent bindingComponent) {
-        DataBindingUtil.b = bindingComponent;
+        DataBindingUtil.sDefaultComponent = bindingComponent;
     }
 
     public static DataBindingComponent getDefaultComponent() {
-        return b;
+        return sDefaultComponent;
     }
 
     public static DataBindingComponent getDefaultBindingComponent() {
-        return b;
+        return sDefaultComponent;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater,
             int layoutId, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, b);
+        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater,
@@ -53,7 +53,7 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T bind(View view) {
-        return bind(view, b);
+        return bind(view, sDefaultComponent);
     }
 
     public static <T extends ViewDataBinding> T bind(View view, DataBindingComponent bindingComponent) {
@@ -68,23 +68,23 @@ public class DataBindingUtil {
             throw new IllegalArgumentException("View is not a binding layout");
         } else {
             String tag = (String) tagObj;
-            int layoutId = a.a(tag);
+            int layoutId = sMapper.getLayoutId(tag);
             if (layoutId == 0) {
                 throw new IllegalArgumentException("View is not a binding layout");
             } else {
-                return (T) a.a(bindingComponent, view, layoutId);
+                return (T) sMapper.getDataBinder(bindingComponent, view, layoutId);
             }
         }
     }
 
     static <T extends ViewDataBinding> T bind(
             DataBindingComponent bindingComponent, View[] views, int layoutId) {
-        return (T) a.a(bindingComponent, views, layoutId);
+        return (T) sMapper.getDataBinder(bindingComponent, views, layoutId);
     }
 
     static <T extends ViewDataBinding> T bind(
             DataBindingComponent bindingComponent, View view, int layoutId) {
-        return (T) a.a(bindingComponent, view, layoutId);
+        return (T) sMapper.getDataBinder(bindingComponent, view, layoutId);
     }
 
     public static <T extends ViewDataBinding> T findBinding(View view) {
@@ -130,7 +130,7 @@ public class DataBindingUtil {
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity,
             int layoutId) {
-        return setContentView(activity, layoutId, b);
+        return setContentView(activity, layoutId, sDefaultComponent);
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity,
@@ -147,7 +147,7 @@ public class DataBindingUtil {
      * Only 0 maps to "_all".
      */
     public static String convertBrIdToString(int layoutId) {
-        return a.a(layoutId);
+        return sMapper.convertBrIdToString(layoutId);
     }
 
     private static <T extends ViewDataBinding> T bindToAddedViews(
@@ -156,7 +156,7 @@ public class DataBindingUtil {
         final T binding;
         final int childrenAdded = container.getChildCount() - startChildren;
         // Exactly one new child is bound as a single root. Zero or several go to the array path,
-        // which i answers with null.
+        // which DataBinderMapper answers with null.
         if (childrenAdded == 1) {
             final View childView = container.getChildAt(startChildren);
             binding = bind(bindingComponent, childView, layoutId);

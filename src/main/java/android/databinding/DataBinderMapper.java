@@ -8,20 +8,20 @@ import com.xn.rhinoceroscredit.R;
  * Maps between layout resource ids, root view tags and binding classes. Both switches must list
  * the same layouts, or a layout resolves in one direction only.
  */
-class i {
-  public i() {
+class DataBinderMapper {
+  public DataBinderMapper() {
   }
 
-  static final int a = 19;
+  static final int TARGET_MIN_SDK = 19;
 
   /**
    * Returns the binding for a single-root layout, or null when layoutId is not listed. Each case
    * calls bind(view, component) on that layout's binding class.
    */
-  public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     switch (layoutId) {
                   // There is one case per layout. Adding a layout means adding a case here and its
-                  // "layout/<name>_0" tag in a(String).
+                  // "layout/<name>_0" tag in getLayoutId(String).
                   case  R.layout.actionbar_left_iv_and_close_right_tv: {
           return com.xn.rhinoceroscredit.databinding.ActionbarLeftIvAndCloseRightTvBinding.bind(view, bindingComponent);
         }
@@ -59,8 +59,8 @@ class i {
           return com.xn.rhinoceroscredit.databinding.ActivityHistoryReportBinding.bind(view, bindingComponent);
         }
                 // This id is taken from a different module's R class than the others. The tag
-                // "layout/activity_main_0" in a(String) returns the same id, so the two must
-                // change together.
+                // "layout/activity_main_0" in getLayoutId(String) returns the same id, so the two
+                // must change together.
                 case  com.lanmevel.uamodule.R.layout.activity_main: {
           return com.xn.rhinoceroscredit.databinding.ActivityMainBinding.bind(view, bindingComponent);
         }
@@ -172,25 +172,25 @@ class i {
           return com.xn.rhinoceroscredit.databinding.RechargeActivityBinding.bind(view, bindingComponent);
         }
           }
-    // An unknown id gives null rather than an exception. k.a(View, ...) only reaches this after
-    // a(String) has matched the tag.
+    // An unknown id gives null rather than an exception. DataBindingUtil.bind(View, ...) only
+    // reaches this after getLayoutId(String) has matched the tag.
     return null;
   }
 
   /**
-   * Layouts with several roots never get a binding. Every call returns null, so k also yields null
-   * when an inflate adds zero or several children to the parent.
+   * Layouts with several roots never get a binding. Every call returns null, so DataBindingUtil
+   * also yields null when an inflate adds zero or several children to the parent.
    */
-  ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     return null;
   }
 
   /**
-   * Maps a root view's tag to its layout id. 0 means "not a binding layout", and k.a(View, ...)
-   * throws on 0. Only unqualified tags of the form "layout/<name>_0" are listed. A qualified tag
-   * such as "layout-land/<name>_0" returns 0.
+   * Maps a root view's tag to its layout id. 0 means "not a binding layout", and
+   * DataBindingUtil.bind(View, ...) throws on 0. Only unqualified tags of the form
+   * "layout/<name>_0" are listed. A qualified tag such as "layout-land/<name>_0" returns 0.
    */
-  int a(String tag) {
+  int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -351,18 +351,19 @@ class i {
    * Returns the name for a binding resource index. Only index 0 is known and gives "_all".
    * Negative or larger indexes give null.
    */
-  String a(int layoutId) {
-    if (layoutId < 0 || layoutId >= a_2.a.length) {
+  String convertBrIdToString(int layoutId) {
+    if (layoutId < 0 || layoutId >= InnerBrLookup.sKeys.length) {
       return null;
     }
-    return a_2.a[layoutId];
+    return InnerBrLookup.sKeys[layoutId];
   }
 
   /**
-   * The array lives in a nested holder class, so it is created the first time a_2 is used.
+   * The array lives in a nested holder class, so it is created the first time InnerBrLookup is
+   * used.
    */
-  private static class a_2 {
-    static String[] a = {
+  private static class InnerBrLookup {
+    static String[] sKeys = {
       "_all"
       };
   }
