@@ -1,6 +1,6 @@
 package com.galsanex.sdkservice;
 
-import com.galsanex.sdkservice.a.SignedRequest;
+import com.galsanex.sdkservice.request.SignedRequest;
 import com.galsanex.sdkservice.network.http.HttpClient2;
 import com.galsanex.sdkservice.network.http.NetworkRequest;
 

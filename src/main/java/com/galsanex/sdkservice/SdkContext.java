@@ -3,7 +3,7 @@ package com.galsanex.sdkservice;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galsanex.sdkservice.a.SignedRequest;
+import com.galsanex.sdkservice.request.SignedRequest;
 import com.galsanex.sdkservice.network.http.HttpClient2;
 import com.galsanex.sdkservice.network.http.NetworkRequest;
 import com.galsanex.treefinancetools.ToastUtil;

@@ -2,8 +2,8 @@ package com.galsanex.sdkservice.bridge;
 
 import com.galsanex.sdkservice.ApiHelper;
 import com.galsanex.sdkservice.SdkContext;
-import com.galsanex.sdkservice.a.ResponseHandler;
-import com.galsanex.sdkservice.a.SignedRequest;
+import com.galsanex.sdkservice.request.ResponseHandler;
+import com.galsanex.sdkservice.request.SignedRequest;
 import com.galsanex.sdkservice.network.http.HttpClient2;
 import com.galsanex.sdkservice.network.http.NetworkRequest;
 import com.galsanex.sdkservice.widget.CustomWebView;

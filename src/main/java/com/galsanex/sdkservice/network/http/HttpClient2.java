@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.ImageButton;
 
 import com.bumptech.glide.Glide;
-import com.galsanex.sdkservice.a.SignedRequest;
+import com.galsanex.sdkservice.request.SignedRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.galsanex.sdkservice.network.http;
 
-import com.galsanex.sdkservice.a.ResponseHandler;
+import com.galsanex.sdkservice.request.ResponseHandler;
 
 /**
  * Callbacks of one gateway request; either may be null.

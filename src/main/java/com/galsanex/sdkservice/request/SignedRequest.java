@@ -1,4 +1,4 @@
-package com.galsanex.sdkservice.a;
+package com.galsanex.sdkservice.request;
 
 import com.galsanex.sdkservice.ApiHelper;
 import com.galsanex.sdkservice.network.http.NetworkRequest;

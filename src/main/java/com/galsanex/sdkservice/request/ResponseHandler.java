@@ -1,4 +1,4 @@
-package com.galsanex.sdkservice.a;
+package com.galsanex.sdkservice.request;
 
 /**
  * Hands a failed request's outcome to its error listener.
