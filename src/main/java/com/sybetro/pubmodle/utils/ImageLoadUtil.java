@@ -19,7 +19,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import com.sybetro.pubmodle.f.ImageLoader2;
+import com.sybetro.pubmodle.imageloader.ImageLoader2;
 
 
 public class ImageLoadUtil {

@@ -1,4 +1,4 @@
-package com.sybetro.pubmodle.f;
+package com.sybetro.pubmodle.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.sybetro.pubmodle.f;
+package com.sybetro.pubmodle.imageloader;
 
 import android.graphics.Bitmap;
 import android.util.Log;
