@@ -19,7 +19,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import com.sybetro.pubmodle.imageloader.ImageLoader2;
+import com.sybetro.pubmodle.imageloader.AsyncImageLoader;
 
 
 public class ImageLoadUtil {
@@ -29,14 +29,14 @@ public class ImageLoadUtil {
 	/**
 	 * One loader is shared by every call.
 	 */
-	private static ImageLoader2 loader = new ImageLoader2();
+	private static AsyncImageLoader loader = new AsyncImageLoader();
 
 	/**
 	 * 加载图片
 	 */
 	public static void loadInto(Context context, String imageUrl, final DrawableListener listener) {
-		// The listener receives whatever drawable ImageLoader2 hands to its callback.
-		loader.loadImage(context, imageUrl, true, new ImageLoader2.LoadCallback() {
+		// The listener receives whatever drawable AsyncImageLoader hands to its callback.
+		loader.loadImage(context, imageUrl, true, new AsyncImageLoader.LoadCallback() {
 			@Override
 			public void onLoaded(Drawable drawable) {
 				listener.onDrawableLoaded(drawable);

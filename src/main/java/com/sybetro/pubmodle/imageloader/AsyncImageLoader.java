@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ImageLoader2 {
+public class AsyncImageLoader {
     private static final String TAG = "AsyncImageLoad";
     private static MemoryCache memoryCache = new MemoryCache();
     private final Handler handler = new Handler();
