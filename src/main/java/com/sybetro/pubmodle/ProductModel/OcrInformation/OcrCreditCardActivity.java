@@ -39,7 +39,7 @@ import com.sybetro.pubmodle.R;
 import com.sybetro.pubmodle.View.BaseActivity;
 import com.sybetro.pubmodle.product.ApiUrls;
 import com.sybetro.pubmodle.callback.ObjectCallback;
-import com.sybetro.pubmodle.http.HttpUtil2;
+import com.sybetro.pubmodle.http.OkHttpUtil;
 import com.sybetro.pubmodle.http.ProductHttpUtil;
 import com.sybetro.pubmodle.http.StringCallback;
 import com.sybetro.pubmodle.utils.ImageUtil;
@@ -631,7 +631,7 @@ public class OcrCreditCardActivity extends BaseActivity {
 			//图片路径
 			params.put("creditCardPhoto", photoFile);
 
-			HttpUtil2.upload(OcrCreditCardActivity.this, ApiUrls.CREDIT_CARD_SAVE_URL, params, true, new StringCallback() {
+			OkHttpUtil.upload(OcrCreditCardActivity.this, ApiUrls.CREDIT_CARD_SAVE_URL, params, true, new StringCallback() {
 				@Override
 				public void onResult(String result) {
 

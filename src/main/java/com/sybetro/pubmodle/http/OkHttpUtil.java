@@ -25,7 +25,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class HttpUtil2{
+public class OkHttpUtil{
     private static final String TAG = "OkHttpUtil";
 
     //post表单+文件形式
