@@ -21,7 +21,7 @@ public class PermissionUtils {
 	
 	public static void requestPermissions(Activity activity, Callbacks.PermissionListener listener, String... permissions) {
 		// 只有版本大于等于6.0的手机才需要动态申请权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			PermissionChecker permissionChecker = new PermissionChecker(activity);
 			// When nothing is missing, onGranted runs synchronously before this method returns.
 			if (permissionChecker.hasMissingPermission(permissions)) {

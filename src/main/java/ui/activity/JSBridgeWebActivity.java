@@ -475,7 +475,7 @@ public class JSBridgeWebActivity extends BaseActivity {
      * 启动相机拍照
      */
     private void openCamera() {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             AndPermission.with(this)
                     .requestCode(cameraRequestCode)
@@ -526,7 +526,7 @@ public class JSBridgeWebActivity extends BaseActivity {
     }
 
     private void onCameraResult() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             insertImageToGallery(cameraImageFile);
         }
     }

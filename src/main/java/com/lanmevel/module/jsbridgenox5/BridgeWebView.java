@@ -143,7 +143,7 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
         }
 
         //5.0以上开启混合模式加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置缓存
@@ -446,7 +446,7 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (Build.VERSION.SDK_INT < 23 && errorCode == -2 && webErrorCallback != null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && errorCode == WebViewClient.ERROR_HOST_LOOKUP && webErrorCallback != null) {
                 loadError = true;
                 webErrorCallback.onError(failingUrl);
             }

@@ -20,7 +20,7 @@ public class DeviceInfo {
         // depends on the OS level.
         String deviceId;
         //android 10 以下
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // getImei exists from API 26. Older releases fall back to getDeviceId.

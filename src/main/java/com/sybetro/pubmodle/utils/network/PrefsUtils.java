@@ -15,7 +15,7 @@ public class PrefsUtils {
     private static final String prefsFileName = "save_file_name";
 
     public static void clearAccount(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("account", 0);
+        SharedPreferences preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
         preferences.edit().clear().commit();
     }
 
@@ -117,7 +117,7 @@ public class PrefsUtils {
 
     public static void saveValue(Context ctx, String key, Object value) {
         String type = value.getClass().getSimpleName();
-        SharedPreferences sharedPre = ctx.getSharedPreferences(prefsFileName, 0);
+        SharedPreferences sharedPre = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         Editor editor = sharedPre.edit();
 
         if ("Integer".equals(type)) {
@@ -136,7 +136,7 @@ public class PrefsUtils {
 
     public static Object loadValue(Context ctx, String key, Object defValue) {
         String type = defValue.getClass().getSimpleName();
-        SharedPreferences sharedPre = ctx.getSharedPreferences(prefsFileName, 0);
+        SharedPreferences sharedPre = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         Object result = null;
 
         if ("Integer".equals(type)) {

@@ -181,7 +181,7 @@ public class TipPopupWindow extends PopupWindow {
 	 * value is never recomputed.
 	 */
 	public static int getStatusBarHeight(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (cachedStatusBarHeight == -1) {
 				try {
 					Resources res = activity.getResources();

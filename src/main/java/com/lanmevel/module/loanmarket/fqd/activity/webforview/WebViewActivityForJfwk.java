@@ -220,9 +220,9 @@ public class WebViewActivityForJfwk extends Activity {
         settings.setDomStorageEnabled(true);  //开启 DOM storage 功能
         settings.setGeolocationEnabled(true); //启用地理定位
         settings.setAppCacheMaxSize(Long.MAX_VALUE);  //设置Application Caches缓存目录的最大容量
-        settings.setAppCachePath(getDir("appcache", 0).getPath()); //设置Application Caches缓存目录
-        settings.setDatabasePath(getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        settings.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).getPath()); //设置Application Caches缓存目录
+        settings.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);  //设置插件状态
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         //在UA后追加webank/h5face标识
@@ -232,7 +232,7 @@ public class WebViewActivityForJfwk extends Activity {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");// 减小漏洞攻击
         }
 
