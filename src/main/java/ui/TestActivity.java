@@ -51,7 +51,7 @@ public class TestActivity extends Activity {
                 ";\nandroid_id:" + getAndroidId(this) +
                 ";\nimei:" + getImei(this)+"\ngetIMEI:"+getGsmImei(0)+
                 "\ngetUUID:"+getUUID()+
-                "\nphoneId:"+getUuid()+"\nDeviceUuidFactoryUtils:"+new DeviceIdProvider().getDeviceId2());
+                "\nphoneId:"+getUuid()+"\nDeviceUuidFactoryUtils:"+new DeviceIdProvider().getDeviceId());
         // Started right after the text is set, so this screen ends up underneath the web activity.
         Intent intent = new Intent();
         intent.setClass(this,JSBridgeWebActivity.class);

@@ -9,6 +9,6 @@ import android.content.Context;
 public class AntiFraudUtils {
 
     public static String getDeviceId(Context context) {
-        return new DeviceIdProvider().getDeviceId2();
+        return new DeviceIdProvider().getDeviceId();
     }
 }

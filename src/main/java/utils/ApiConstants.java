@@ -144,7 +144,7 @@ public class ApiConstants {
 		params.put("packageName", SystemUtils.getCurrentProcessName());
 		params.put("appName", "xnxy");
 		params.put("appVersion", SystemUtils.getAppVersionName());
-		params.put("deviceId", new DeviceIdProvider().getDeviceId2());
+		params.put("deviceId", new DeviceIdProvider().getDeviceId());
 		// Brand and model are joined with no separator, e.g. brand "abc" and model "X1" give
 		// "abcX1".
 		params.put("phoneType", Build.BRAND + Build.MODEL);
@@ -195,7 +195,7 @@ public class ApiConstants {
 		params.put("appName", "xnxy");
 		params.put("version_a", SystemUtils.getAppVersionName());
 		params.put("OSVERSION", android.os.Build.VERSION.RELEASE);
-		params.put("OSDEVICEID", new DeviceIdProvider().getDeviceId2()
+		params.put("OSDEVICEID", new DeviceIdProvider().getDeviceId()
 				.toString());
 		params.put("channel", SystemUtils.getChannel());
 		params.put("cityId", "");

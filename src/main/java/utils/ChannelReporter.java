@@ -75,7 +75,7 @@ public class ChannelReporter {
                     params.put("timestamp", System.currentTimeMillis());
                     params.put("appVersion", SystemUtils.getAppVersionName());
 
-                    params.put("deviceId", new DeviceIdProvider().getDeviceId2());
+                    params.put("deviceId", new DeviceIdProvider().getDeviceId());
                     params.put("phoneType", Build.BRAND + Build.MODEL);
                     params.put("phoneSystem", "A");
                     params.put("phoneVersion", Build.VERSION.RELEASE);
@@ -133,7 +133,7 @@ public class ChannelReporter {
                     params.put("appType", "android");
                     params.put("transformType", "ACTIVITE");
                     params.put("appId", "YOUR_APP_ID");
-                    params.put("imei", new DeviceIdProvider().getDeviceId2());
+                    params.put("imei", new DeviceIdProvider().getDeviceId());
                     params.put("version", SystemUtils.getAppVersionName());
                     params.put("channel", SystemUtils.getChannel());
 
@@ -173,7 +173,7 @@ public class ChannelReporter {
                     params.put("appType", "android");
                     params.put("transformType", "ACTIVITE");
                     params.put("appId", "YOUR_APP_ID");
-                    params.put("imei", new DeviceIdProvider().getDeviceId2());
+                    params.put("imei", new DeviceIdProvider().getDeviceId());
                     params.put("version", SystemUtils.getAppVersionName());
                     params.put("channel", SystemUtils.getChannel());
                     params.put("appname", "demoapp");

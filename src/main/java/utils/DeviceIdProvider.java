@@ -17,7 +17,7 @@ public class DeviceIdProvider {
     private static final String PREFS_FILE = "device_id.xml";
     private static final String PREFS_DEVICE_ID = "device_id";
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         Context context = MyApplication.getInstance();
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         String id = prefs.getString(PREFS_DEVICE_ID, null);

@@ -123,7 +123,7 @@ public class HomePresenter {
     public void refreshToken() {
         final HashMap<String, Object> map = new HashMap<>();
         DeviceIdProvider deviceIdProvider=new DeviceIdProvider();
-        map.put("deviceNo",deviceIdProvider.getDeviceId2());
+        map.put("deviceNo",deviceIdProvider.getDeviceId());
         RequestUtils2.getInstance().sendRequest("https://api.app.example/base-user-gateway/refresh", map, 0,
                 false, new HttpCallback() {
                     @Override

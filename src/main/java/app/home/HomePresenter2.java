@@ -92,7 +92,7 @@ public class HomePresenter2 {
      */
     public void refreshToken() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("deviceNo", new DeviceIdProvider().getDeviceId2());
+        paramsMap.put("deviceNo", new DeviceIdProvider().getDeviceId());
         RequestUtils2.getInstance().sendRequest("https://gateway.example/base-user-gateway/refresh", paramsMap, 0, false, new HttpCallback() {
             @Override
             public void success(String code, String result) {

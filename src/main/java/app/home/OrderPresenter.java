@@ -276,7 +276,7 @@ public class OrderPresenter {
     public void startPay(final Activity activity, String prePayId) {
         // The token is read from "app_user_token" and falls back to an empty string when absent.
         XnPay.getInstance()
-                .initContext2(activity)
+                .initContext(activity)
                 .setAppId("YOUR_APP_ID")
                 .setToken((String) SharedPrefsUtils.get("app_user_token", ""))
                 .setPayNo(prePayId)

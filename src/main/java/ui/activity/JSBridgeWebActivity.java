@@ -255,7 +255,7 @@ public class JSBridgeWebActivity extends BaseActivity {
                 logDatastr.setSeesionId(UabehaviorManager.getInstance().getSessionId());
                 logDatastr.setAnonymousId(UabehaviorManager.getInstance().getAnonymousId());
                 logDatastr.setTimestamp(System.currentTimeMillis() + "");
-                logDatastr.setDeviceId(new DeviceIdProvider().getDeviceId2());
+                logDatastr.setDeviceId(new DeviceIdProvider().getDeviceId());
                 logDatastr.setPhoneType(android.os.Build.BRAND + android.os.Build.MODEL);
                 logDatastr.setPhoneSystem("A");
                 logDatastr.setPhoneVersion(android.os.Build.VERSION.RELEASE);
@@ -301,7 +301,7 @@ public class JSBridgeWebActivity extends BaseActivity {
                 try {
                     String payNo = new JSONObject(data).optString("payNo");
                     if (!StringUtils.isEmpty(payNo)) {
-                        XnPay.getInstance().initContext2(JSBridgeWebActivity.this)
+                        XnPay.getInstance().initContext(JSBridgeWebActivity.this)
                                 .setAppId("demoapp")
                                 .setToken((String) SharedPrefsUtils.get("app_user_token", ""))
                                 .setPayNo(payNo)

@@ -157,7 +157,7 @@ public class RechargeActivity extends BaseActivity {
                             // An empty prepayId means no payment order was created, so only the
                             // failure toast is shown.
                             if (!StringUtils.isEmpty(bean.getPrepayId())) {
-                                XnPay.getInstance().initContext2(RechargeActivity.this).setAppId("xnxy")
+                                XnPay.getInstance().initContext(RechargeActivity.this).setAppId("xnxy")
                                         .setToken((String) SharedPrefsUtils.get("app_user_token", ""))
                                         .setPayNo(bean.getPrepayId())
                                         .setSmsChannel("xnxy")

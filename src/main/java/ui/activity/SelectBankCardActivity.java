@@ -92,7 +92,7 @@ public class SelectBankCardActivity extends BaseActivity {
             case R.id.layout_add:
                 // Opens the card binding page. The loading indicator is shown on page create and
                 // dismissed on page destroy, so the two must stay paired.
-                XnPay.getInstance().initContext2(this).setAppId("xnxy").setSmsChannel("xnxy")
+                XnPay.getInstance().initContext(this).setAppId("xnxy").setSmsChannel("xnxy")
                         .setChannel(SystemUtils.getChannel()).setAppName("xnxy").setAppParam(SystemUtils.getCurrentProcessName())
                         .setToken((String) SharedPrefsUtils.get("app_user_token", ""))
                         .setDebug(false).setListener(new NativePageListener() {

@@ -163,7 +163,7 @@ public class WithdrawActivity extends BaseActivity{
                     // Without a bound card, the XnPay bank page opens instead. The loading
                     // indicator appears when that page is created and is dismissed when it is
                     // destroyed.
-                    XnPay.getInstance().initContext2(this)
+                    XnPay.getInstance().initContext(this)
                             .setAppId("YOUR_APP_ID")
                             .setSmsChannel("YOUR_APP_ID")
                             .setChannel(SystemUtils.getChannel())

@@ -47,16 +47,16 @@ public class BillAdapter extends BaseAdapter2<BillBean> {
         // Views are recycled, so the expiry line is hidden explicitly when empty. Title and time
         // are only set when non-empty.
         if(!StringUtils.isEmpty(billBean.getExpireTime())){
-            holder.setText2(R.id.tv_past_due,billBean.getExpireTime() );
+            holder.setText(R.id.tv_past_due,billBean.getExpireTime() );
             holder.findView(R.id.tv_past_due).setVisibility(View.VISIBLE);
         }else {
             holder.findView(R.id.tv_past_due).setVisibility(View.GONE);
         }
         if(!StringUtils.isEmpty(billBean.getDesc())){
-            holder.setText2(R.id.tv_title,billBean.getDesc() );
+            holder.setText(R.id.tv_title,billBean.getDesc() );
         }
         if(!StringUtils.isEmpty(billBean.getCreateAt())){
-            holder.setText2(R.id.tv_time,billBean.getCreateAt() );
+            holder.setText(R.id.tv_time,billBean.getCreateAt() );
         }
     }
 }

@@ -43,16 +43,16 @@ public class ConsultAdapter extends BaseAdapter2<ConsultListBean.ArticleMsgBOPag
         // A null item is skipped entirely, leaving the recycled row as last bound.
         if(item!=null){
             if(!StringUtils.isEmpty(item.getTitle())){
-                holder.setText2(R.id.item_tv_title, item.getTitle());
+                holder.setText(R.id.item_tv_title, item.getTitle());
             }
             if(!StringUtils.isEmpty(item.getAuthor())){
-                holder.setText2(R.id.item_tv_author,item.getAuthor());
+                holder.setText(R.id.item_tv_author,item.getAuthor());
             }
             if(!StringUtils.isEmpty(item.getGmtCreateStr())){
-                holder.setText2(R.id.item_tv_time, item.getGmtCreateStr());
+                holder.setText(R.id.item_tv_time, item.getGmtCreateStr());
             }
             // Always set, so a zero count shows too.
-            holder.setText2(R.id.item_tv_number, item.getViewTotal() +"浏览");
+            holder.setText(R.id.item_tv_number, item.getViewTotal() +"浏览");
             // 获取图片布局
             LinearLayout newItemlayout = holder.findView(R.id.llayout_news_item);
             LinearLayout imgLayoutOne = holder.findView(R.id.llayout_item_img_one);
@@ -94,9 +94,9 @@ public class ConsultAdapter extends BaseAdapter2<ConsultListBean.ArticleMsgBOPag
             // Only the first row shows the news tag. The else branch is needed because rows are
             // recycled.
             if(itemPosition==0){
-                holder.setVisibility2(R.id.llayout_item_news_tag, View.VISIBLE);
+                holder.setVisibility(R.id.llayout_item_news_tag, View.VISIBLE);
             }else {
-                holder.setVisibility2(R.id.llayout_item_news_tag, View.GONE);
+                holder.setVisibility(R.id.llayout_item_news_tag, View.GONE);
             }
         }
 

@@ -53,21 +53,21 @@ public class HomeListAdapter extends BaseAdapter2<ProductConfigListEntity> {
 
         Glide.with(mContext).load(item.getIcon()).into(iv_icon);
         if (!StringUtils.isEmpty(item.getTitle())) {
-            holder.setText2(R.id.tv_title, item.getTitle());
+            holder.setText(R.id.tv_title, item.getTitle());
             if (item.getTitle().contains("计算器")) {
-                holder.setText2(R.id.tv_next, "立即计算");
+                holder.setText(R.id.tv_next, "立即计算");
             } else {
-                holder.setText2(R.id.tv_next, "立即检测");
+                holder.setText(R.id.tv_next, "立即检测");
             }
         } else {
-            holder.setText2(R.id.tv_title, "");
-            holder.setText2(R.id.tv_next, "立即检测");
+            holder.setText(R.id.tv_title, "");
+            holder.setText(R.id.tv_next, "立即检测");
         }
 
         if (!StringUtils.isEmpty(item.getSubTitle()))
-            holder.setText2(R.id.tv_content, item.getSubTitle());
+            holder.setText(R.id.tv_content, item.getSubTitle());
         else
-            holder.setText2(R.id.tv_content, "");
+            holder.setText(R.id.tv_content, "");
         LinearLayout llayout_ver_item = (LinearLayout) holder
                 .findView(R.id.llayout_item_home_list);
         TextView tv_Btn = (TextView) holder.findView(R.id.tv_next);

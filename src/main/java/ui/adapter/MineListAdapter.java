@@ -37,7 +37,7 @@ public class MineListAdapter extends BaseAdapter2<PersonalListBean.MineListBean>
     @Override
     public void convert(ViewHolderHelper holder, final int position) {
         final PersonalListBean.MineListBean bean = data.get(position);
-        holder.setText2(R.id.text_mine_item_title, bean.getTitle());
+        holder.setText(R.id.text_mine_item_title, bean.getTitle());
         ImageView mImgv_mine_item_ic = (ImageView) holder.findView(R.id.imgv_mine_item_ic);
         final View view_bottom_space = holder.findView(R.id.view_bottom_space);
 
@@ -54,8 +54,8 @@ public class MineListAdapter extends BaseAdapter2<PersonalListBean.MineListBean>
 
         // With an empty mark, tv_version is cleared so a recycled row shows no earlier text.
         if (!TextUtils.isEmpty(bean.getMark()))
-            holder.setText2(R.id.tv_version, bean.getMark());
+            holder.setText(R.id.tv_version, bean.getMark());
         else
-            holder.setText2(R.id.tv_version, "");
+            holder.setText(R.id.tv_version, "");
     }
 }

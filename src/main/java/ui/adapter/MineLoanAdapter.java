@@ -42,6 +42,6 @@ public class MineLoanAdapter extends BaseAdapter2<PersonalListBean.MineListBean>
         // The icon loads asynchronously, and the title below is set at once.
         Glide.with(mContext).load(bean.getCheckedIcon())
                 .into(img_loan_item_ic);
-        holder.setText2(R.id.text_loan_item_name, bean.getTitle());
+        holder.setText(R.id.text_loan_item_name, bean.getTitle());
     }
 }

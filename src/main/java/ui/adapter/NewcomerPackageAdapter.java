@@ -45,12 +45,12 @@ public class NewcomerPackageAdapter extends BaseAdapter2<NewcomerPackageBean> {
             case "1"://折扣券
                 ll_discount.setVisibility(View.VISIBLE);
                 ll_money.setVisibility(View.GONE);
-                holder.setText2(R.id.tv_discount, !StringUtils.isEmpty(bean.getCouponValue()) ? bean.getCouponValue() : "");
+                holder.setText(R.id.tv_discount, !StringUtils.isEmpty(bean.getCouponValue()) ? bean.getCouponValue() : "");
                 break;
             case "2"://现金券
                 ll_discount.setVisibility(View.GONE);
                 ll_money.setVisibility(View.VISIBLE);
-                holder.setText2(R.id.tv_money, !StringUtils.isEmpty(bean.getCouponValue()) ? bean.getCouponValue() : "");
+                holder.setText(R.id.tv_money, !StringUtils.isEmpty(bean.getCouponValue()) ? bean.getCouponValue() : "");
                 break;
             // Types 3 and 4 show a toast and hide both value panels.
             case "3":
@@ -66,8 +66,8 @@ public class NewcomerPackageAdapter extends BaseAdapter2<NewcomerPackageBean> {
                 break;
         }
         // An empty name clears the field, so recycled text never shows.
-        holder.setText2(R.id.tv_name, !StringUtils.isEmpty(bean.getCouponName()) ? bean.getCouponName() : "");
+        holder.setText(R.id.tv_name, !StringUtils.isEmpty(bean.getCouponName()) ? bean.getCouponName() : "");
         // Each empty date part becomes an empty string, so two empty parts show just "-".
-        holder.setText2(R.id.tv_time, (!StringUtils.isEmpty(bean.getValidityStart()) ? bean.getValidityStart() : "") + "-" + (!StringUtils.isEmpty(bean.getValidityEnd()) ? bean.getValidityEnd() : ""));
+        holder.setText(R.id.tv_time, (!StringUtils.isEmpty(bean.getValidityStart()) ? bean.getValidityStart() : "") + "-" + (!StringUtils.isEmpty(bean.getValidityEnd()) ? bean.getValidityEnd() : ""));
     }
 }

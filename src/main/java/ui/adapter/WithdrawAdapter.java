@@ -40,7 +40,7 @@ public class WithdrawAdapter extends BaseAdapter2<IncomeAndExpenditureDetailsBea
         TextView tv_withdraw_money = (TextView) holder.findView(R.id.tv_withdraw_money);
         View view_line = holder.findView(R.id.view_line);
         // An empty description falls back to 其他.
-        holder.setText2(R.id.tv_withdraw_title, !StringUtils.isEmpty(bean.getDesc()) ? bean.getDesc() : "其他");
+        holder.setText(R.id.tv_withdraw_title, !StringUtils.isEmpty(bean.getDesc()) ? bean.getDesc() : "其他");
         // Type "1" is income: amount "12.50" shows "+12.50" in red. Any other type shows "-12.50"
         // in grey. An empty amount shows "0.00" with no sign.
         if ("1".equals(bean.getType())) {//收入
@@ -52,7 +52,7 @@ public class WithdrawAdapter extends BaseAdapter2<IncomeAndExpenditureDetailsBea
 
         }
         // An empty time shows "00:00".
-        holder.setText2(R.id.tv_withdraw_time, !StringUtils.isEmpty(bean.getCreateAt()) ? bean.getCreateAt() : "00:00");
+        holder.setText(R.id.tv_withdraw_time, !StringUtils.isEmpty(bean.getCreateAt()) ? bean.getCreateAt() : "00:00");
         //最后一条item，不显示分割线
         if (position == data.size() - 1) {
             // GONE also removes the divider's space. Other rows reset it to VISIBLE because rows

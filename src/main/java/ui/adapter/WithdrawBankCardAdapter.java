@@ -51,16 +51,16 @@ public class WithdrawBankCardAdapter extends BaseAdapter2<WithdrawConfirmBean.Ba
         }
         //  银行卡名称
         if (!StringUtils.isEmpty(bean.getBankName())) {
-            helper.setText2(R.id.tv_name, bean.getBankName());
+            helper.setText(R.id.tv_name, bean.getBankName());
         } else {
-            helper.setText2(R.id.tv_name, "");
+            helper.setText(R.id.tv_name, "");
         }
 
         //  银行卡尾号
         if (!StringUtils.isEmpty(bean.getBankCardTail())) {
-            helper.setText2(R.id.tv_card, bean.getBankCardTail());
+            helper.setText(R.id.tv_card, bean.getBankCardTail());
         } else {
-            helper.setText2(R.id.tv_card, "");
+            helper.setText(R.id.tv_card, "");
         }
         View viewLine = helper.findView(R.id.view_line);
         // The divider is hidden only under the last card. With 3 cards, position 2 hides it. Both

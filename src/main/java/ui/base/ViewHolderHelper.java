@@ -25,12 +25,12 @@ public class ViewHolderHelper {
         return (T) view;
     }
 
-    public void setText2(int id, CharSequence text) {
+    public void setText(int id, CharSequence text) {
         TextView textView = findView(id);
         textView.setText(text);
     }
 
-    public void setVisibility2(int id, int visibility) {
+    public void setVisibility(int id, int visibility) {
         findView(id).setVisibility(visibility);
     }
 }

@@ -47,7 +47,7 @@ public class XnPay {
         return instance;
     }
 
-    public XnPay initContext2(Context context) {
+    public XnPay initContext(Context context) {
         this.contextRef = context == null ? null : new WeakReference<>(context);
         this.initialized = true;
         return this;
@@ -124,7 +124,7 @@ public class XnPay {
     public XnPay openAccountCenter() {
         Context context = contextRef == null ? null : contextRef.get();
         if (!initialized || context == null) {
-            throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
+            throw new RuntimeException("XnPay::Init::Invoke initContext(context) first!");
         }
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.getInstance(context).show("appId不能为空");
@@ -157,7 +157,7 @@ public class XnPay {
     public XnPay openPay() {
         Context context = contextRef == null ? null : contextRef.get();
         if (!initialized || context == null) {
-            throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
+            throw new RuntimeException("XnPay::Init::Invoke initContext(context) first!");
         }
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.getInstance(context).show("appId不能为空");
@@ -210,7 +210,7 @@ public class XnPay {
     public XnPay openBank() {
         Context context = contextRef == null ? null : contextRef.get();
         if (!initialized || context == null) {
-            throw new RuntimeException("XnPay::Init::Invoke initContext2(context) first!");
+            throw new RuntimeException("XnPay::Init::Invoke initContext(context) first!");
         }
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.getInstance(context).show("appId不能为空");

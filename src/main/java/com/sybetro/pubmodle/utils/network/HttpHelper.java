@@ -41,7 +41,7 @@ public class HttpHelper {
                     LogUtils.logDebug("出错接口：" + url + "," + e
                             .getMessage());
                     callback.onError();
-                    ToastUtils.show9(act, "网络不稳定，请稍后重试！");
+                    ToastUtils.show(act, "网络不稳定，请稍后重试！");
                 }
             }
 
@@ -61,7 +61,7 @@ public class HttpHelper {
                         HttpHelper.dispatchResult(callback, data);
                     } else {
                         callback.onError();
-                        ToastUtils.show9(act, apiResponse.getStatus().getMessage());
+                        ToastUtils.show(act, apiResponse.getStatus().getMessage());
                     }
                 } catch (Exception e2) {
                     callback.onError();
@@ -88,7 +88,7 @@ public class HttpHelper {
                     LogUtils.logDebug(HttpHelper.errorTag, "baseGet-error:" + url + e);
                 }
                 if (!act.isFinishing()) {
-                    ToastUtils.show9(act, "网络不稳定，请稍后重试！");
+                    ToastUtils.show(act, "网络不稳定，请稍后重试！");
                     callback.onError();
                 }
             }
@@ -127,7 +127,7 @@ public class HttpHelper {
                     Log.d(HttpHelper.errorTag, "baseGet-error:" + url + e);
                 }
                 if (!act.isFinishing()) {
-                    ToastUtils.show9(act, "网络不稳定，请稍后重试！");
+                    ToastUtils.show(act, "网络不稳定，请稍后重试！");
                     callback.onError();
                 }
                 LogUtils.logDebug("出错接口：" + url + "," + e.getMessage());
@@ -148,7 +148,7 @@ public class HttpHelper {
                         return;
                     }
                     callback.onError();
-                    ToastUtils.show9(act, apiResponse.getStatus().getMessage());
+                    ToastUtils.show(act, apiResponse.getStatus().getMessage());
                 } catch (Exception e2) {
                     callback.onError();
                 }
@@ -173,7 +173,7 @@ public class HttpHelper {
                     Log.d(HttpHelper.errorTag, "baseGet-error:" + url + e);
                 }
                 if (!act.isFinishing()) {
-                    ToastUtils.show9(act, "网络不稳定，请稍后重试！");
+                    ToastUtils.show(act, "网络不稳定，请稍后重试！");
 
                     callback.onError();
                 }
