@@ -44,7 +44,7 @@ import utils.SystemUtils;
  */
 public class HomeCheatFragment extends BaseFragment {
 
-  private FragmentHomeCheatBinding binding3;
+  private FragmentHomeCheatBinding binding;
   private HomeListAdapter adapter;
   private HomeController cheatPresenter;
   /**
@@ -57,33 +57,33 @@ public class HomeCheatFragment extends BaseFragment {
   }
 
   /**
-   * binding3 has to be assigned first, because every later method reads it.
+   * binding has to be assigned first, because every later method reads it.
    */
   @Override public void bindViews(ViewDataBinding viewDataBinding) {
-    binding3 = (FragmentHomeCheatBinding) viewDataBinding;
+    binding = (FragmentHomeCheatBinding) viewDataBinding;
 
     // The spacer is visible only where dark status bar icons are supported.
     if (ImmersionBar.isSupportStatusBarDarkFont()) {
-      binding3.viewTop.setVisibility(View.VISIBLE);
+      binding.viewTop.setVisibility(View.VISIBLE);
     } else {
-      binding3.viewTop.setVisibility(View.GONE);
+      binding.viewTop.setVisibility(View.GONE);
     }
 
     // Every branch of the product callback sets the list's visibility again, so this initial state
     // lasts only until products load.
     boolean openCheat = (boolean) SharedPrefsUtils.get("isOpenCheat", false);
     if (openCheat) {
-      binding3.rv.setVisibility(View.GONE);
+      binding.rv.setVisibility(View.GONE);
     } else {
-      binding3.rv.setVisibility(View.VISIBLE);
+      binding.rv.setVisibility(View.VISIBLE);
     }
 
     initAnimations();
     // resetFlags loads nothing until the controller is created here.
     cheatPresenter = new HomeController(getActivity());
-    adapter = cheatPresenter.setupProductList(binding3.rv);
+    adapter = cheatPresenter.setupProductList(binding.rv);
     cheatPresenter.resizeViewPager();
-    binding3.rv.setNestedScrollingEnabled(false);
+    binding.rv.setNestedScrollingEnabled(false);
     // The token is refreshed only for a logged-in user.
     if (isUserLogin()) {
       cheatPresenter.refreshToken();
@@ -97,15 +97,15 @@ public class HomeCheatFragment extends BaseFragment {
     LinearInterpolator lin = new LinearInterpolator();
     Animation animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.aa);
     animation1.setInterpolator(lin);
-    binding3.image1.startAnimation(animation1);
+    binding.image1.startAnimation(animation1);
 
     Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.bb);
     animation2.setInterpolator(lin);
-    binding3.image2.startAnimation(animation2);
+    binding.image2.startAnimation(animation2);
 
     Animation animation3 = AnimationUtils.loadAnimation(getActivity(), R.anim.cc);
     animation3.setInterpolator(lin);
-    binding3.image3.startAnimation(animation3);
+    binding.image3.startAnimation(animation3);
   }
 
   /**
@@ -125,17 +125,17 @@ public class HomeCheatFragment extends BaseFragment {
             adjustBottomLayout();
           }
         });
-    binding3.rv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    binding.rv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override public void onGlobalLayout() {
-        recyclerHeight = binding3.rv.getVisibility() == View.GONE ? 0 : binding3.rv.getHeight();
-        binding3.rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        recyclerHeight = binding.rv.getVisibility() == View.GONE ? 0 : binding.rv.getHeight();
+        binding.rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         adjustBottomLayout();
       }
     });
-    binding3.layoutBottomTwo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    binding.layoutBottomTwo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override public void onGlobalLayout() {
-        bottomTwoHeight = binding3.layoutBottomTwo.getHeight();
-        binding3.layoutBottomTwo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        bottomTwoHeight = binding.layoutBottomTwo.getHeight();
+        binding.layoutBottomTwo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         adjustBottomLayout();
       }
     });
@@ -145,17 +145,17 @@ public class HomeCheatFragment extends BaseFragment {
   private void adjustBottomLayout() {
     // The comparison waits until the bar, list and bottom layout have all been measured. A gone
     // list counts as zero height.
-    if (bottomBarHeight == 0 || (recyclerHeight == 0 && binding3.rv.getVisibility() != View.GONE)
+    if (bottomBarHeight == 0 || (recyclerHeight == 0 && binding.rv.getVisibility() != View.GONE)
         || bottomTwoHeight == 0) return;
     // Example: 1920 - 150 - 1200 (dip2px(400)) - 75 = 495 px. This is greater than a list of 300
     // plus 150, so layoutBottomTwo shows. A result equal to the sum shows layoutBottomOne.
     if (ScreenUtils.getInstance(getActivity()).getHeight() - bottomBarHeight - ScreenUtils.getInstance(getActivity()).dip2px(400) - SystemUtils.getStatusBarHeight(getActivity())
         > recyclerHeight + bottomTwoHeight) {
-      binding3.layoutBottomTwo.setVisibility(View.VISIBLE);
-      binding3.layoutBottomOne.setVisibility(View.GONE);
+      binding.layoutBottomTwo.setVisibility(View.VISIBLE);
+      binding.layoutBottomOne.setVisibility(View.GONE);
     } else {
-      binding3.layoutBottomTwo.setVisibility(View.GONE);
-      binding3.layoutBottomOne.setVisibility(View.VISIBLE);
+      binding.layoutBottomTwo.setVisibility(View.GONE);
+      binding.layoutBottomOne.setVisibility(View.VISIBLE);
     }
   }
 
@@ -173,39 +173,39 @@ public class HomeCheatFragment extends BaseFragment {
           // Zero to three products use only the fixed cards. Four or more also fill the list.
           switch (list.size()) {
             case 0:
-              binding3.rv.setVisibility(View.GONE);
-              binding3.layoutOne.setVisibility(View.GONE);
-              binding3.layoutTwo.setVisibility(View.GONE);
-              binding3.layoutThree.setVisibility(View.GONE);
+              binding.rv.setVisibility(View.GONE);
+              binding.layoutOne.setVisibility(View.GONE);
+              binding.layoutTwo.setVisibility(View.GONE);
+              binding.layoutThree.setVisibility(View.GONE);
               break;
             case 1:
-              binding3.rv.setVisibility(View.GONE);
-              binding3.layoutOne.setVisibility(View.VISIBLE);
-              binding3.layoutTwo.setVisibility(View.GONE);
-              binding3.layoutThree.setVisibility(View.GONE);
+              binding.rv.setVisibility(View.GONE);
+              binding.layoutOne.setVisibility(View.VISIBLE);
+              binding.layoutTwo.setVisibility(View.GONE);
+              binding.layoutThree.setVisibility(View.GONE);
               bindFirstItem(list);
               break;
             case 2:
-              binding3.rv.setVisibility(View.GONE);
-              binding3.layoutOne.setVisibility(View.VISIBLE);
-              binding3.layoutTwo.setVisibility(View.VISIBLE);
-              binding3.layoutThree.setVisibility(View.GONE);
+              binding.rv.setVisibility(View.GONE);
+              binding.layoutOne.setVisibility(View.VISIBLE);
+              binding.layoutTwo.setVisibility(View.VISIBLE);
+              binding.layoutThree.setVisibility(View.GONE);
               bindFirstItem(list);
               bindSecondItem(list);
               break;
             case 3:
-              binding3.rv.setVisibility(View.GONE);
-              binding3.layoutOne.setVisibility(View.VISIBLE);
-              binding3.layoutTwo.setVisibility(View.VISIBLE);
-              binding3.layoutThree.setVisibility(View.VISIBLE);
+              binding.rv.setVisibility(View.GONE);
+              binding.layoutOne.setVisibility(View.VISIBLE);
+              binding.layoutTwo.setVisibility(View.VISIBLE);
+              binding.layoutThree.setVisibility(View.VISIBLE);
               bindFirstItem(list);
               bindSecondItem(list);
               bindThirdItem(list);
               break;
             default:
-              binding3.layoutOne.setVisibility(View.VISIBLE);
-              binding3.layoutTwo.setVisibility(View.VISIBLE);
-              binding3.layoutThree.setVisibility(View.VISIBLE);
+              binding.layoutOne.setVisibility(View.VISIBLE);
+              binding.layoutTwo.setVisibility(View.VISIBLE);
+              binding.layoutThree.setVisibility(View.VISIBLE);
               bindFirstItem(list);
               bindSecondItem(list);
               bindThirdItem(list);
@@ -218,7 +218,7 @@ public class HomeCheatFragment extends BaseFragment {
               for (int i = 0; i < 3; i++) {
                 data.remove(0);
               }
-              binding3.rv.setVisibility(View.VISIBLE);
+              binding.rv.setVisibility(View.VISIBLE);
               adapter.setData(data);
               break;
           }
@@ -233,9 +233,9 @@ public class HomeCheatFragment extends BaseFragment {
    * Index 0 must exist.
    */
   private void bindFirstItem(List<ProductConfigListEntity> list) {
-    binding3.tvTitleOne.setText(list.get(0).getTitle());
-    binding3.tvContentOne.setText(list.get(0).getSubTitle());
-    binding3.ivTagOne.setVisibility(View.VISIBLE);
+    binding.tvTitleOne.setText(list.get(0).getTitle());
+    binding.tvContentOne.setText(list.get(0).getSubTitle());
+    binding.ivTagOne.setVisibility(View.VISIBLE);
     Glide.with(getActivity()).load(list.get(0).getTag()).into(new SimpleTarget<Drawable>() {
       @Override public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // Throws ClassCastException if the loaded drawable is not a BitmapDrawable.
@@ -250,26 +250,26 @@ public class HomeCheatFragment extends BaseFragment {
             new RelativeLayout.LayoutParams(num, ScreenUtils.getInstance(getActivity()).dip2px(height));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.setMargins(0, 0, ScreenUtils.getInstance(getActivity()).dip2px(8), 0);
-        binding3.ivTagOne.setLayoutParams(layoutParams);
-        binding3.ivTagOne.setImageBitmap(bitmap);
+        binding.ivTagOne.setLayoutParams(layoutParams);
+        binding.ivTagOne.setImageBitmap(bitmap);
       }
     });
     // With an empty total, the count view is left as it was.
     if (!StringUtils.isEmpty(list.get(0).getTotalNum())) {
-      binding3.tvNumber.setVisibility(View.VISIBLE);
-      binding3.tvNumber.setText(list.get(0).getTotalNum() + "人已检测");
+      binding.tvNumber.setVisibility(View.VISIBLE);
+      binding.tvNumber.setText(list.get(0).getTotalNum() + "人已检测");
     }
-    bindItemClick(binding3.layoutNextOne, list.get(0));
-    bindItemClick(binding3.layoutOne, list.get(0));
+    bindItemClick(binding.layoutNextOne, list.get(0));
+    bindItemClick(binding.layoutOne, list.get(0));
   }
 
   /**
    * Index 1 must exist. The right margin of dip2px(150) differs from the other cards.
    */
   private void bindSecondItem(List<ProductConfigListEntity> list) {
-    binding3.tvTitleTwo.setText(list.get(1).getTitle());
-    binding3.tvContentTwo.setText(list.get(1).getSubTitle());
-    binding3.ivTagTwo.setVisibility(View.VISIBLE);
+    binding.tvTitleTwo.setText(list.get(1).getTitle());
+    binding.tvContentTwo.setText(list.get(1).getSubTitle());
+    binding.ivTagTwo.setVisibility(View.VISIBLE);
     Glide.with(getActivity()).load(list.get(1).getTag()).into(new SimpleTarget<Drawable>() {
       @Override public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -284,20 +284,20 @@ public class HomeCheatFragment extends BaseFragment {
                                 ScreenUtils.getInstance(getActivity()).dip2px(8),
                                 ScreenUtils.getInstance(getActivity()).dip2px(150),
                                 0);
-        binding3.ivTagTwo.setLayoutParams(layoutParams);
-        binding3.ivTagTwo.setImageBitmap(bitmap);
+        binding.ivTagTwo.setLayoutParams(layoutParams);
+        binding.ivTagTwo.setImageBitmap(bitmap);
       }
     });
-    bindItemClick(binding3.layoutNextTwo, list.get(1));
-    bindItemClick(binding3.layoutTwo, list.get(1));
+    bindItemClick(binding.layoutNextTwo, list.get(1));
+    bindItemClick(binding.layoutTwo, list.get(1));
   }
 
   /**
    * Index 2 must exist. No subtitle is set for this card.
    */
   private void bindThirdItem(List<ProductConfigListEntity> list) {
-    binding3.tvTitleThree.setText(list.get(2).getTitle());
-    binding3.ivTagThree.setVisibility(View.VISIBLE);
+    binding.tvTitleThree.setText(list.get(2).getTitle());
+    binding.ivTagThree.setVisibility(View.VISIBLE);
     Glide.with(getActivity()).load(list.get(2).getTag()).into(new SimpleTarget<Drawable>() {
       @Override public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -312,12 +312,12 @@ public class HomeCheatFragment extends BaseFragment {
                                 ScreenUtils.getInstance(getActivity()).dip2px(8),
                                 ScreenUtils.getInstance(getActivity()).dip2px(8),
                                 0);
-        binding3.ivTagThree.setLayoutParams(layoutParams);
-        binding3.ivTagThree.setImageBitmap(bitmap);
+        binding.ivTagThree.setLayoutParams(layoutParams);
+        binding.ivTagThree.setImageBitmap(bitmap);
       }
     });
-    bindItemClick(binding3.layoutNextThree, list.get(2));
-    bindItemClick(binding3.layoutThree, list.get(2));
+    bindItemClick(binding.layoutNextThree, list.get(2));
+    bindItemClick(binding.layoutThree, list.get(2));
   }
 
   /**

@@ -193,9 +193,9 @@ public class UAVs {
 
     /** 获取系统总内存,单位:KB */
     public static String getTotalMemory(Context context) {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
 
-        String str2;
+        String firstLine;
 
         String[] arrayOfString = new String[0];
 
@@ -203,19 +203,19 @@ public class UAVs {
 
         try {
 
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
 
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
 
             // Only the first line of /proc/meminfo is used, expected in a form like "MemTotal:
             // 3882464 kB". Splitting on whitespace gives ["MemTotal:", "3882464", "kB"].
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
+            arrayOfString = firstLine.split("\\s+");
 
             for (String num : arrayOfString) {
 
-                Log.i(str2, "====" + num + "\t");
+                Log.i(firstLine, "====" + num + "\t");
 
             }
 

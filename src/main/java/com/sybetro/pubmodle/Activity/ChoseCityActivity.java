@@ -514,13 +514,13 @@ public class ChoseCityActivity extends BaseActivity implements AbsListView.OnScr
             return compareCities((SheBaoCity) obj1, (SheBaoCity) obj2);
         }
 
-        public int compareCities(SheBaoCity id1, SheBaoCity id2) {
+        public int compareCities(SheBaoCity city1, SheBaoCity city2) {
 
             // Only the first character of each code is compared, and case matters, so "B" sorts
             // before "a". Collections.sort is stable, so cities with the same first character keep
             // their input order. A null or empty code throws.
-            String firstLetter = id1.getCode().substring(0, 1);
-            String secondLetter = id2.getCode().substring(0, 1);
+            String firstLetter = city1.getCode().substring(0, 1);
+            String secondLetter = city2.getCode().substring(0, 1);
             int result = firstLetter.compareTo(secondLetter);
             if (result == 0) {
                 return firstLetter.compareTo(secondLetter);

@@ -83,12 +83,12 @@ public class ProductBankListActivity extends Activity implements AbsListView.OnS
 		
 		// Orders banks by the first character of their pinyin only. Banks with the same initial
 		// compare equal, and Collections.sort is stable, so they keep their incoming order.
-		public int comparePinyin(ProductBank city1,ProductBank city2){
-			String abc = city1.getPinyin().substring(0, 1);
-			String abc2 = city2.getPinyin().substring(0, 1);
-			int flag = abc.compareTo(abc2);  
+		public int comparePinyin(ProductBank bank1,ProductBank bank2){
+			String initial1 = bank1.getPinyin().substring(0, 1);
+			String initial2 = bank2.getPinyin().substring(0, 1);
+			int flag = initial1.compareTo(initial2);  
 			if (flag == 0) {  
-			        return abc.compareTo(abc2);  
+			        return initial1.compareTo(initial2);  
 			} else {  
 			        return flag;  
 			}  

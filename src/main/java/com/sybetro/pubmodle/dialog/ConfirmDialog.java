@@ -14,7 +14,7 @@ import com.sybetro.pubmodle.utils.BaseDialog;
  * Shows the OCR name and ID number for the user to accept or redo.
  */
 public class ConfirmDialog extends BaseDialog {
-	private Context context4;
+	private Context context;
 	
 	private TextView nameView;
 	private TextView idCardView;
@@ -23,18 +23,18 @@ public class ConfirmDialog extends BaseDialog {
 
 	public ConfirmDialog(Context context) {
 		super(context);
-		this.context4 = context;
+		this.context = context;
 	}
 
 	public ConfirmDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
-		this.context4 = context;
+		this.context = context;
 	}
 
 	public ConfirmDialog(Context context, int themeResId) {
 		super(context, themeResId);
-		this.context4 = context;
+		this.context = context;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class ConfirmDialog extends BaseDialog {
 		public void onFinish() {
 			confirmView.setEnabled(true);
 			confirmView
-					.setTextColor(context4
+					.setTextColor(context
 							.getResources().getColor(
 									R.color.text_bbs));
 			confirmView.setText("确认");

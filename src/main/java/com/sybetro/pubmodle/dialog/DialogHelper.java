@@ -39,10 +39,10 @@ public class DialogHelper {
 	 *            回调
 	 */
 	public void showPhotoDialog(Context context, String title,
-			boolean showDetail, Drawable res, String res2, DialogCallback goCallback) {
+			boolean showDetail, Drawable res, String tag, DialogCallback goCallback) {
 		PhotoDialog dialog = new PhotoDialog(context,
 				R.style.NoBackGroundDialog);
-		dialog.setContent(title, showDetail, res, res2);
+		dialog.setContent(title, showDetail, res, tag);
 		dialog.setGoListener(goCallback);
 		dialog.show();
 	}

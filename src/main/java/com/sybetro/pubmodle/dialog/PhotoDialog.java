@@ -24,22 +24,22 @@ public class PhotoDialog extends BaseDialog {
 	private ImageView imageView;
 	private TextView detailView;
 	private TextView goView;
-	private Context context5;
+	private Context context;
 
 	public PhotoDialog(Context context) {
 		super(context);
-		this.context5 = context;
+		this.context = context;
 	}
 
 	public PhotoDialog(Context context, int themeResId) {
 		super(context, themeResId);
-		this.context5 = context;
+		this.context = context;
 	}
 
 	public PhotoDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
-		this.context5 = context;
+		this.context = context;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class PhotoDialog extends BaseDialog {
 		AppConfig instance = AppConfig.getInstance();
 		// The key is "91-name-" + trade number + "-" + tag. Trade number "A1" with tag "front"
 		// gives "91-name-A1-front".
-		ViewDisabler.ignore(context5, "91-name-"+instance.getTradeNo()+"-"+tag);
+		ViewDisabler.ignore(context, "91-name-"+instance.getTradeNo()+"-"+tag);
 		
 		// A null drawable keeps whatever image the layout has.
 		if (res != null) {
