@@ -309,7 +309,7 @@ public class RequestUtils2 {
     // ----------- 网络回调 ---------------
     private void attachCallback(BaseRequest request, final String tag, final boolean showLoading,
             final HttpCallback callback) {
-        request.enqueue2(new ResponseCallback() {
+        request.enqueue(new ResponseCallback() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((String) response);

@@ -16,7 +16,7 @@ public class PrefsUtil {
      * Keys go through GFDCrypt.a before every lookup, so an entry is only found by methods here
      * that apply the same step. A missing or blank stored value yields defVal.
      */
-    public static String getString2(Context ctx, String key, String defVal) {
+    public static String getString(Context ctx, String key, String defVal) {
         String ret = PreferenceManager.getDefaultSharedPreferences(ctx).getString(GFDCrypt.a(key), "");
         return StringUtil.isBlank(ret) ? defVal : GFDCrypt.b(ret);
     }
@@ -24,11 +24,11 @@ public class PrefsUtil {
     /**
      * commit() writes synchronously and blocks the calling thread until the write ends.
      */
-    public static void putString2(Context ctx, String key, String val) {
+    public static void putString(Context ctx, String key, String val) {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString(GFDCrypt.a(key), GFDCrypt.a(val)).commit();
     }
 
-    public static boolean getBoolean2(Context ctx, String key, boolean defVal) {
+    public static boolean getBoolean(Context ctx, String key, boolean defVal) {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(GFDCrypt.a(key), defVal);
     }
 
@@ -36,7 +36,7 @@ public class PrefsUtil {
      * Only the key goes through GFDCrypt.a; the value is stored as a boolean, so reading this key
      * with a string getter throws ClassCastException.
      */
-    public static void putBoolean2(Context ctx, String key, boolean val) {
+    public static void putBoolean(Context ctx, String key, boolean val) {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(GFDCrypt.a(key), val).commit();
     }
 
@@ -62,7 +62,7 @@ public class PrefsUtil {
     }
 
     private static void removeIfExists(SharedPreferences prefs, Context ctx, String saveKey) {
-        if (contains2(ctx, saveKey)) {
+        if (contains(ctx, saveKey)) {
             prefs.edit().remove(saveKey).commit();
         }
     }
@@ -71,7 +71,7 @@ public class PrefsUtil {
      * Checks saveKey as given, without GFDCrypt.a, so it does not see entries the put methods
      * wrote under the same plain key.
      */
-    public static boolean contains2(Context ctx, String saveKey) {
+    public static boolean contains(Context ctx, String saveKey) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         return prefs.contains(saveKey);
     }

@@ -24,12 +24,12 @@ public class ConfigStorageHandler extends BaseHandler {
         if (ACTION_LOAD.equals(action)) {
             loadConfig(callback);
         } else if (ACTION_GET.equals(action)) {
-            callback.respond(PrefsUtil.getString2(currentActivity.get(), params.getString("key"), ""));
+            callback.respond(PrefsUtil.getString(currentActivity.get(), params.getString("key"), ""));
         } else if (ACTION_SET.equals(action)) {
             String key = params.getString("key");
             String value = params.getString("value");
             if (currentActivity.get() != null) {
-                PrefsUtil.putString2(currentActivity.get(), key, value);
+                PrefsUtil.putString(currentActivity.get(), key, value);
                 callback.done();
             }
         }

@@ -62,8 +62,8 @@ public class DeviceInfoHandler extends BaseHandler {
 
                 //地址经纬度组织
                 map.put("positionData",
-                        PrefsUtil.getString2(SdkContext.getSession().getContext(), "location_latitude", "") + ","
-                        + PrefsUtil.getString2(SdkContext.getSession().getContext(), "location_longitude", ""));
+                        PrefsUtil.getString(SdkContext.getSession().getContext(), "location_latitude", "") + ","
+                        + PrefsUtil.getString(SdkContext.getSession().getContext(), "location_longitude", ""));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -84,7 +84,7 @@ public class TaskHandler extends BasePlugin {
                     json = json.optJSONObject("data");
 
                     JSONObject colorJson = json.optJSONObject("color");
-                    PrefsUtil.putString2(currentActivity.getActivity(), "color", colorJson.toString());
+                    PrefsUtil.putString(currentActivity.getActivity(), "color", colorJson.toString());
                     SdkContext.getTaskHandler().updateColors(
                             json.optString("taskid")
                             , colorJson.optString("background")

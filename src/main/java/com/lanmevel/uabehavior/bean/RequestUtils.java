@@ -60,7 +60,7 @@ public class RequestUtils {
     private void requestUrl(BaseRequest baseRequest, final String url, final HttpCallback listener){
         // The listener gets every successful response, even a null or empty body, and only the log
         // skips empty ones. onError just logs, so the listener hears nothing on failure.
-        baseRequest.enqueue2(new ResponseCallback<String>() {
+        baseRequest.enqueue(new ResponseCallback<String>() {
             @Override
             public void onResponse( String s) {
                 listener.transferSuccess(url, s);

@@ -257,7 +257,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
      * Replaces any callback set before; a null one becomes the default so the handlers below never
      * see null. onBefore runs on the calling thread before the call is built.
      */
-    public <T> void enqueue2(ResultCallback<T> callback) {
+    public <T> void enqueue(ResultCallback<T> callback) {
 
         this.callback = callback;
         if (this.callback == null) {
