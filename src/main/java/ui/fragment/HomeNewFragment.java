@@ -24,7 +24,7 @@ import model.HomeBean;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import app.home.HomePresenter2;
+import app.home.HomeNewPresenter;
 import app.home.NewsPresenter;
 
 import ui.activity.CalculateGJJActivity;
@@ -59,7 +59,7 @@ public class HomeNewFragment extends BaseFragment2 {
     /**
      * 首页上半部分辅助加载类
      */
-    private HomePresenter2 layoutHelper;
+    private HomeNewPresenter layoutHelper;
     private HomeBean.AdverBean topAdver;
     private HomeTypeHorAdapter horizontalAdapter;//横排适配器
     private HomeTypeVerAdapter verticalAdapter;//竖排适配器
@@ -85,7 +85,7 @@ public class HomeNewFragment extends BaseFragment2 {
             binding.llayoutHomeList.setVisibility(View.VISIBLE);
             binding.llayoutHomeCheat.llayoutHomeCheatChild.setVisibility(View.GONE);
         }
-        layoutHelper = new HomePresenter2(getActivity(), binding);
+        layoutHelper = new HomeNewPresenter(getActivity(), binding);
         layoutHelper.resizeViewPager();
         if (isUserLogin()) {
             layoutHelper.refreshToken();
@@ -293,7 +293,7 @@ public class HomeNewFragment extends BaseFragment2 {
         UabehaviorManager.getInstance().setPageId("1120000000").setPageName("首页").Build().toPageData();
         UACountUtil.NewCountBtn("8011000000000", "", "信用页面加载");
         if (layoutHelper != null) {
-            layoutHelper.loadHomePage(new HomePresenter2.HomePageCallback() {
+            layoutHelper.loadHomePage(new HomeNewPresenter.HomePageCallback() {
                 @Override
                 public void onAdver(HomeBean.AdverBean bean) {
                     if (bean != null) {

@@ -33,12 +33,12 @@ import utils.SharedPrefsUtils;
  * Banners and product entries here come from a single home page request. The activity layout must
  * contain R.id.fragment_cycle_viewpager_content, as in HomeController.
  */
-public class HomePresenter2 {
+public class HomeNewPresenter {
     private Activity activity;
     private CycleViewPager bannerPager;
     private FragmentHomeNewBinding binding;
 
-    public HomePresenter2(Activity activity, FragmentHomeNewBinding homeBinding) {
+    public HomeNewPresenter(Activity activity, FragmentHomeNewBinding homeBinding) {
         this.activity = activity;
         bannerPager = (CycleViewPager) activity.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
         this.binding = homeBinding;
