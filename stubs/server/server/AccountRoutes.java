@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend: the account of the 我的 tab (issue 7). Coins: the recharge items,
+ * Part of the stand-in backend: the account of the 我的 tab. Coins: the recharge items,
  * the balance, the recharge order the XnPay cashier takes (its payment answers unpaid; only a
  * test's Store call marks it paid) and the paged coin bill. Cash bonus: amounts and lines, the
  * withdrawal page's amounts and cards, and the withdrawal itself (recorded under review, nothing

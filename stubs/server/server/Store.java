@@ -36,7 +36,7 @@ public class Store {
         public String status;
         public long createdAt = System.currentTimeMillis();
         public String prepayId;
-        /** The person the credit check ran on (issue 6), and whether a finished share made it free. */
+        /** The person the credit check ran on, and whether a finished share made it free. */
         public String name;
         public String idCard;
         public String phone;
@@ -194,7 +194,7 @@ public class Store {
         }
     }
 
-    // ---- the account (issue 7): coin records, recharge orders, cash bonus, bank cards, withdrawals, feedback ----
+    // ---- the account: coin records, recharge orders, cash bonus, bank cards, withdrawals, feedback ----
 
     /** A line of the coin bill: type 1 income, 2 spending. */
     public static class CoinRecord {
@@ -684,7 +684,7 @@ public class Store {
         return "T" + (100001 + sdkTaskCount++);
     }
 
-    // Loan market (issue 9a): the products each user opened and the loan orders each user placed.
+    // Loan market: the products each user opened and the loan orders each user placed.
 
     /** A product the user opened, and when (the last time counts). */
     public static class Browse {
