@@ -87,6 +87,6 @@ public class ApiClient {
     private static String buildNiuniuUrl(String url) {
         // The caller's string is appended right after the fixed endpoint, so it must carry its own
         // "?" or path part.
-        return "http://code.service.example/niuniucode.do"+url;
+        return "https://code.service.example/niuniucode.do"+url;
     }
 }
