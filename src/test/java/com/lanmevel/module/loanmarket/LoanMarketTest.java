@@ -2,6 +2,7 @@ package com.lanmevel.module.loanmarket;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanmevel.module.loanmarket.core.LoanMarketManager;
 import com.lanmevel.module.loanmarket.fqd.activity.LoanClassifyActivity;
@@ -84,6 +85,20 @@ public class LoanMarketTest {
         List<String> texts = driver.visibleTexts();
         assertEquals(driver.describe(), "安心贷", firstProductAfter("筛选"));
         assertTrue(driver.describe(), texts.indexOf("福满花") > texts.indexOf("安心贷"));
+        // The first return from another page loads the market's set-up once more; after that,
+        // a return keeps the tab chosen shown as chosen.
+        for (int trip = 0; trip < 2; trip++) {
+            driver.tap("tv_position_new_home");
+            driver.back();
+            assertTrue(driver.describe(), driver.waitForActivity(MainActivity.class, 3000));
+            driver.waitFor(1000);
+            if (trip == 0) {
+                driver.tap("利率最低");
+                driver.waitFor(1000);
+            }
+        }
+        assertEquals(driver.app().getColor(com.lanmevel.module.loanmarket.core.R.color.theme_color),
+                ((TextView) driver.findByText("利率最低")).getCurrentTextColor());
     }
 
     @Test

@@ -33,11 +33,12 @@ public abstract class BaseLazyFragment extends BasePermissionFragment {
     }
 
     public void loadIfReady(){
-        // Needs both the visible hint and onActivityCreated. mIsLoaded is never reset here, but
-        // the parent's onResume can still call lazyLoad on each resume.
+        // Needs both the visible hint and onActivityCreated. mIsLoaded is never reset here, and
+        // mIsDataLoaded keeps the parent's onResume from loading again.
         if (mIsVisibleToUser && mIsActivityCreated && !mIsLoaded){
             lazyLoad();
             mIsLoaded = true;
+            mIsDataLoaded = true;
         }
     }
 

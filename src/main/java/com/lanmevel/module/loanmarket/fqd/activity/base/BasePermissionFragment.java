@@ -122,7 +122,7 @@ public abstract class BasePermissionFragment extends Fragment {
     public abstract void initViews(View view);
 
     /**
-     * Called from onResume once the view exists and the fragment is visible.
+     * Called once, from the first onResume after the view exists while the fragment is visible.
      */
     public abstract void lazyLoad();
 
@@ -169,10 +169,10 @@ public abstract class BasePermissionFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Both flags are required. There is no once-only guard here, so lazyLoad can run on every
-        // resume while visible.
-        if (mIsViewCreated && mIsVisible) {
+        // Both flags are required, and mIsDataLoaded lets lazyLoad run only once.
+        if (mIsViewCreated && mIsVisible && !mIsDataLoaded) {
             lazyLoad();
+            mIsDataLoaded = true;
         }
     }
 
