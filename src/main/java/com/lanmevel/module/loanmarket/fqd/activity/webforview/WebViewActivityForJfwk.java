@@ -142,8 +142,9 @@ public class WebViewActivityForJfwk extends Activity {
         goNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
-                startActivity(intent);
+                if (webView.canGoForward()) {
+                    webView.goForward();
+                }
             }
         });
     }
