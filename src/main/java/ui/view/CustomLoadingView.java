@@ -32,14 +32,14 @@ public class CustomLoadingView extends Dialog {
     protected void onStart() {
         super.onStart();
         // Inflation happens once, on the first show. Later shows reuse the same view and
-        // indicator.
+        // indicator, which every show starts again (onStop stops it).
         if (view == null) {//如果是第一次Dialog，则加载UI资源并做其他操作
             view = LayoutInflater.from(this.context)
                     .inflate(R.layout.custom_loading_dialog, null);
             this.setContentView(view);
             durianLoading = (CustomDurianLoading) view.findViewById(R.id.aVLoadingIndicatorView);
-            durianLoading.showLoadUi(false, 0);
         }
+        durianLoading.showLoadUi(false, 0);
     }
 
     @Override
