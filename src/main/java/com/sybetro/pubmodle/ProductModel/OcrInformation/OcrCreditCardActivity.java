@@ -613,6 +613,8 @@ public class OcrCreditCardActivity extends BaseActivity {
 					}
 					photoBitmap.recycle();
 				} catch (Exception e) {
+					// No photo taken (or it could not be written): no empty file goes as the photo.
+					photoFile = null;
 				}
 			}
 			return null;
