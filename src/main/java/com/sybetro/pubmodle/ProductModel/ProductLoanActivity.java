@@ -219,15 +219,17 @@ public class ProductLoanActivity extends BaseActivity implements View.OnLayoutCh
 
                     termList.addAll(output.getData().getTermList());
                     items.addAll(output.getData().getItem());
-                    // A term of 0 from the server leaves the current label unchanged.
+                    // A term of 0 from the server leaves the current label and term unchanged.
                     if (output.getData().getTerm() != 0) {
                         termText.setText(output.getData().getTerm() + "");
+                        ProductLoanActivity.this.term = output.getData().getTerm();
                     }
 
-                    // A positive amount from the server fills the input. Otherwise the hint shows
-                    // the allowed range.
+                    // A positive amount from the server fills the input and becomes the amount
+                    // sent. Otherwise the hint shows the allowed range.
                     if (output.getData().getAmount() > 0) {
                         moneyInput.setText(output.getData().getAmount() + "");
+                        amount = output.getData().getAmount();
                     } else {
                         moneyInput.setHint("请输入借款金额(" + output.getData().getMinAmount() + "-" + output.getData().getMaxAmount() + ")");
                     }

@@ -171,6 +171,15 @@ public class ProductStepsTest {
     }
 
     @Test
+    public void nextWithTheFiguresAsFirstShownAppliesForThem() {
+        openStep("填写借款信息");
+        assertTrue(driver.describe(), driver.waitForText("17066.67元", 3000));
+        driver.tap("tv_product_next");
+        assertTrue(driver.describe(), driver.waitForActivity(SSDWebViewForProductActivity.class, 5000));
+        assertEquals("50000/3", Store.productRecord("loans").get("L10001"));
+    }
+
+    @Test
     public void anAmountAboveTheLimitIsReplacedByTheMaximum() {
         openStep("填写借款信息");
         assertTrue(driver.describe(), driver.waitForText("17066.67元", 3000));
