@@ -470,9 +470,9 @@ public class ProductPhotoActivity extends BaseActivity{
             String imagePath;
             switch (requestCode) {
                 case 1:
-                    // inSampleSize 1 decodes at full resolution and ARGB_8888 uses 4 bytes per
-                    // pixel, so a 4000x3000 photo takes 48,000,000 bytes before rotation.
-                    option.inSampleSize = 1;
+                    // The bitmap is only shown: inSampleSize 4 decodes a 4000x3000 photo at
+                    // 1000x750, 3,000,000 bytes in ARGB_8888 (4 bytes per pixel).
+                    option.inSampleSize = 4;
                     option.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // The result is read under "filePath", which differs in case from the
                     // "filepath" extra sent to CameraActivity, so the two keys are not
@@ -480,7 +480,7 @@ public class ProductPhotoActivity extends BaseActivity{
                     imagePath = data.getStringExtra("filePath");
                     Log.d("product--->","filepath == "+imagePath);
                     // ID card shots are rotated -90 degrees (counterclockwise), which swaps the
-                    // sides: a 4000x3000 decode becomes 3000x4000. The selfie in case 3 is shown
+                    // sides: a 1000x750 decode becomes 750x1000. The selfie in case 3 is shown
                     // unrotated.
                     bitmap = rotateBitmap(BitmapFactory.decodeFile(data.getStringExtra("filePath"), option), -90f);
                     backImage.setImageBitmap(bitmap);
@@ -489,7 +489,7 @@ public class ProductPhotoActivity extends BaseActivity{
                     backPath = imagePath;
                     break;
                 case 2:
-                    option.inSampleSize = 1;
+                    option.inSampleSize = 4;
                     option.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     imagePath = data.getStringExtra("filePath");
                     Log.d("product--->","filepath == "+imagePath);
@@ -498,7 +498,7 @@ public class ProductPhotoActivity extends BaseActivity{
                     frontPath = imagePath;
                     break;
                 case 3:
-                    option.inSampleSize = 1;
+                    option.inSampleSize = 4;
                     option.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     imagePath = data.getStringExtra("filePath");
                     Log.d("product--->","filepath == "+imagePath);
