@@ -72,9 +72,12 @@ public class PermissionDialogFragment extends AppCompatDialogFragment
             @Override
             protected void onSingleClick(View v)
             {
-                // setConfirmListener must be called before the dialog is shown. The listener is
-                // used here with no null check.
-                confirmListener.onConfirm();
+                // A dialog the system re-created has no listener, so it only closes itself.
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                } else {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override

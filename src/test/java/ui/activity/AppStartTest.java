@@ -49,6 +49,18 @@ public class AppStartTest {
     }
 
     @Test
+    public void aPermissionDialogThatARotationRecreatedClosesOnConfirm() {
+        driver.launch();
+        driver.tap("同意");
+        driver.recreate();
+        // The new activity asks again ("去设置"); the dialog the system restored has no listener.
+        assertNotNull(driver.describe(), driver.findByText("去设置"));
+        driver.tap("确定");
+        assertEquals(null, driver.findByText("确定"));
+        assertTrue(driver.current() instanceof WelcomeActivity);
+    }
+
+    @Test
     public void decliningTheAgreementClosesTheAppAndAsksAgainNextTime() {
         driver.launch();
         driver.tap("不同意");
