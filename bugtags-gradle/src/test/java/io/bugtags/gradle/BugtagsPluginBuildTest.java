@@ -155,9 +155,14 @@ public class BugtagsPluginBuildTest {
 
         assertEquals(run.output, 0, run.exitCode);
         assertInOrder(run.output, "processReleaseManifest ran", "Tracker add progurard config!",
-                "processReleaseResources ran");
+                "processReleaseResources ran with ProGuard files [bugtags.pro]");
         assertEquals("-keepattributes LineNumberTable,SourceFile\n", new String(Files.readAllBytes(
                 new File(project, "build/intermediates/bugtags/bugtags.pro").toPath()), StandardCharsets.UTF_8));
+
+        // The next build finds the file already there, and still adds it to the build type
+        Run second = gradle("processReleaseResources");
+        assertEquals(second.output, 0, second.exitCode);
+        assertTrue(second.output, second.output.contains("processReleaseResources ran with ProGuard files [bugtags.pro]"));
     }
 
     @Test

@@ -42,9 +42,9 @@ class BugtagsUploader$_apply_closure1$_closure4$_closure5 extends Closure implem
         // Parent directories are created first because FileWriter cannot create a file in a
         // missing directory.
         sites[1].call(sites[2].call(proguardFile));
-        // Writing and registering happen only when the file is absent.
+        // The file is written only when absent, but joins the build type's ProGuard files each run.
         if (DefaultTypeTransformation.booleanUnbox(sites[3].call(proguardFile))) {
-            return null;
+            return sites[8].call(sites[9].callGetProperty(sites[10].call(this.variant.get())), proguardFile);
         } else {
             FileWriter fileWriter = (FileWriter) ScriptBytecodeAdapter.castToType(sites[4].callConstructor(FileWriter.class, sites[5].callGetProperty(proguardFile)), FileWriter.class);
             // Keeps line numbers and source file names in the stack traces of the minified app.
