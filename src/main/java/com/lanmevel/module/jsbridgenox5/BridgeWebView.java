@@ -430,16 +430,16 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (JS_BRIDGE_FILE != null) {
+                JsBridgeUtil.webViewLoadLocalJs(view, zhongYou ? ZHONGYOU_JS_BRIDGE_FILE : JS_BRIDGE_FILE);
+            }
+            if (startupMessage != null) {
+                for (BridgeMessage m : startupMessage) {
+                    dispatchMessage(m);
+                }
+                startupMessage = null;
+            }
             if (!zhongYou) {
-                if (JS_BRIDGE_FILE != null) {
-                    JsBridgeUtil.webViewLoadLocalJs(view, JS_BRIDGE_FILE);
-                }
-                if (startupMessage != null) {
-                    for (BridgeMessage m : startupMessage) {
-                        dispatchMessage(m);
-                    }
-                    startupMessage = null;
-                }
                 if (finishLoadListener != null) {
                     finishLoadListener.onFinish();
                 }
