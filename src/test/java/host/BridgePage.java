@@ -200,6 +200,17 @@ public class BridgePage {
         return call;
     }
 
+    /** The page's script answers a message from native under its callback id, as its reply function does. */
+    Call reply(String callbackId) {
+        try {
+            sendQueue.add(new JSONObject().put("responseId", callbackId));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        navigate("yy://__QUEUE_MESSAGE__/");
+        return new Call("reply");
+    }
+
     /** The user taps the page's file input: the browser asks the web chrome client for a file chooser. */
     Call chooseFile() {
         final Call call = new Call("file input");

@@ -115,6 +115,14 @@ public class H5PagesTest {
     }
 
     @Test
+    public void pageOutlivesAStaleReply() {
+        openPage();
+        // the page answers a native message a second time: its id is no longer waited for
+        driver.page("reply", "JAVA_CB_1_0");
+        assertTrue(driver.page("getLogData", null).answered);
+    }
+
+    @Test
     public void loanMarketPageBlocksBackWhileShielded() {
         driver.start(new Intent(driver.app(), WebJsBridgeActivity.class).putExtra("url", "https://h5.app.example/loan/apply.html?productId=1"));
         driver.page("backToFrontPageNativeCallBack", "{\"isShielded\":\"1\"}");

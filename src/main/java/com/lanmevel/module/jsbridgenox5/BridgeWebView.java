@@ -279,8 +279,10 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
                         if (!TextUtils.isEmpty(responseId)) {
                             ResponseCallback function = responseCallbacks.get(responseId);
                             String responseData = message.getResponseData();
-                            function.onResponse(responseData);
-                            responseCallbacks.remove(responseId);
+                            if (function != null) {
+                                function.onResponse(responseData);
+                                responseCallbacks.remove(responseId);
+                            }
                         } else {
                             final String callbackId = message.getCallbackId();
                             ResponseCallback responseFunction;
