@@ -245,7 +245,12 @@ public class BridgePage {
             }
             Matcher fromNative = FROM_NATIVE.matcher(script);
             if (fromNative.matches()) {
-                fromNative(unescapeJs(fromNative.group(1)));
+                String json = unescapeJs(fromNative.group(1));
+                if (json != null) {
+                    fromNative(json);
+                } else {
+                    log.add("page script failed (syntax error): " + (script.length() > 160 ? script.substring(0, 160) + "…" : script));
+                }
                 continue;
             }
             if (script.contains("WebViewJavascriptBridge = {")) {
@@ -259,6 +264,9 @@ public class BridgePage {
 
     private void fromNative(String json) {
         try {
+            if (controlInString(json)) {
+                throw new IllegalArgumentException("bad control character in string literal");
+            }
             JSONObject message = new JSONObject(json);
             String responseId = message.optString("responseId", null);
             if (responseId != null) {
@@ -341,11 +349,14 @@ public class BridgePage {
         }
     }
 
-    /** The value of a single-quoted JavaScript string literal. */
+    /** The value of a single-quoted JavaScript string literal, or null where an unescaped ' ends it early (a syntax error). */
     private static String unescapeJs(String literal) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < literal.length(); i++) {
             char c = literal.charAt(i);
+            if (c == '\'') {
+                return null;
+            }
             if (c != '\\' || i + 1 >= literal.length()) {
                 out.append(c);
                 continue;
@@ -370,6 +381,22 @@ public class BridgePage {
             }
         }
         return out.toString();
+    }
+
+    /** JSON.parse refuses a raw control character (a line break) inside a string, which org.json takes. */
+    private static boolean controlInString(String json) {
+        boolean inString = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (inString && c == '\\') {
+                i++;
+            } else if (c == '"') {
+                inString = !inString;
+            } else if (inString && c < ' ') {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String read(InputStream in) throws java.io.IOException {

@@ -115,8 +115,13 @@ public class H5PagesTest {
     }
 
     @Test
-    public void pageOutlivesAStaleReply() {
+    public void pageGetsAnApostropheAndOutlivesAStaleReply() {
+        // the fix cached last in Nice: its region's name holds an apostrophe
+        SharedPrefsUtils.put("bd_location_key", "{\"latitude\":43.7,\"longitude\":7.27,\"province\":\"Provence-Alpes-Côte d'Azur\"}");
         openPage();
+        BridgePage.Call call = driver.page("getLogData", null);
+        assertTrue(driver.newPageLines().toString(), call.answered);
+        assertTrue(call.answer, call.answer.contains("\"location\":\"Provence-Alpes-Côte d'Azur\""));
         // the page answers a native message a second time: its id is no longer waited for
         driver.page("reply", "JAVA_CB_1_0");
         assertTrue(driver.page("getLogData", null).answered);

@@ -239,7 +239,7 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
 
     public void dispatchMessage(BridgeMessage message) {
         String messageJson = message.toJson();
-        messageJson = messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
+        messageJson = messageJson.replace("\\", "\\\\").replace("'", "\\'");
         messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
         String javascriptCommand;
         if (isZhongYou()) {
