@@ -211,6 +211,14 @@ public class BridgePage {
         return new Call("reply");
     }
 
+    /** The user taps a link of the page; answered with the address the browser follows, unless the app takes it. */
+    Call followLink(String url) {
+        Call call = new Call("link");
+        call.answer = navigate(url) ? null : url;
+        call.answered = true;
+        return call;
+    }
+
     /** The user taps the page's file input: the browser asks the web chrome client for a file chooser. */
     Call chooseFile() {
         final Call call = new Call("file input");
@@ -285,12 +293,10 @@ public class BridgePage {
         }
     }
 
-    /** The page navigates a hidden frame, which reaches the app's WebViewClient. */
-    private void navigate(String url) {
+    /** The page navigates a hidden frame, which reaches the app's WebViewClient (true: the app took it). */
+    private boolean navigate(String url) {
         WebViewClient client = shadow.getWebViewClient();
-        if (client != null) {
-            client.shouldOverrideUrlLoading(view, request(url, false));
-        }
+        return client != null && client.shouldOverrideUrlLoading(view, request(url, false));
     }
 
     private static WebResourceRequest request(final String url, final boolean mainFrame) {

@@ -115,7 +115,7 @@ public class H5PagesTest {
     }
 
     @Test
-    public void pageGetsAnApostropheAndOutlivesAStaleReply() {
+    public void pageGetsAnApostropheAndOutlivesAStaleReplyAndALinkWithABarePercent() {
         // the fix cached last in Nice: its region's name holds an apostrophe
         SharedPrefsUtils.put("bd_location_key", "{\"latitude\":43.7,\"longitude\":7.27,\"province\":\"Provence-Alpes-Côte d'Azur\"}");
         openPage();
@@ -125,6 +125,9 @@ public class H5PagesTest {
         // the page answers a native message a second time: its id is no longer waited for
         driver.page("reply", "JAVA_CB_1_0");
         assertTrue(driver.page("getLogData", null).answered);
+        // a link whose % starts no escape: the browser follows it as it is
+        String link = "https://h5.app.example/article/detail?id=10001&rate=5%";
+        assertEquals(link, driver.page("link", link).answer);
     }
 
     @Test

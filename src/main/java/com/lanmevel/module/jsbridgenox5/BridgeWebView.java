@@ -362,7 +362,7 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
                 url = URLDecoder.decode(url, "UTF-8");
                 Log.d(TAG, "override_url:" + url);
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
