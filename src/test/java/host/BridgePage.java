@@ -219,6 +219,17 @@ public class BridgePage {
         return call;
     }
 
+    /** The page's script asks for the device location: the browser asks the web chrome client, for the origin given. */
+    Call askLocation(String origin) {
+        final Call call = new Call("location");
+        shadow.getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (asked, allow, retain) -> {
+            call.answer = String.valueOf(allow);
+            call.answered = true;
+            log.add("page location: " + (allow ? "allowed" : "refused"));
+        });
+        return call;
+    }
+
     /** The user taps the page's file input: the browser asks the web chrome client for a file chooser. */
     Call chooseFile() {
         final Call call = new Call("file input");

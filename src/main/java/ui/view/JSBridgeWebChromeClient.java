@@ -1,6 +1,8 @@
 package ui.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Message;
 import android.view.View;
@@ -154,10 +156,17 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
         openFileChooser(valueCallback, acceptType);
     }
 
-    // 开启地理权限  ， 防止弹个对话框，这里直接开启，不用弹出框
+    // 地理权限：询问用户后再开启
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-        callback.invoke(origin, true, false);
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+            }
+        };
+        new AlertDialog.Builder(activity).setMessage(origin + " 请求获取您的位置").setCancelable(false)
+                .setPositiveButton("允许", answer).setNegativeButton("拒绝", answer).show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

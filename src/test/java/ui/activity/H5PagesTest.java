@@ -106,6 +106,15 @@ public class H5PagesTest {
     }
 
     @Test
+    public void aPageGetsTheLocationOnlyIfTheUserAllowsIt() {
+        openPage();
+        BridgePage.Call call = driver.page("location", "https://h5.app.example/");
+        assertFalse(call.answered);
+        driver.tap("拒绝");
+        assertEquals("false", call.answer);
+    }
+
+    @Test
     public void getLogDataAnswersTheSignedInUser() {
         utils.SharedPrefsUtils.put("app_user_phone", "13800138000");
         openPage();
