@@ -167,7 +167,7 @@ public class BridgeWebView extends WebView implements MessageDispatcher {
                         callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
                     }
                 };
-                new AlertDialog.Builder(getContext()).setMessage(origin + " 请求获取您的位置")
+                new AlertDialog.Builder(getContext()).setMessage(origin + " 请求获取您的位置").setCancelable(false)
                         .setPositiveButton("允许", answer).setNegativeButton("拒绝", answer).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
